@@ -1,0 +1,29 @@
+package com.meituan.android.mtplayer.video.proxy.sourcestorage;
+
+import android.content.Context;
+
+import com.meituan.android.paladin.PaladinResources;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Creates the proxy cache storage bound to the application context.
+ */
+public class SourceStorageFactory {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        PaladinResources.register(-621982747442374599L);
+    }
+
+    public static ProxyCacheStorage create(Context context) {
+        Object[] args = {context};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, null, redirect, 1650408)) {
+            return (ProxyCacheStorage) PatchProxy.accessDispatch(args, null, redirect, 1650408);
+        }
+        // The storage always gets the application context, never the caller's Activity. A null
+        // context throws NullPointerException here.
+        return ProxyCacheStorageProvider.getStorage(context.getApplicationContext());
+    }
+}

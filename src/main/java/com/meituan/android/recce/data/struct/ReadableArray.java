@@ -1,0 +1,10 @@
+package com.meituan.android.recce.data.struct;
+
+/**
+ * Minimal read-only view, indexed from zero.
+ */
+public interface ReadableArray {
+    int size();
+
+    int getInt(int i);
+}

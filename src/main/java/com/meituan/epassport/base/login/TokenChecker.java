@@ -1,0 +1,21 @@
+package com.meituan.epassport.base.login;
+
+import com.meituan.android.paladin.b_2;
+import com.meituan.epassport.base.network.model.TokenBaseModel;
+
+/**
+ * checkToken always returns false, whatever model is passed.
+ */
+public class TokenChecker {
+
+    static {
+        b_2.c(7788062210783778557L);
+    }
+
+    public boolean checkToken(TokenBaseModel baseModel) {
+        // 抽出校验
+        return false;
+    }
+
+
+}

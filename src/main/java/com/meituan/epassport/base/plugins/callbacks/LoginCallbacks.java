@@ -1,0 +1,74 @@
+package com.meituan.epassport.base.plugins.callbacks;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+
+import com.meituan.android.paladin.b_2;
+import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Base class of no-op login hooks. Each returns false, and a subclass overrides only the hooks it
+ * needs. Activities may be destroyed by the time a hook runs, so overrides should check them.
+ */
+public class LoginCallbacks {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        b_2.c(-6764016452215162139L);
+    }
+
+    public boolean onLoginExit(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onLoginComplete(FragmentActivity activity, TokenBaseModel tokenModel) {
+        return false;
+    }
+
+    /**
+     * verifyType and verifyRequestCode come from the server's verification request.
+     */
+    public boolean onLoginVerify(FragmentActivity activity, TokenBaseModel t, int verifyType, String verifyRequestCode) {
+        return false;
+    }
+
+    public boolean onLoginChange(FragmentActivity activity, TokenBaseModel t) {
+        return false;
+    }
+
+    public boolean onLoginCancel(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onLoginRetry(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onLoginFailure(FragmentActivity activity, Throwable e) {
+        return false;
+    }
+
+    public boolean onLoginStart(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onLoginSuccess(FragmentActivity activity, TokenBaseModel t) {
+        return false;
+    }
+
+    public boolean onLoginMessage(FragmentActivity activity, String message) {
+        return false;
+    }
+
+    /**
+     * Takes a plain Activity, unlike the other hooks, which take a FragmentActivity.
+     */
+    public boolean onActivityLogin(Activity activity) {
+        return false;
+    }
+
+    public boolean onLoginError(FragmentActivity activity, Throwable e) {
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.sankuai.meituan.mtlive.core.bean;
+
+import com.meituan.android.paladin.b_2;
+
+import java.util.List;
+
+/**
+ * Plain holder of an app ID and its projects; the list is stored as given, so null or empty stays
+ * that way.
+ */
+public class HotSwitchHornAppInfo {
+    static {
+        b_2.c(-962058955605629298L);
+    }
+
+    public String appID;
+    public List<HotSwitchHornProjectInfo> appProjects;
+
+    public void setAppID(String appID) {
+        this.appID = appID;
+    }
+
+    public void setAppProjects(List<HotSwitchHornProjectInfo> appProjects) {
+        this.appProjects = appProjects;
+    }
+}

@@ -1,0 +1,14 @@
+package com.sankuai.youxuan;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Application entry class; all behaviour comes from YsBaseApplication.
+ */
+public class YsApplication extends YsBaseApplication {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    static {
+        com.meituan.android.paladin.b_2.c(-7473366110884891302L);
+    }
+}

@@ -1,0 +1,16 @@
+package com.sankuai.youxuan.msi.eploginApi;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Response for checkSession; it carries only the local token.
+ */
+public class CheckSessionResponse {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public String token;
+
+    static {
+        com.meituan.android.paladin.b_2.c(-576524321129267839L);
+    }
+}

@@ -3,7 +3,7 @@ package com.dianping.nvtlstunnel;
 import com.dianping.nvtunnelkit.conn.ConnectionConfig;
 import com.dianping.nvtunnelkit.kit.BaseConnection;
 import com.dianping.nvtunnelkit.kit.KitConnectionListener;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,7 +18,7 @@ public class TlsConnection extends BaseConnection {
 
     static {
         // Registers this class once, when the class is loaded, before any instance exists.
-        PaladinResources.register(-1903413137400591887L);
+        Paladin.record(-1903413137400591887L);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 public class LoginStateManager {
     static {
         // Runs once when the class loads, before the singleton below is built.
-        com.meituan.android.paladin.b_2.c(753117299955809514L);
+        com.meituan.android.paladin.Paladin.record(753117299955809514L);
     }
 
     /**

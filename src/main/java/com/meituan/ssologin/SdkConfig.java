@@ -14,7 +14,7 @@ public class SdkConfig {
 
   public int selectedIndex;
   static {
-    com.meituan.android.paladin.b_2.c(1881775256944630268L);
+    com.meituan.android.paladin.Paladin.record(1881775256944630268L);
   }
 
   public static ChangeQuickRedirect changeQuickRedirect;

@@ -49,7 +49,7 @@ public class MainMSCActivity extends MSCActivity {
     public SplashLayout splashView;
 
     static {
-        com.meituan.android.paladin.b_2.c(-888823650120373518L);
+        com.meituan.android.paladin.Paladin.record(-888823650120373518L);
         coldStart = true;
     }
 

@@ -9,6 +9,6 @@ public class YsApplication extends YsBaseApplication {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     static {
-        com.meituan.android.paladin.b_2.c(-7473366110884891302L);
+        com.meituan.android.paladin.Paladin.record(-7473366110884891302L);
     }
 }

@@ -1,6 +1,6 @@
 package com.dianping.nvtunnelkit.exception;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -11,7 +11,7 @@ public class DataParseException extends Exception {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(-8038456947179715099L);
+        Paladin.record(-8038456947179715099L);
     }
 
     /**

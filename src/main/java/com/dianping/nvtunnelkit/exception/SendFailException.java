@@ -1,6 +1,6 @@
 package com.dianping.nvtunnelkit.exception;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -11,7 +11,7 @@ public class SendFailException extends SendException {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(6446664152949083513L);
+        Paladin.record(6446664152949083513L);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dianping.nvtunnelkit.exception;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ public class SendTunnelClosedException extends SendException {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(-8427619687277257462L);
+        Paladin.record(-8427619687277257462L);
     }
     /**
      * Callers that match on the message cannot tell this case from a missing connection. Use the

@@ -1,6 +1,6 @@
 package com.dianping.nvtunnelkit.exception;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ public class SendTunnelNoSecureException extends SendException {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(7178891468504425407L);
+        Paladin.record(7178891468504425407L);
     }
     /**
      * The message is fixed, so no tunnel details are kept.

@@ -1,6 +1,6 @@
 package com.dianping.nvtunnelkit.exception;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -11,7 +11,7 @@ public class SendWaitConnectionException extends SendException {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(8558886550744915586L);
+        Paladin.record(8558886550744915586L);
     }
     /**
      * Distinct from having no connection at all. A retry may succeed once the connection is ready.

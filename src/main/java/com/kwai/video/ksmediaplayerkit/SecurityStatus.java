@@ -24,7 +24,7 @@ import com.kwai.video.wayne.extend.config.ConfigProvider;
 import com.kwai.video.wayne.extend.config.WayneConfigManager;
 import com.kwai.video.waynelive.WayneLiveConfig;
 import com.kwai.video.waynelive.config.LiveConfigManager;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.yxcorp.utility.GlobalContext;
 
 import java.util.concurrent.atomic.AtomicInteger;

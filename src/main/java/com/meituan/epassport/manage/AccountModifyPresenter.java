@@ -2,7 +2,7 @@ package com.meituan.epassport.manage;
 
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.RxTransformers;
@@ -24,7 +24,7 @@ public class AccountModifyPresenter {
     public CompositeSubscription subscriptions;
 
     static {
-        b_2.c(2456565649383974080L);
+        Paladin.record(2456565649383974080L);
     }
 
     public AccountModifyPresenter(ModifyPasswordView view) {

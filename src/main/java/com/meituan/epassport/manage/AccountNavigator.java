@@ -15,7 +15,7 @@ public class AccountNavigator {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(279634708693121285L);
+        com.meituan.android.paladin.Paladin.record(279634708693121285L);
     }
 
     /**

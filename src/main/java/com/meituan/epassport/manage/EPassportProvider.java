@@ -14,6 +14,6 @@ public class EPassportProvider extends FileProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(1732126427154729151L);
+        com.meituan.android.paladin.Paladin.record(1732126427154729151L);
     }
 }

@@ -15,7 +15,7 @@ public class FileUriHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(729682650097524267L);
+        com.meituan.android.paladin.Paladin.record(729682650097524267L);
     }
 
     public static Uri getFileUri(File file) {

@@ -3,7 +3,7 @@ package com.meituan.epassport.manage;
 import android.app.Activity;
 import android.content.Context;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.SimpleDialogFragment;
 import com.meituan.epassport.base.manage.ManageProvider;
 import com.meituan.epassport.manage.loginbind.EPassportLoginBindPhoneActivity;
@@ -15,7 +15,7 @@ import com.meituan.epassport.manage.loginbind.EPassportLoginBindPhoneActivity;
 public class ManageRouter {
 
     static {
-        b_2.c(-3406583659482561407L);
+        Paladin.record(-3406583659482561407L);
     }
 
     /**

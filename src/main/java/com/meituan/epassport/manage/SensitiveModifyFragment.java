@@ -32,7 +32,7 @@ import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.epassport.base.utils.ResourceUtils;
 import com.meituan.epassport.base.utils.ToastUtils2;
 import com.meituan.epassport.base.utils.ViewUtils;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.sankuai.vss.yxsupplier.R;
 
 /**
@@ -69,7 +69,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
     public int originalContactHash;
 
     static {
-        PaladinResources.register(1537983921221020902L);
+        Paladin.record(1537983921221020902L);
     }
 
     /**
@@ -102,7 +102,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
         // A transparent window background lets the inflated layout supply the dialog's visible
         // shape.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        return inflater.inflate(PaladinResources.resolveId(R.layout.epassport_fragment_sensetive_modify), null);
+        return inflater.inflate(Paladin.trace(R.layout.epassport_fragment_sensetive_modify), null);
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -201,8 +201,8 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
         int contactHash = contactInput.getText() == null ? 0 : contactInput.getText().toString().trim().hashCode();
         // Starts as true, so a token with no flagged fields counts as changed.
         boolean res = true;
-        Drawable normal = ContextCompat.getDrawable(getContext(), PaladinResources.resolveId(R.drawable.epassport_sensetive_modify_item_bg));
-        Drawable green = ContextCompat.getDrawable(getContext(), PaladinResources.resolveId(R.drawable.epassport_sensetive_modify_item_bg_success));
+        Drawable normal = ContextCompat.getDrawable(getContext(), Paladin.trace(R.drawable.epassport_sensetive_modify_item_bg));
+        Drawable green = ContextCompat.getDrawable(getContext(), Paladin.trace(R.drawable.epassport_sensetive_modify_item_bg_success));
         if (tokenModel.getNeedChange() != null && (tokenModel.getNeedChange().isNeedChangeLogin() || tokenModel.getNeedChange().isNeedChangeRepetition())) {
             res &= loginHash != originalLoginHash;
             loginHint.setVisibility(loginHash != originalLoginHash ? View.GONE: View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.SimpleDialogFragment;
@@ -35,7 +35,7 @@ public class WeakPasswordFragment
         extends SimpleDialogFragment<EPassportApiResponse<NormalResponse>, TokenBaseModel> {
 
     static {
-        b_2.c(-4954069606427984254L);
+        Paladin.record(-4954069606427984254L);
     }
 
     public EditText originPwdEdit;
@@ -95,7 +95,7 @@ public class WeakPasswordFragment
             @Nullable Bundle savedInstanceState) {
         View view =
                 inflater.inflate(
-                        b_2.d(R.layout.epassport_fragment_weak_password),
+                        Paladin.trace(R.layout.epassport_fragment_weak_password),
                         container,
                         false);
         originPwdEdit = view.findViewById(R.id.origin_pwd);

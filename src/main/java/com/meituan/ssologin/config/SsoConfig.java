@@ -1,6 +1,6 @@
 package com.meituan.ssologin.config;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
@@ -13,7 +13,7 @@ public class SsoConfig {
     public static int configValue;
 
     static {
-        PaladinResources.record(-5387175450085986479L);
+        Paladin.record(-5387175450085986479L);
         configValue = 2;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.utils.LogUtils;
@@ -17,7 +17,7 @@ public class AppInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(6961285177708916355L);
+        Paladin.record(6961285177708916355L);
     }
 
     public static AppInfo INSTANCE = new AppInfo();

@@ -37,7 +37,7 @@ public class AuthListPresenter extends BasePresenter {
     public PhoneCheckApi misBiz;
 
     static {
-        com.meituan.android.paladin.b_2.c(1851868317352726939L);
+        com.meituan.android.paladin.Paladin.record(1851868317352726939L);
     }
 
     public AuthListPresenter(LoginView view) {

@@ -49,7 +49,7 @@ public class LoginPresenter2 extends BasePresenter {
     public int loginType;
 
     static {
-        com.meituan.android.paladin.b_2.c(-5798348250821887621L);
+        com.meituan.android.paladin.Paladin.record(-5798348250821887621L);
     }
 
     public LoginPresenter2(FullLoginView view_v, int type) {

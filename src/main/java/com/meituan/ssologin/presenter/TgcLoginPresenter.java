@@ -32,7 +32,7 @@ public class TgcLoginPresenter extends BasePresenter {
     public TgcLoginApiImpl tgcBiz;
 
     static {
-        com.meituan.android.paladin.b_2.c(-4227927191694679164L);
+        com.meituan.android.paladin.Paladin.record(-4227927191694679164L);
     }
 
     public TgcLoginPresenter(TgcLoginView view) {

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.common.mtguard.wtscore.plugin.sign.interceptors.Ok3CandyInterceptor;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.metrics.traffic.reflection.TrafficReflection;
 import com.meituan.ssologin.SdkConfig;
 import com.meituan.ssologin.SsoClient;
@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitManager {
     static {
-        PaladinResources.register(439800947106360538L);
+        Paladin.record(439800947106360538L);
     }
 
     public static final long TIMEOUT = 10;

@@ -307,7 +307,7 @@ public class ToastDisplay {
             // The layout is inflated without a parent, because CompatToast owns it through
             // setView.
             View layout = LayoutInflater.from(context).inflate(
-                    com.meituan.android.paladin.b_2.d(R.layout.kl_component_toast_layout), null, false);
+                    com.meituan.android.paladin.Paladin.trace(R.layout.kl_component_toast_layout), null, false);
             TextView msgTextView = (TextView) layout.findViewById(R.id.kl_toast_text);
             msgTextView.setText(message);
 

@@ -3,7 +3,7 @@ package com.sankuai.meituan.serviceloader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 public class ServiceLoaderManager {
     static {
         // Runs once, when this class is initialized, before any static method here can execute.
-        b_2.c(4235261025051436772L);
+        Paladin.record(4235261025051436772L);
     }
 
     /**

@@ -20,7 +20,7 @@ public class ArbiterSetup {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(8947772632155156073L);
+        com.meituan.android.paladin.Paladin.record(8947772632155156073L);
     }
 
     public static void install(Context context) {

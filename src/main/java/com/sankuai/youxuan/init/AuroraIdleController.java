@@ -28,7 +28,7 @@ public class AuroraIdleController {
     }
 
     static {
-        com.meituan.android.paladin.b_2.c(-3062365885378665562L);
+        com.meituan.android.paladin.Paladin.record(-3062365885378665562L);
     }
 
     public AuroraIdleController() {

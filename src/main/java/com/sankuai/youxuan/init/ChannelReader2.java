@@ -24,7 +24,7 @@ public class ChannelReader2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-7195957152764767233L);
+        com.meituan.android.paladin.Paladin.record(-7195957152764767233L);
     }
 
     /**

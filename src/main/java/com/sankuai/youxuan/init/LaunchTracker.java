@@ -36,7 +36,7 @@ public class LaunchTracker {
     }
 
     static {
-        com.meituan.android.paladin.b_2.c(7270220001748699848L);
+        com.meituan.android.paladin.Paladin.record(7270220001748699848L);
         reportedCount = 0;
     }
 

@@ -21,7 +21,7 @@ public class StartupTaskRegistrar {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(5927288889970100325L);
+        com.meituan.android.paladin.Paladin.record(5927288889970100325L);
     }
 
     public static void registerStartupTasks(@NonNull Context context, com.meituan.android.aurora.b_2 aurora) {

@@ -30,7 +30,7 @@ public class StatisticsEnvironment extends AbsEnvironment {
     public LocationSingleton.LocationListener locationInfo;
 
     static {
-        com.meituan.android.paladin.b_2.c(994221743684104933L);
+        com.meituan.android.paladin.Paladin.record(994221743684104933L);
     }
 
     public StatisticsEnvironment(Context context) {

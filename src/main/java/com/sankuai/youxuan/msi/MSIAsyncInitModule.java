@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.shark.monitor.g;
 import com.meituan.android.base.BaseConfig;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.singleton.r;
 import com.meituan.android.singleton.t;
 import com.meituan.msi.api.network.a_2;
@@ -28,7 +28,7 @@ public class MSIAsyncInitModule implements MsiModuleInit {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-2568763093229723967L);
+        Paladin.record(-2568763093229723967L);
     }
 
     @Override

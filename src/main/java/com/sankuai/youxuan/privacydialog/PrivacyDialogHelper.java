@@ -17,7 +17,7 @@ public class PrivacyDialogHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-1530063949565614335L);
+        com.meituan.android.paladin.Paladin.record(-1530063949565614335L);
     }
 
     /**

@@ -14,7 +14,7 @@ public class DebugPushConfig extends PushConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-6337203635740222601L);
+        com.meituan.android.paladin.Paladin.record(-6337203635740222601L);
     }
 
     public DebugPushConfig(Context context) {

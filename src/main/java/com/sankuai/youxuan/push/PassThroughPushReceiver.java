@@ -17,7 +17,7 @@ public class PassThroughPushReceiver extends BroadcastReceiver {
     public String tag;
 
     static {
-        com.meituan.android.paladin.b_2.c(1002647121159848954L);
+        com.meituan.android.paladin.Paladin.record(1002647121159848954L);
     }
 
     public PassThroughPushReceiver() {

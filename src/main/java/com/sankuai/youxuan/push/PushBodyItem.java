@@ -15,7 +15,7 @@ public class PushBodyItem {
     public String pushToken;
 
     static {
-        com.meituan.android.paladin.b_2.c(-1374160547860364864L);
+        com.meituan.android.paladin.Paladin.record(-1374160547860364864L);
     }
 
     /**

@@ -23,7 +23,7 @@ public class PushConfig extends i {
     public Context context;
 
     static {
-        com.meituan.android.paladin.b_2.c(-3693307775469416880L);
+        com.meituan.android.paladin.Paladin.record(-3693307775469416880L);
     }
 
     public PushConfig(Context context) {

@@ -18,7 +18,7 @@ public class PushStatusReceiver extends BroadcastReceiver {
     public String tag;
 
     static {
-        com.meituan.android.paladin.b_2.c(2727570852394954897L);
+        com.meituan.android.paladin.Paladin.record(2727570852394954897L);
     }
 
     public PushStatusReceiver() {

@@ -15,7 +15,7 @@ public class PushTokenReceiver extends BroadcastReceiver {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(1022827387722087765L);
+        com.meituan.android.paladin.Paladin.record(1022827387722087765L);
     }
 
     @Override

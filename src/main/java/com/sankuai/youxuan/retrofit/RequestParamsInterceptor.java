@@ -21,7 +21,7 @@ public class RequestParamsInterceptor implements t {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-3657196288333725072L);
+        com.meituan.android.paladin.Paladin.record(-3657196288333725072L);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.sankuai.youxuan.util.AppUtils;
 
 public class YxShellRetrofitClient {
     static {
-        com.meituan.android.paladin.b_2.c(-3942826173704397085L);
+        com.meituan.android.paladin.Paladin.record(-3942826173704397085L);
     }
 
     /**

@@ -9,7 +9,7 @@ public class AddressSingleton {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-5155071709981347497L);
+        com.meituan.android.paladin.Paladin.record(-5155071709981347497L);
     }
 
     /**

@@ -10,7 +10,7 @@ public class AnalyzerSingleton {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(7641657758599805618L);
+        com.meituan.android.paladin.Paladin.record(7641657758599805618L);
     }
 
     public static final k<MeituanAnalyzerFactory.LaunchInterceptor> launchInterceptorHolder = new k<MeituanAnalyzerFactory.LaunchInterceptor>() {

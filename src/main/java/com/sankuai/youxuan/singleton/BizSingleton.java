@@ -8,7 +8,7 @@ public class BizSingleton {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(1207276890720006105L);
+        com.meituan.android.paladin.Paladin.record(1207276890720006105L);
     }
 
     /**

@@ -9,7 +9,7 @@ public class CitySingleton {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-8799026182302912734L);
+        com.meituan.android.paladin.Paladin.record(-8799026182302912734L);
     }
 
     /**

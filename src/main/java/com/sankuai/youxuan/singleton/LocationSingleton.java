@@ -14,7 +14,7 @@ public class LocationSingleton {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-4878468158598457311L);
+        com.meituan.android.paladin.Paladin.record(-4878468158598457311L);
     }
 
     public static final k<LocationListener> locationListenerHolder = new k<LocationListener>() {

@@ -24,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-2654119661167384831L);
+        com.meituan.android.paladin.Paladin.record(-2654119661167384831L);
     }
 
     public static void applyImmersiveFlags(@Nullable Activity activity) {

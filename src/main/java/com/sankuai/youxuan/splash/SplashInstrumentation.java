@@ -25,7 +25,7 @@ public class SplashInstrumentation extends MTInstrumentation {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(3334362804289872683L);
+        com.meituan.android.paladin.Paladin.record(3334362804289872683L);
     }
 
     public Context context;

@@ -41,7 +41,7 @@ public class SplashLayout extends FrameLayout {
     }
 
     static {
-        com.meituan.android.paladin.b_2.c(8494305662297745135L);
+        com.meituan.android.paladin.Paladin.record(8494305662297745135L);
         initialized = false;
     }
 

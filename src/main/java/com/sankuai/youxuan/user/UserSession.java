@@ -12,7 +12,7 @@ public class UserSession {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-5527479775623698610L);
+        com.meituan.android.paladin.Paladin.record(-5527479775623698610L);
     }
 
     /**

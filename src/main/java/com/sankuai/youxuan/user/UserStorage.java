@@ -12,7 +12,7 @@ public class UserStorage {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-8121234148808133053L);
+        com.meituan.android.paladin.Paladin.record(-8121234148808133053L);
     }
 
     public static String getString(String str) {

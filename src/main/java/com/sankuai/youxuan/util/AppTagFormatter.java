@@ -13,7 +13,7 @@ public class AppTagFormatter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(5132702889336770202L);
+        com.meituan.android.paladin.Paladin.record(5132702889336770202L);
     }
 
     public static String buildTag(int errchainId) {

@@ -14,7 +14,7 @@ public class SharedStorageHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-3621432950636179812L);
+        com.meituan.android.paladin.Paladin.record(-3621432950636179812L);
     }
 
     public static Boolean getBoolean2(Context context, String fileName, boolean defaultValue) {

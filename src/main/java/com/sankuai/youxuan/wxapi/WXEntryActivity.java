@@ -19,7 +19,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
     public IWXAPI api;
 
     static {
-        com.meituan.android.paladin.b_2.c(-5942803834268137744L);
+        com.meituan.android.paladin.Paladin.record(-5942803834268137744L);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class WXPayEntryActivity extends android.support.v7.app.c_2 implements IW
     public IWXAPI api;
 
     static {
-        com.meituan.android.paladin.b_2.c(5308388886640567885L);
+        com.meituan.android.paladin.Paladin.record(5308388886640567885L);
     }
 
     @Override

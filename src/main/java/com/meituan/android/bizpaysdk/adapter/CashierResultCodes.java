@@ -1,7 +1,7 @@
 package com.meituan.android.bizpaysdk.adapter;
 
 import com.meituan.android.bizpaysdk.model.CashierResultValue;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
@@ -21,7 +21,7 @@ public final class CashierResultCodes {
     public final static int resultCanceled;
 
     static {
-        PaladinResources.register(-86679641059056909L);
+        Paladin.record(-86679641059056909L);
         // Assigned in a static block and not inlined as compile-time constants, so they can't
         // serve as switch case labels.
         resultSuccess = CashierResultValue.CASHIER_RESULT_VALUE_SUCCESS.getResultCode();

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.android.bizpaysdk.delegate.BizPayEnvInfoBase;
 import com.meituan.android.bizpaysdk.manager.export.MTBizPayManager;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -29,7 +29,7 @@ public final class MTBizPaySDKAdapterEnvInfo extends BizPayEnvInfoBase {
 
     static {
         // Static registration runs once when the class loads, before any instance is built.
-        PaladinResources.register(3043615599062434155L);
+        Paladin.record(3043615599062434155L);
     }
     /**
      * 已经废弃

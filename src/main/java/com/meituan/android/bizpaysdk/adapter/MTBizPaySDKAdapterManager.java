@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.meituan.android.bizpaysdk.delegate.MTBizPayResultDelegate;
 import com.meituan.android.bizpaysdk.manager.export.MTBizPayManager;
 import com.meituan.android.bizpaysdk.model.CashierResult;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -30,7 +30,7 @@ public class MTBizPaySDKAdapterManager {
     public AtomicBoolean bInitialized;
 
     static {
-        PaladinResources.register(-8864879990566178877L);
+        Paladin.record(-8864879990566178877L);
         INSTANCE = new MTBizPaySDKAdapterManager();
     }
 

@@ -9,7 +9,7 @@ import com.meituan.android.bizpaysdk.model.CashierResultValue;
 import com.meituan.android.bizpaysdk.mtbizpaylogger.MTBizPayLogger;
 import com.meituan.android.bizpaysdk.utils.BizPayEventReporter;
 import com.meituan.android.bizpaysdk.utils.JsonUtils2;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,7 +24,7 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(41257108208343060L);
+        Paladin.record(41257108208343060L);
     }
 
     public static final String TAG = "MTKNBRequestBizPayment";

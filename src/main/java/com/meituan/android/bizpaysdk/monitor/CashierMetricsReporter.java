@@ -34,7 +34,7 @@ public final class CashierMetricsReporter {
     public static String sessionId;
 
     static {
-        com.meituan.android.paladin.b_2.c(-3421821962478265522L);
+        com.meituan.android.paladin.Paladin.record(-3421821962478265522L);
     }
 
     public static String getTradeNo() {

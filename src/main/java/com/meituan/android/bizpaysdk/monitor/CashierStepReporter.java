@@ -35,7 +35,7 @@ public class CashierStepReporter {
     public static String sessionId;
 
     static {
-        com.meituan.android.paladin.b_2.c(-8798721946269955724L);
+        com.meituan.android.paladin.Paladin.record(-8798721946269955724L);
     }
 
     public static void setTradeNo(String tradeNo) {

@@ -7,7 +7,7 @@ import com.meituan.android.bizpaysdk.delegate.MTBizPayConfigDelegate;
 import com.meituan.android.bizpaysdk.knbbridge.MTKNBRequestBizPaymentJsHandler;
 import com.meituan.android.bizpaysdk.manager.export.MTBizPayManager;
 import com.meituan.android.bizpaysdk.platform.horn.RecceHornConfig;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -202,7 +202,7 @@ public class RecceInitializer {
     }
 
     static {
-        b_2.c(7814840879176624622L);
+        Paladin.record(7814840879176624622L);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

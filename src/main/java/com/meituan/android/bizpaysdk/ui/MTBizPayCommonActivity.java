@@ -66,7 +66,7 @@ import com.meituan.android.bizpaysdk.utils.MTBizPayDataUtils;
 import com.meituan.android.bizpaysdk.utils.UrlUtils;
 import com.meituan.android.bizpaysdk.utils.WebLoadConfig;
 import com.meituan.android.bizpaysdk.utils.WebViewUtils;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.time.SntpClock;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListenerV2;
 import com.sankuai.meituan.retrofit2.n;
@@ -822,7 +822,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
 
     public final Dialog createLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(PaladinResources.resolveLayout((R.layout.bizpay_loading_dialog)));
+        builder.setView(Paladin.trace((R.layout.bizpay_loading_dialog)));
         Dialog dialog = builder.create();
         // The user cannot dismiss it while the cashier loads.
         dialog.setCancelable(false);

@@ -15,7 +15,7 @@ public class AppForegroundUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-7422674430288595317L);
+        com.meituan.android.paladin.Paladin.record(-7422674430288595317L);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class StartActivityErrorHandler implements ErrorReporter {
     public static StartActivityErrorHandler instance;
 
     static {
-        com.meituan.android.paladin.b_2.c(-8676990987860381512L);
+        com.meituan.android.paladin.Paladin.record(-8676990987860381512L);
     }
 
     public static StartActivityErrorHandler getInstance() {

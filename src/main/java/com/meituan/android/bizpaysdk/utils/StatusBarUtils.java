@@ -9,7 +9,7 @@ public class StatusBarUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-1733364537772608209L);
+        com.meituan.android.paladin.Paladin.record(-1733364537772608209L);
     }
 
     /**

@@ -33,7 +33,7 @@ public class WebViewUtils {
     public static String errorScript;
 
     static {
-        com.meituan.android.paladin.b_2.c(-7699888010779964767L);
+        com.meituan.android.paladin.Paladin.record(-7699888010779964767L);
     }
 
     /**

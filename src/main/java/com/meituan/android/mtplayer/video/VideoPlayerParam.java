@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 public class VideoPlayerParam extends BasePlayerParam {
     public static ChangeQuickRedirect changeQuickRedirect;
     static {
-        com.meituan.android.paladin.b_2.c(-527738496421762085L);
+        com.meituan.android.paladin.Paladin.record(-527738496421762085L);
     }
 
     public VideoPlayerParam(String url) {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 
 import com.dianping.swipeback.SwipeBackHelper;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.utils.ActivityUtils;
 import com.meituan.android.paybase.config.PayConfig;
 import com.meituan.android.paybase.utils.BundlePersistUtils;
@@ -27,7 +27,7 @@ public class PayBaseActivity2 extends android.support.v7.app.c_2 implements Swip
     public SwipeBackHelper swipeBackHelper;
 
     static {
-        PaladinResources.register(-4016250739038479655L);
+        Paladin.record(-4016250739038479655L);
     }
 
     @Override

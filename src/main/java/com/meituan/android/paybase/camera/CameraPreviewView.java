@@ -13,7 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.utils.Analytics;
 import com.meituan.android.paybase.utils.DensityUtils;
 import com.meituan.android.paybase.utils.MTPaySuppressFBWarnings;
@@ -26,7 +26,7 @@ public class CameraPreviewView extends SurfaceView implements SurfaceHolder.Call
 
     public static ChangeQuickRedirect changeQuickRedirect;
     static {
-        PaladinResources.record(-1797960386156818118L);
+        Paladin.record(-1797960386156818118L);
     }
     public Camera camera;
     public int previewHeight;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.activity.PayBaseActivity2;
 import com.meituan.android.paybase.common.utils.anim.PayAnimationUtils;
 import com.meituan.android.paybase.fingerprint.bean.VerifyFingerprintParam;
@@ -35,7 +35,7 @@ public class OfflineVerifyFingerprintActivity extends PayBaseActivity2 {
 
     // Registers this class with Paladin.
     static {
-        PaladinResources.register(653500440846183335L);
+        Paladin.record(653500440846183335L);
     }
 
     /**
@@ -69,7 +69,7 @@ public class OfflineVerifyFingerprintActivity extends PayBaseActivity2 {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(PaladinResources.resolve(R.layout.paybase__verify_fingerprint_activity));
+        setContentView(Paladin.trace(R.layout.paybase__verify_fingerprint_activity));
 
         // A missing "param" extra ends the page with code 17 before any auth starts. If the intent
         // itself is null, param stays null and the param.getScene() calls below would throw.

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinTracker;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.common.dialog.DialogFactory;
 import com.meituan.android.paybase.config.PayBaseConfig;
@@ -41,7 +41,7 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
     public int cardType;
 
     static {
-        PaladinTracker.traceClass(-1887189776890316315L);
+        Paladin.record(-1887189776890316315L);
     }
 
     public IdCardCaptureActivity() {
@@ -164,12 +164,12 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
                 ImageRequestBuilder builder = PayBaseConfig.getInstance().getImageRequestBuilder();
                 Point size = this.screenSize;
                 builder.resize(size.x / 2, size.y / 2)
-                        .load(PaladinTracker.traceResource(R.drawable.paybase__ocr_bg_renxiang_vertical)).into(this.maskImage);
+                        .load(Paladin.trace(R.drawable.paybase__ocr_bg_renxiang_vertical)).into(this.maskImage);
             } else {
                 ImageRequestBuilder builder = PayBaseConfig.getInstance().getImageRequestBuilder();
                 Point size = this.screenSize;
                 builder.resize(size.x / 2, size.y / 2)
-                        .load(PaladinTracker.traceResource(R.drawable.paybase__ocr_bg_guohui_vertical)).into(this.maskImage);
+                        .load(Paladin.trace(R.drawable.paybase__ocr_bg_guohui_vertical)).into(this.maskImage);
             }
             if (degrees == 180) {
                 this.maskImage.rotateTo(180, false);
@@ -181,12 +181,12 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
                 ImageRequestBuilder builder = PayBaseConfig.getInstance().getImageRequestBuilder();
                 Point size = this.screenSize;
                 builder.resize(size.x / 2, size.y / 2)
-                        .load(PaladinTracker.traceResource(R.drawable.paybase__ocr_bg_renxiang_horizontal)).into(this.maskImage);
+                        .load(Paladin.trace(R.drawable.paybase__ocr_bg_renxiang_horizontal)).into(this.maskImage);
             } else {
                 ImageRequestBuilder builder = PayBaseConfig.getInstance().getImageRequestBuilder();
                 Point size = this.screenSize;
                 builder.resize(size.x / 2, size.y / 2)
-                        .load(PaladinTracker.traceResource(R.drawable.paybase__ocr_bg_guohui_horizontal)).into(this.maskImage);
+                        .load(Paladin.trace(R.drawable.paybase__ocr_bg_guohui_horizontal)).into(this.maskImage);
             }
             if (degrees == 270) {
                 this.maskImage.rotateTo(0, false);
@@ -272,7 +272,7 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        this.cancelButton.setImageResource(PaladinTracker.traceResource(R.drawable.paybase__ocr_icon_white_back));
+        this.cancelButton.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_white_back));
         this.maskImage.setVisibility(0);
         this.maskImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.maskDescImage.setVisibility(0);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.config.PayConfig;
@@ -38,7 +38,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(-7791348163609291615L);
+        Paladin.record(-7791348163609291615L);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
         readIntentParams();
 
         super.onCreate(savedInstanceState);
-        setContentView(PaladinResources.resolveResId(R.layout.paybase__ocr_activity_id_card_demo));
+        setContentView(Paladin.trace(R.layout.paybase__ocr_activity_id_card_demo));
         if (getSupportActionBar() != null) {
             getSupportActionBar().C("身份认证");
         }
@@ -61,7 +61,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
         showDemoTexts();
 
         ImageView img = (ImageView) findViewById(R.id.img_one);
-        PayConfig.getProvider().getImageLoader().load(PaladinResources.resolveResId(R.drawable.paybase__ocr_id_card_demo_one)).config(Bitmap.Config.ARGB_8888).into(img);
+        PayConfig.getProvider().getImageLoader().load(Paladin.trace(R.drawable.paybase__ocr_id_card_demo_one)).config(Bitmap.Config.ARGB_8888).into(img);
 
         IdCardOcrRequestService idCardOcrRequestService = NetClient.getInstance().create(IdCardOcrRequestService.class, this, 1);
 

@@ -20,7 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.asynctask.ExecutorAsyncTask;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
@@ -112,7 +112,7 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
 
         getSupportActionBar().k(); //隐藏标题栏
 
-        setContentView(PaladinResources.resolve(R.layout.paybase__ocr_activity_capture));
+        setContentView(Paladin.trace(R.layout.paybase__ocr_activity_capture));
         // With no camera at all there is nothing to preview, so the page closes before any view or
         // listener is set up.
         int cameraCount = Camera.getNumberOfCameras();
@@ -477,13 +477,13 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
             // tap will perform.
             if ("torch".equals(params.getFlashMode())) {
                 params.setFlashMode("off");
-                flashButton.setImageResource(PaladinResources.resolve(R.drawable.paybase__ocr_icon_flash_on));
+                flashButton.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_flash_on));
             } else {
                 // Flag 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while the torch
                 // is on.
                 this.getWindow().addFlags(128);
                 params.setFlashMode("torch");
-                flashButton.setImageResource(PaladinResources.resolve(R.drawable.paybase__ocr_icon_flash_off));
+                flashButton.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_flash_off));
             }
 
             this.camera.setParameters(params);
@@ -760,7 +760,7 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
                 this.camera.setParameters(params);
                 int displayOrientation = this.getDisplayOrientation(cameraId);
                 this.camera.setDisplayOrientation(displayOrientation);
-                flashButton.setImageResource(PaladinResources.resolve(R.drawable.paybase__ocr_icon_flash_on));
+                flashButton.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_flash_on));
                 this.camera.enableShutterSound(false);
                 this.previewView = new IdCardCameraView(this, this.camera, previewSize,
                         new IdCardCameraView.PreviewListener() {

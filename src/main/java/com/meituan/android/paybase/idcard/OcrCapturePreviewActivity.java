@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.common.dialog.DialogFactory;
@@ -64,7 +64,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
     public boolean idBackPending;
 
     static {
-        PaladinResources.register(-4600185152479216799L);
+        Paladin.record(-4600185152479216799L);
     }
 
     public OcrCapturePreviewActivity() {
@@ -119,7 +119,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         super.onCreate(savedInstanceState);
         getSupportActionBar().k();
         getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);
-        setContentView(PaladinResources.trackResource(R.layout.paybase__ocr_activity_capture_preview));
+        setContentView(Paladin.trace(R.layout.paybase__ocr_activity_capture_preview));
         type = getIntent().getIntExtra("type", 0);
         paths = getIntent().getStringArrayExtra("paths");
         showPath = getIntent().getStringExtra("showPath");
@@ -251,7 +251,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
         // Only the first call shows a dialog; showProgress ignores later calls while the dialog is
         // visible, so uploading several paths shows a single spinner.
-        showProgress(true, PaladinResources.trackResource(R.drawable.paybase__orc_upload_loading), "照片上传中");
+        showProgress(true, Paladin.trace(R.drawable.paybase__orc_upload_loading), "照片上传中");
         // start compress
         ImageCompressor.with(this).compress(mPath, new CompressListener() {
             @Override
@@ -413,7 +413,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             PatchProxy.accessDispatch(new Object[]{uploadedUrls}, this, changeQuickRedirect, 5306003);
             return;
         }
-        showProgress(true, PaladinResources.trackResource(R.drawable.paybase__ocr_authentication_loading), "身份证验证中");
+        showProgress(true, Paladin.trace(R.drawable.paybase__ocr_authentication_loading), "身份证验证中");
         IdCardOcrRequestService requestService = NetRequestManager.getInstance().createService(IdCardOcrRequestService.class, this, 59);
         requestService.authenticate(uploadedUrls[0],uploadedUrls[1], IdCardStrings.getName());
     }

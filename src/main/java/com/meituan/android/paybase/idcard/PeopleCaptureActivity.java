@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.config.PayConfig;
 import com.meituan.android.paybase.idcard.utils.IdCardStrings;
@@ -24,7 +24,7 @@ public class PeopleCaptureActivity extends OcrCaptureActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(5201502502521114677L);
+        Paladin.record(5201502502521114677L);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PeopleCaptureActivity extends OcrCaptureActivity {
             // Reads only the drawable's dimensions, without decoding pixels, to work out the
             // mask's aspect ratio.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(getResources(), PaladinResources.resolveResId(R.drawable.paybase__ocr_bg_people), options);
+            BitmapFactory.decodeResource(getResources(), Paladin.trace(R.drawable.paybase__ocr_bg_people), options);
             // The mask spans the screen width minus 50dp, and its height keeps the image's ratio.
             // For example, a 1000x600 image on a 1080px screen with 50dp equal to 150px gives
             // 930px wide, a ratio of about 1.075, and a height of 558px.
@@ -56,7 +56,7 @@ public class PeopleCaptureActivity extends OcrCaptureActivity {
             maskImage.setLayoutParams(layoutParams);
             maskImage.setVisibility(View.VISIBLE);
             maskImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            PayConfig.getProvider().getImageLoader().load(PaladinResources.resolveResId(R.drawable.paybase__ocr_bg_people)).into(maskImage);
+            PayConfig.getProvider().getImageLoader().load(Paladin.trace(R.drawable.paybase__ocr_bg_people)).into(maskImage);
         } catch (Exception e) {
             Analytics.logException(e);
         }

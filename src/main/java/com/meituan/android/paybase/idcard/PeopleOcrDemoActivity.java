@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.common.dialog.DialogFactory;
@@ -31,7 +31,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(5892766603402325311L);
+        Paladin.record(5892766603402325311L);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(PaladinResources.resolveResId(R.layout.paybase__ocr_activity_id_card_hands_hold));
+        setContentView(Paladin.trace(R.layout.paybase__ocr_activity_id_card_hands_hold));
         if (getSupportActionBar() != null) {
             getSupportActionBar().C("身份认证");
         }
@@ -57,7 +57,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
                 startActivity(captureIntent);
             }
         });
-        PayConfig.getProvider().getImageLoader().load(PaladinResources.resolveResId(R.drawable.paybase__ocr_id_card_hands_hold)).config(Bitmap.Config.ARGB_8888).into(img);
+        PayConfig.getProvider().getImageLoader().load(Paladin.trace(R.drawable.paybase__ocr_id_card_hands_hold)).config(Bitmap.Config.ARGB_8888).into(img);
     }
 
     public void setHandsHoldTexts() {

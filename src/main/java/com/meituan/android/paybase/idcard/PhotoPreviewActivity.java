@@ -10,7 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.idcard.adapter.PhotoPagerAdapter;
@@ -47,7 +47,7 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
     public int maxSelectNum;
 
     static {
-        PaladinResources.register(1252054349934256480L);
+        Paladin.record(1252054349934256480L);
     }
 
     /**
@@ -138,7 +138,7 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
-            toolbar.setNavigationIcon(PaladinResources.resolveId(R.drawable.paybase__ocr_base_icon_back));
+            toolbar.setNavigationIcon(Paladin.trace(R.drawable.paybase__ocr_base_icon_back));
             // 取消title
             toolbar.setTitle("");
             TextView textView = (TextView) findViewById(R.id.txt_title);
@@ -197,7 +197,7 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
         }
         //页面的theme需要在setContentView之前
         setTheme(R.style.NoActionBar_Overlay);
-        setContentView(PaladinResources.resolveId(R.layout.paybase__ocr_activity_photo_preview));
+        setContentView(Paladin.trace(R.layout.paybase__ocr_activity_photo_preview));
         super.onCreate(savedInstanceState);
         initToolbar();
 

@@ -17,7 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.idcard.adapter.ImageSelectAdapter;
 import com.meituan.android.paybase.idcard.adapter.PhotoFolderAdapter;
@@ -58,7 +58,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
     public int maxSelectNum;
 
     static {
-        PaladinResources.register(7878900488444152847L);
+        Paladin.record(7878900488444152847L);
     }
 
     public PhotoSelectorActivity() {
@@ -153,7 +153,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         if (toolbar != null) {
-            toolbar.setNavigationIcon(PaladinResources.resolveId(R.drawable.paybase__ocr_base_icon_back));
+            toolbar.setNavigationIcon(Paladin.trace(R.drawable.paybase__ocr_base_icon_back));
             // 取消title
             toolbar.setTitle("");
             TextView textView = (TextView) findViewById(R.id.txt_title);
@@ -255,7 +255,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(PaladinResources.resolveId(R.layout.paybase__ocr_activity_photo_selector));
+        setContentView(Paladin.trace(R.layout.paybase__ocr_activity_photo_selector));
         initToolbar();
         imageGrid = (RecyclerView) findViewById(R.id.rv_image);
         maskingLayer = findViewById(R.id.lay_masking);
@@ -264,8 +264,8 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
 
         maxSelectNum = getIntent().getIntExtra(EXTRA_MAX_SELECT_NUM, 9);
 
-        upArrow = getResources().getDrawable(PaladinResources.resolveId(R.drawable.paybase__ocr_base_icon_up));
-        downArrow = getResources().getDrawable(PaladinResources.resolveId(R.drawable.paybase__ocr_base_icon_down));
+        upArrow = getResources().getDrawable(Paladin.trace(R.drawable.paybase__ocr_base_icon_up));
+        downArrow = getResources().getDrawable(Paladin.trace(R.drawable.paybase__ocr_base_icon_down));
         upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
         downArrow.setBounds(0, 0, downArrow.getMinimumWidth(), downArrow.getMinimumHeight());
 

@@ -2,7 +2,7 @@ package com.meituan.android.paybase.password;
 
 import android.app.Activity;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.dialog.DialogFactory;
 import com.meituan.android.paybase.dialog.ToastUtils;
 import com.meituan.android.paybase.retrofit.PayException;
@@ -19,7 +19,7 @@ public final class PasswordErrorHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-40418170130596158L);
+        Paladin.record(-40418170130596158L);
     }
 
     @MTPaySuppressFBWarnings("DB_DUPLICATE_SWITCH_CLAUSES")

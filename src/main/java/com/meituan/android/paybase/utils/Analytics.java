@@ -6,7 +6,7 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.entity.EventInfo;
 import com.meituan.android.common.statistics.entity.EventLevel;
 import com.meituan.android.common.statistics.entity.EventName;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 public final class Analytics {
 
     static {
-        b_2.c(-8894249263913431423L);
+        Paladin.record(-8894249263913431423L);
     }
 
     /**

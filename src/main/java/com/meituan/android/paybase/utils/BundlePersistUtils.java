@@ -2,7 +2,7 @@ package com.meituan.android.paybase.utils;
 
 import android.os.Bundle;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,7 +18,7 @@ public final class BundlePersistUtils
 
     static
     {
-        PaladinResources.register(-760000955782196285L);
+        Paladin.record(-760000955782196285L);
     }
 
     /**

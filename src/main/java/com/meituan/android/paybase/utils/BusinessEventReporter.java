@@ -7,7 +7,7 @@ import com.meituan.android.common.statistics.channel.Channel;
 import com.meituan.android.common.statistics.entity.BusinessInfo;
 import com.meituan.android.common.statistics.entity.EventInfo;
 import com.meituan.android.common.statistics.entity.EventName;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 public final class BusinessEventReporter {
 
     static {
-        b_2.c(-8315291568722567940L);
+        Paladin.record(-8315291568722567940L);
     }
 
     public static void reportCustomEvent(String eventKey, Map<String, Object> map, String channelName) {

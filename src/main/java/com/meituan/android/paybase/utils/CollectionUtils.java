@@ -1,6 +1,6 @@
 package com.meituan.android.paybase.utils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 public final class CollectionUtils {
 
     static {
-        b_2.c(-4235750875063089993L);
+        Paladin.record(-4235750875063089993L);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.meituan.android.paybase.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -13,7 +13,7 @@ public final class DebugUtils
 
     static
     {
-        PaladinResources.register(1620274122445973464L);
+        Paladin.record(1620274122445973464L);
     }
 
     public static boolean isDebuggable(Context context)

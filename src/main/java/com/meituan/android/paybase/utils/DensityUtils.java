@@ -2,7 +2,7 @@ package com.meituan.android.paybase.utils;
 
 import android.content.Context;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ public final class DensityUtils
 
     static
     {
-        PaladinResources.register(8482003895292261337L);
+        Paladin.record(8482003895292261337L);
     }
 
     public static int dp2px(Context context, float dp)

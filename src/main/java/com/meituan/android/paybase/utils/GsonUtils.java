@@ -1,7 +1,7 @@
 package com.meituan.android.paybase.utils;
 
 import com.google.gson.Gson;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,7 +18,7 @@ public final class GsonUtils {
     }
 
     static {
-        b_2.c(6246908454276129614L);
+        Paladin.record(6246908454276129614L);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.meituan.android.paybase.utils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,7 +20,7 @@ public final class Md5Utils
 
     static
     {
-        PaladinResources.register(6620583587260576335L);
+        Paladin.record(6620583587260576335L);
         DECIMAL_FORMAT = new DecimalFormat("#0.00");
     }
 

@@ -3,7 +3,7 @@ package com.meituan.android.paybase.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.webview.WebViewActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,7 +18,7 @@ public final class NavigationUtils
     public static ChangeQuickRedirect changeQuickRedirect;
     static
     {
-        PaladinResources.register(7988632159719654014L);
+        Paladin.record(7988632159719654014L);
     }
 
     public static void openUrl(Context context, String url, boolean newTask)

@@ -2,7 +2,7 @@ package com.meituan.android.paybase.utils;
 
 import android.content.Context;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,7 +22,7 @@ public final class NetworkUtils {
     public static boolean allowOffline = true;
 
     static {
-        b_2.c(-6788722232216383258L);
+        Paladin.record(-6788722232216383258L);
     }
     public static ChangeQuickRedirect changeQuickRedirect;
 

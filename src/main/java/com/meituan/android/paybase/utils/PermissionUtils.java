@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.vss.yxsupplier.R;
@@ -21,7 +21,7 @@ public final class PermissionUtils
     public static ChangeQuickRedirect changeQuickRedirect;
     static
     {
-        PaladinResources.register(1532870686293251584L);
+        Paladin.record(1532870686293251584L);
     }
 
     public static interface ActionCallback

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.dialog.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,7 +28,7 @@ public class SnackbarHelper {
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     static {
-        PaladinResources.register(-3375326315216461676L);
+        Paladin.record(-3375326315216461676L);
     }
 
     public static class ToastConfig {
@@ -227,9 +227,9 @@ public class SnackbarHelper {
         View typeView = null;
         // add icon
         if (ToastUtils.ToastType.TOAST_TYPE_SUCCESS == config.getType()) {
-            typeView = View.inflate(activity, PaladinResources.resolve(R.layout.paybase__toast_icon_right), null);
+            typeView = View.inflate(activity, Paladin.trace(R.layout.paybase__toast_icon_right), null);
         } else if (ToastUtils.ToastType.TOAST_TYPE_EXCEPTION == config.getType()) {
-            typeView = View.inflate(activity, PaladinResources.resolve(R.layout.paybase__toast_icon_error), null);
+            typeView = View.inflate(activity, Paladin.trace(R.layout.paybase__toast_icon_error), null);
         }
 
         if (typeView != null) {

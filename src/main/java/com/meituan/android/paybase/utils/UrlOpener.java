@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.dialog.BasePayDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +23,7 @@ import java.util.Map;
 public final class UrlOpener {
 
     static {
-        b_2.c(4428975532816872450L);
+        Paladin.record(4428975532816872450L);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,7 +23,7 @@ public class WebViewActivity extends PayBaseActivity {
     public PayBaseWebViewWithTitansFragment fragment;
 
     static {
-        PaladinResources.register(3166994944026789023L);
+        Paladin.record(3166994944026789023L);
     }
 
     public static void launchWithUrl(Context context, String str) {
@@ -128,7 +128,7 @@ public class WebViewActivity extends PayBaseActivity {
             return;
         }
         super.onCreate(bundle);
-        setContentView(PaladinResources.resolveLayout(R.layout.paybase__layout_content));
+        setContentView(Paladin.trace(R.layout.paybase__layout_content));
         setupFragment();
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class RecceContext {
     static {
-        com.meituan.android.paladin.b_2.c(-2027129330420957246L);
+        com.meituan.android.paladin.Paladin.record(-2027129330420957246L);
     }
 
     /**

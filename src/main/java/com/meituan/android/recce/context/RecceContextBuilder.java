@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class RecceContextBuilder {
     static {
-        com.meituan.android.paladin.b_2.c(2917385692194532953L);
+        com.meituan.android.paladin.Paladin.record(2917385692194532953L);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

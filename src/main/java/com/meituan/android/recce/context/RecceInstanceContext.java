@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.dianping.networklog.Logan;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.ReccePlugin;
 import com.meituan.android.recce.RecceInternalPackages;
 import com.meituan.android.recce.RecceProcessMonitor;
@@ -67,7 +67,7 @@ public class RecceInstanceContext extends ContextWrapper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(-8139620427555084240L);
+        Paladin.record(-8139620427555084240L);
     }
 
     public WeakReference<IRecceRootView> rootView;

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class InternalResourceReadyCallback implements LoadCallback {
     static {
-        com.meituan.android.paladin.b_2.c(7499835966292006719L);
+        com.meituan.android.paladin.Paladin.record(7499835966292006719L);
     }
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -12,7 +12,7 @@ import java.util.List;
 public class RecceOfflinePlugin extends BaseReccePlugin {
 
     static {
-        com.meituan.android.paladin.b_2.c(1896432513981720179L);
+        com.meituan.android.paladin.Paladin.record(1896432513981720179L);
     }
 
     // Initializes the first registered i18n plugin when no i18n config is present yet.

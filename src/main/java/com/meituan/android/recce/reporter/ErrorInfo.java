@@ -21,7 +21,7 @@ public class ErrorInfo {
     }
 
     static {
-        com.meituan.android.paladin.b_2.c(2965370384746004692L);
+        com.meituan.android.paladin.Paladin.record(2965370384746004692L);
     }
 
     /**

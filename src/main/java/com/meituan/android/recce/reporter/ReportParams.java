@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ReportParams {
 
     static {
-        com.meituan.android.paladin.PaladinResources.c(-4688794568878961287L);
+        com.meituan.android.paladin.Paladin.record(-4688794568878961287L);
     }
 
     public Map<String, String> params;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class ReportUtils {
     static {
-        com.meituan.android.paladin.b_2.c(-8695398459231822255L);
+        com.meituan.android.paladin.Paladin.record(-8695398459231822255L);
     }
 
     public static void logReportResult(boolean success, final String result) {

@@ -3,7 +3,7 @@ package com.meituan.android.recce.reporter;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.ReccePlugin;
 import com.meituan.android.recce.RecceProcessMonitor;
 import com.meituan.android.recce.context.RecceContext;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class StatisticsPlugin extends ReccePlugin {
     static {
-        PaladinResources.c(-6594595315652993843L);
+        Paladin.record(-6594595315652993843L);
     }
 
     public long startTime;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.constants.CountryCodes;
 import com.meituan.epassport.base.datastore.DataStoreHelper;
@@ -61,7 +61,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
     public EPassportDropDown countryCodeDropDown;
 
     static {
-        PaladinResources.register(2776691848452865641L);
+        Paladin.record(2776691848452865641L);
     }
 
     /**
@@ -92,7 +92,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Object[] objArr = {inflater, container, savedInstanceState};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13636093) ? (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13636093) : inflater.inflate(PaladinResources.resolve(R.layout.epassport_fragment_account_login), container, false);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13636093) ? (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13636093) : inflater.inflate(Paladin.trace(R.layout.epassport_fragment_account_login), container, false);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         // A transparent button drawable hides the standard check mark, so only the background
         // drawable shows the state.
         checkBox.setButtonDrawable(new ColorDrawable(0));
-        checkBox.setBackgroundResource(PaladinResources.resolve(R.drawable.epassport_login_password_img_bg));
+        checkBox.setBackgroundResource(Paladin.trace(R.drawable.epassport_login_password_img_bg));
         checkBox.setOnCheckedChangeListener((compoundButton, z) -> onPasswordVisibilityChanged(compoundButton, z));
         // The toggle starts unchecked, which leaves the password masked.
         checkBox.setChecked(false);

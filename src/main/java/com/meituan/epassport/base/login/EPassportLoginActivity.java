@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.epassport.base.plugins.CallbackRegistry;
 import com.meituan.epassport.base.theme.ThemeConfig;
@@ -26,7 +26,7 @@ public class EPassportLoginActivity extends AppCompatActivity implements SoftKey
     public int offset;
 
     static {
-        PaladinResources.register(1813027483421047051L);
+        Paladin.record(1813027483421047051L);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class EPassportLoginActivity extends AppCompatActivity implements SoftKey
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE, so this request has to come before setContentView.
         supportRequestWindowFeature(1);
-        setContentView(PaladinResources.resolve(R.layout.epassport_activity_common_layout));
+        setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         this.container = findViewById(R.id.container);
         // The keyboard shift is this dimension converted to pixels.
         this.offset = getResources().getDimensionPixelSize(R.dimen.dp_70);

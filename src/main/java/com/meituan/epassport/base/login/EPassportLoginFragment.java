@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
@@ -55,7 +55,7 @@ public class EPassportLoginFragment extends BaseFragment
         implements MobileLoginView, WxLoginView, NationCertificateView {
 
     static {
-        PaladinResources.init(-487208551447489965L);
+        Paladin.record(-487208551447489965L);
     }
 
     public LoginPagerAdapter pagerAdapter;
@@ -127,7 +127,7 @@ public class EPassportLoginFragment extends BaseFragment
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(PaladinResources.resolve(R.layout.epassport_fragment_login_layout), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.epassport_fragment_login_layout), container, false);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.constants.CountryCodes;
 import com.meituan.epassport.base.staterx.StateObservableFactory;
@@ -36,7 +36,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
 
 
     static {
-        b_2.c(-2016182976149672338L);
+        Paladin.record(-2016182976149672338L);
     }
 
     public EPassportFormEditText mobileInput;
@@ -265,7 +265,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout id is passed through b_2.d before inflating rather than used directly.
-        return inflater.inflate(b_2.d(R.layout.epassport_fragment_mobile_login), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.epassport_fragment_mobile_login), container, false);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.j;
 import android.support.v4.app.m;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.utils.ResourceUtils;
 import com.sankuai.vss.yxsupplier.R;
@@ -21,7 +21,7 @@ public class LoginPagerAdapter extends m {
 
 
     static {
-        b_2.c(-8327497406680805554L);
+        Paladin.record(-8327497406680805554L);
     }
 
     /**

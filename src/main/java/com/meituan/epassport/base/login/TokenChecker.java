@@ -1,6 +1,6 @@
 package com.meituan.epassport.base.login;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 
 /**
@@ -9,7 +9,7 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
 public class TokenChecker {
 
     static {
-        b_2.c(7788062210783778557L);
+        Paladin.record(7788062210783778557L);
     }
 
     public boolean checkToken(TokenBaseModel baseModel) {

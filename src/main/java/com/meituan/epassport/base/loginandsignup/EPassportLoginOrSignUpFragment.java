@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.constants.CountryCodes;
@@ -66,7 +66,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
     public boolean showThirdParty;
 
     static {
-        PaladinResources.register(-5306790366093011143L);
+        Paladin.record(-5306790366093011143L);
     }
 
     public EPassportLoginOrSignUpFragment() {
@@ -125,7 +125,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, 9765449)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, 9765449);
         }
-        return inflater.inflate(PaladinResources.resolve(R.layout.epassport_login_or_signup_fragment), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.epassport_login_or_signup_fragment), container, false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.meituan.epassport.base.plugins;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.plugins.callbacks.ErrorCallbacks;
 import com.meituan.epassport.base.plugins.callbacks.LoginCallbacks;
 import com.meituan.epassport.base.plugins.callbacks.RefreshCallbacks;
@@ -17,7 +17,7 @@ public class CallbackRegistry {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(28335549714672215L);
+        Paladin.record(28335549714672215L);
     }
 
     public static AtomicReference<LoginCallbacks> loginCallbacks = new AtomicReference<>();

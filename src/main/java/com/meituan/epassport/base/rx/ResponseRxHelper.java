@@ -3,7 +3,7 @@ package com.meituan.epassport.base.rx;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.DialogLauncher;
 import com.meituan.epassport.base.datastore.DataStoreHelper;
 import com.meituan.epassport.base.error.EpassportException;
@@ -48,7 +48,7 @@ public class ResponseRxHelper {
     }
 
     static {
-        b_2.c(7809721126132570260L);
+        Paladin.record(7809721126132570260L);
     }
 
     public static boolean handleLoginResponse(final ActivityView activityView, EPassportApiResponse<TokenBaseModel> response, final Action1<TokenBaseModel> callback) {

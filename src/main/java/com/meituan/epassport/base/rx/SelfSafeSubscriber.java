@@ -1,6 +1,6 @@
 package com.meituan.epassport.base.rx;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.utils.LogUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,7 +24,7 @@ public class SelfSafeSubscriber<T> extends SafeSubscriber<T> {
     public boolean completed;
 
     static {
-        b_2.c(-6663769622495819335L);
+        Paladin.record(-6663769622495819335L);
     }
 
     public SelfSafeSubscriber(Subscriber<? super T> downstream2) {

@@ -1,6 +1,6 @@
 package com.meituan.epassport.base.rx;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.model.AccessToken;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.RefreshToken;
@@ -14,7 +14,7 @@ public class TokenRxHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(2506274863913661755L);
+        Paladin.record(2506274863913661755L);
     }
 
     /**

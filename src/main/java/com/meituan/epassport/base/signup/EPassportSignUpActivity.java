@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.vss.yxsupplier.R;
@@ -16,7 +16,7 @@ import com.sankuai.vss.yxsupplier.R;
  */
 public class EPassportSignUpActivity extends AppCompatActivity {
     static {
-        PaladinResources.register(440514022988699089L);
+        Paladin.record(440514022988699089L);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class EPassportSignUpActivity extends AppCompatActivity {
         // Must run before setContentView, since window features cannot be requested once content
         // is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(PaladinResources.resolve(R.layout.epassport_activity_common_layout));
+        setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         EPassportSignUpFragment fragment = EPassportSignUpFragment.newInstance("商家注册", "", true);
         // The fragment is added on every onCreate, including recreation with a saved state.
         getSupportFragmentManager().b().m(R.id.container, fragment).i();

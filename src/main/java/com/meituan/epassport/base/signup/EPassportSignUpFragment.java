@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
@@ -50,7 +50,7 @@ import java.util.List;
 public class EPassportSignUpFragment extends BaseFragment
         implements EPassportFormEditText.TextChangeListener, SignUpView {
     static {
-        PaladinResources.register(-1079194555290457042L);
+        Paladin.record(-1079194555290457042L);
     }
 
     /**
@@ -134,7 +134,7 @@ public class EPassportSignUpFragment extends BaseFragment
         }
 
         return inflater.inflate(
-                PaladinResources.resolve(R.layout.epassport_sign_up_fragment_layout),
+                Paladin.trace(R.layout.epassport_sign_up_fragment_layout),
                 container, false);
     }
 
@@ -265,7 +265,7 @@ public class EPassportSignUpFragment extends BaseFragment
         int iconSize = DensityUtils.dpToPx(getContext(), 12);
         // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
         dropDown.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
-        Drawable drawable = ContextCompat.e(getContext(), PaladinResources.resolve(R.drawable.epassport_dropdown_arrow));
+        Drawable drawable = ContextCompat.e(getContext(), Paladin.trace(R.drawable.epassport_dropdown_arrow));
 
         if (drawable != null) {
             // Bounds must be set explicitly, as setCompoundDrawables does not size the drawable

@@ -22,7 +22,7 @@ public class ThemeConfig2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(3596236958910844264L);
+        com.meituan.android.paladin.Paladin.record(3596236958910844264L);
     }
 
     public int themeColor;
@@ -212,16 +212,16 @@ public class ThemeConfig2 {
             captchaColor = ContextCompat.getColorStateList(context, R.color.epassport_sign_up_color_get_captcha);
             // Drawable ids pass through b_2.d rather than being stored raw; the returned value is
             // what consumers receive as the resource id.
-            buttonBgRes = com.meituan.android.paladin.b_2.d(R.drawable.epassport_default_btn_bg);
+            buttonBgRes = com.meituan.android.paladin.Paladin.trace(R.drawable.epassport_default_btn_bg);
             loginType = LoginType.ACCOUNT_MOBILE;
-            backRes = com.meituan.android.paladin.b_2.d(R.drawable.epassport_back);
-            listSelectedRes = com.meituan.android.paladin.b_2.d(R.drawable.epassport_list_item_selected);
+            backRes = com.meituan.android.paladin.Paladin.trace(R.drawable.epassport_back);
+            listSelectedRes = com.meituan.android.paladin.Paladin.trace(R.drawable.epassport_list_item_selected);
             tabNormalColor = ContextCompat.getColor(context, R.color.epassport_login_tab_normal);
             showBackButton = true;
             whiteColor = ContextCompat.getColor(context, R.color.epassport_white);
             // Not resource based, so this stays black regardless of theme or night mode.
             textColor = Color.BLACK;
-            privacyBtnRes = com.meituan.android.paladin.b_2.d(R.drawable.epassport_signup_privacy_btn);
+            privacyBtnRes = com.meituan.android.paladin.Paladin.trace(R.drawable.epassport_signup_privacy_btn);
             showTitleBar = true;
             // showPrivacy is never assigned here and has no setter, so it is always false unless
             // the public field is written directly.

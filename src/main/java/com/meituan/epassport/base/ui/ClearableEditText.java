@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.utils.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -111,7 +111,7 @@ public abstract class ClearableEditText extends f {
         // -1 means no left icon was set. The decoded bitmap is then expected to be null, and every
         // left-icon step is skipped.
         int leftIconResId = ta.getResourceId(8, -1);
-        clearIconResId = ta.getResourceId(10, b_2.d(R.drawable.epassport_account_ic_clear_enabled));
+        clearIconResId = ta.getResourceId(10, Paladin.trace(R.drawable.epassport_account_ic_clear_enabled));
         leftBitmap = ViewUtils.decodeBitmap(getContext(), leftMaxIconSize, leftIconResId);
         rightBitmap = ViewUtils.decodeBitmap(getContext(), rightMaxIconSize, clearIconResId);
         clearContentFirstTime = ta.getBoolean(3, false);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.vss.yxsupplier.R;
@@ -24,7 +24,7 @@ import com.sankuai.vss.yxsupplier.R;
 public class EpassportToolbar extends Toolbar {
 
     static {
-        b_2.c(-1571700412804250796L);
+        Paladin.record(-1571700412804250796L);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -55,7 +55,7 @@ public class EpassportToolbar extends Toolbar {
         }
         // The inflated root is cast to Toolbar because inflate with a parent returns this view.
         // The children are found on it.
-        ViewGroup view = (Toolbar) inflate(getContext(), b_2.d(R.layout.epassport_toolbar), this);
+        ViewGroup view = (Toolbar) inflate(getContext(), Paladin.trace(R.layout.epassport_toolbar), this);
         leftText = (TextView) view.findViewById(R.id.toolbar_left);
         titleText = (TextView) view.findViewById(R.id.toolbar_title);
         rightText = (TextView) view.findViewById(R.id.toolbar_right);

@@ -1,6 +1,6 @@
 package com.meituan.epassport.base.utils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -14,7 +14,7 @@ public class ParamsObservables {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-3549983771638368698L);
+        Paladin.record(-3549983771638368698L);
     }
 
     /**

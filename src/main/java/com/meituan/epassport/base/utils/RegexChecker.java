@@ -2,7 +2,7 @@ package com.meituan.epassport.base.utils;
 
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ public class RegexChecker {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-8242601051463012672L);
+        Paladin.record(-8242601051463012672L);
     }
 
     public static boolean matchesRegex(String regex, String data) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.model.AccountExData;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,7 +24,7 @@ public class AdditionalInformationText extends LinearLayout {
     public Context context;
 
     static {
-        b_2.c(-2461041356725655884L);
+        Paladin.record(-2461041356725655884L);
     }
 
     public AdditionalInformationText(Context context, AttributeSet attributeSet) {
@@ -54,7 +54,7 @@ public class AdditionalInformationText extends LinearLayout {
         for (AccountExData accountExData : accountExDataList) {
             // attachToRoot is false so the row gets this layout's params but is not attached yet.
             // With true, inflate would return this layout instead of the row.
-            View itemView = LayoutInflater.from(context).inflate(b_2.d(R.layout.epassport_select_ext_item), this, false);
+            View itemView = LayoutInflater.from(context).inflate(Paladin.trace(R.layout.epassport_select_ext_item), this, false);
             TextView tvKey = (TextView) itemView.findViewById(R.id.tv_key);
             TextView tvValue = (TextView) itemView.findViewById(R.id.tv_value);
             // The key is shown as "key: " followed by the value in its own TextView.

@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.addaccount;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.VerifyErrorHandler;
 import com.meituan.epassport.base.datastore.DataStoreHelper;
 import com.meituan.epassport.base.network.AuthApiClient;
@@ -30,7 +30,7 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(235429034189089478L);
+        Paladin.record(235429034189089478L);
     }
 
     public CompositeSubscription subscriptions;

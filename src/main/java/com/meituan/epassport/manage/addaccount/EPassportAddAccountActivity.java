@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.vss.yxsupplier.R;
@@ -19,7 +19,7 @@ public class EPassportAddAccountActivity extends AppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(-9009889870861490291L);
+        Paladin.record(-9009889870861490291L);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class EPassportAddAccountActivity extends AppCompatActivity {
         // Must run before setContentView, since window features cannot be requested once content
         // is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(PaladinResources.resolve(R.layout.epassport_activity_common_layout));
+        setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         // Runs on every creation, including recreation after a configuration change.
         getSupportFragmentManager().b().b(R.id.container, EPassportAddAccountFragment.newInstance()).h();
     }

@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
@@ -38,7 +38,7 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(9212331899066325879L);
+        Paladin.record(9212331899066325879L);
     }
 
     public SimpleActionBar actionBar;
@@ -58,7 +58,7 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
         int iconSize = DensityUtils.dp2px(getContext(), 24.0f);
         checkBox.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
         checkBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-        checkBox.setBackgroundResource(PaladinResources.resolve(R.drawable.epassport_login_password_img_bg));
+        checkBox.setBackgroundResource(Paladin.trace(R.drawable.epassport_login_password_img_bg));
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             togglePasswordVisible(buttonView, isChecked);
         });
@@ -244,6 +244,6 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, 6271436)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, 6271436);
         }
-        return inflater.inflate(PaladinResources.resolve(R.layout.epassport_fragment_add_account), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.epassport_fragment_add_account), container, false);
     }
 }

@@ -24,7 +24,7 @@ public class EPassportAlreadyBindEmailDialog extends SimpleDialogFragment implem
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-2311836949827752919L);
+        com.meituan.android.paladin.Paladin.record(-2311836949827752919L);
     }
 
     public interface BindEmailListener {

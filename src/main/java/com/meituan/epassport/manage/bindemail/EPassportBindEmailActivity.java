@@ -14,7 +14,7 @@ public class EPassportBindEmailActivity extends AppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(61648543176573921L);
+        com.meituan.android.paladin.Paladin.record(61648543176573921L);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class EPassportBindEmailActivity extends AppCompatActivity {
 
         // Must be requested before setContentView, or the window rejects the feature.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(com.meituan.android.paladin.b_2.d(R.layout.epassport_activity_common_layout));
+        this.setContentView(com.meituan.android.paladin.Paladin.trace(R.layout.epassport_activity_common_layout));
 
 
         // The fragment is added anew on every onCreate, including after recreation, so a restored

@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.bindphone;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.LifecycleListener;
 import com.meituan.epassport.base.VerifyErrorHandler;
@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 public class BindPhonePresenterImpl extends FindByAccountPresenterImpl implements LifecycleListener {
     static {
         // Keep this registration in the static block so it runs once, when the class loads.
-        PaladinResources.register(2022481655913144378L);
+        Paladin.record(2022481655913144378L);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.epassport.base.utils.ResourceUtils;
 import com.meituan.epassport.base.utils.ToastUtils2;
@@ -20,7 +20,7 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(-1110382103294437048L);
+        Paladin.record(-1110382103294437048L);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
         // Feature id 1 is the no-title window feature. It must be requested before setContentView
         // or the support library throws.
         supportRequestWindowFeature(1);
-        setContentView(PaladinResources.resolve(R.layout.epassport_activity_common_layout));
+        setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         // Replaces rather than adds the fragment, so the container holds only this fragment. A
         // recreated activity builds a new one here.
         getSupportFragmentManager().b().m(R.id.container, newInstance).i();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.constants.CountryCodes;
@@ -60,7 +60,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
     public LoginBindListener listener;
 
     static {
-        PaladinResources.register(8848298262807973877L);
+        Paladin.record(8848298262807973877L);
     }
 
     public EPassportLoginBindPhoneFragment() {
@@ -298,7 +298,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15036595);
         }
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View inflate = layoutInflater.inflate(PaladinResources.resolve(R.layout.epassport_fragment_login_bind_phone), viewGroup, false);
+        View inflate = layoutInflater.inflate(Paladin.trace(R.layout.epassport_fragment_login_bind_phone), viewGroup, false);
         initViews(inflate);
         return inflate;
     }

@@ -8,7 +8,7 @@ import android.media.SoundPool;
 import android.media.ToneGenerator;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.MsiGlobal;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.ApiErrors;
@@ -73,7 +73,7 @@ public class SoundApi implements IMsiApi, LifecycleCallback {
     public final void loadAssetSound(String filePath, MsiContext context) {
         AssetManager am = MsiGlobal.getContext().getAssets();
         try {
-            AssetFileDescriptor afd = am.openFd(PaladinResources.resolve(filePath));
+            AssetFileDescriptor afd = am.openFd(Paladin.trace(filePath));
             int soundID = soundPool.load(afd, 1);
             // The id is stored only after load() returns, while the load-complete callback may run
             // on another thread; a callback that arrives first finds no context and is only

@@ -11,7 +11,7 @@ import com.meituan.ssologin.retrofit.RetrofitManager;
  */
 public class BaseNetApi {
     static {
-        com.meituan.android.paladin.b_2.c(8366577883102704950L);
+        com.meituan.android.paladin.Paladin.record(8366577883102704950L);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

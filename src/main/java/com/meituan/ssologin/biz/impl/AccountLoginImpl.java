@@ -1,6 +1,6 @@
 package com.meituan.ssologin.biz.impl;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.SsoClient;
@@ -35,7 +35,7 @@ public class AccountLoginImpl extends BaseNetApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-3686892589228050102L);
+        Paladin.record(-3686892589228050102L);
     }
 
     public h<AccountChannelResponseVO> getAccountChannel(String account, String loginType, String extraInfo, RiskRuleLoginContext riskRuleLoginContext) {

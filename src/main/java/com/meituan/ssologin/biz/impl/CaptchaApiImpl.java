@@ -16,7 +16,7 @@ import io.reactivex.h;
 public class CaptchaApiImpl extends BaseNetApi
         implements CaptchaApi {
      static {
-         com.meituan.android.paladin.b_2.c(1747176961276308916L);
+         com.meituan.android.paladin.Paladin.record(1747176961276308916L);
      }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -13,7 +13,7 @@ import io.reactivex.h;
 public class DeviceApiImpl extends BaseNetApi
         implements DeviceApi {
      static {
-         com.meituan.android.paladin.b_2.c(3093200507209280616L);
+         com.meituan.android.paladin.Paladin.record(3093200507209280616L);
      }
 
     public static ChangeQuickRedirect changeQuickRedirect;

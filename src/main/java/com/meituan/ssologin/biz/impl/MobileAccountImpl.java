@@ -1,6 +1,6 @@
 package com.meituan.ssologin.biz.impl;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.biz.api.BaseNetApi;
@@ -22,7 +22,7 @@ public class MobileAccountImpl extends BaseNetApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(6114985828898388531L);
+        Paladin.record(6114985828898388531L);
     }
 
     public h<SelectAccountListResponse> listMobileAccount(MobileAccountListReq mobileAccountListReq) {

@@ -15,7 +15,7 @@ import io.reactivex.h;
 public class PasswordAuthApiImpl extends BaseNetApi
          {
      static {
-         com.meituan.android.paladin.b_2.c(-2534852236047271392L);
+         com.meituan.android.paladin.Paladin.record(-2534852236047271392L);
      }
 
     public static ChangeQuickRedirect changeQuickRedirect;

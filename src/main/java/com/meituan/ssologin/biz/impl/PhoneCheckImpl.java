@@ -1,6 +1,6 @@
 package com.meituan.ssologin.biz.impl;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.biz.api.BaseNetApi;
@@ -20,7 +20,7 @@ public class PhoneCheckImpl extends BaseNetApi implements PhoneCheckApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-9108058109142246061L);
+        Paladin.record(-9108058109142246061L);
     }
 
     @Override // com.meituan.ssologin.biz.api.PhoneCheckApi

@@ -1,6 +1,6 @@
 package com.meituan.ssologin.biz.impl;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.biz.api.BaseNetApi;
@@ -21,7 +21,7 @@ public class ResetPasswordImpl extends BaseNetApi implements PasswordApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-8321131768855260837L);
+        Paladin.record(-8321131768855260837L);
     }
 
     @Override // com.meituan.ssologin.biz.api.PasswordApi

@@ -2,7 +2,7 @@ package com.meituan.ssologin.biz.impl;
 
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.biz.api.BaseNetApi;
@@ -35,7 +35,7 @@ public class SmsLoginImpl extends BaseNetApi implements SmsApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(5630623840708826390L);
+        Paladin.record(5630623840708826390L);
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi

@@ -12,7 +12,7 @@ import io.reactivex.h;
 public class TgcLoginApiImpl extends BaseNetApi
         implements TgcLoginApi {
      static {
-         com.meituan.android.paladin.b_2.c(3701469113194683013L);
+         com.meituan.android.paladin.Paladin.record(3701469113194683013L);
      }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,6 +1,6 @@
 package com.meituan.ssologin.entity.request;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.entity.RiskRuleLoginContext;
@@ -13,7 +13,7 @@ public class MobileAccountListReq {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(436851433518091347L);
+        Paladin.record(436851433518091347L);
     }
 
     public String interCode;

@@ -1,6 +1,6 @@
 package com.meituan.ssologin.entity.request;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.entity.RiskRuleLoginContext;
@@ -12,7 +12,7 @@ public class NativeSelectMobileAccountLoginReq {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(6084692315283787138L);
+        Paladin.record(6084692315283787138L);
     }
 
     public String account;

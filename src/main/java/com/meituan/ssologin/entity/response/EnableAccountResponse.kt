@@ -1,6 +1,6 @@
 package com.meituan.ssologin.entity.response
 
-import com.meituan.android.paladin.PaladinResources
+import com.meituan.android.paladin.Paladin
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -15,7 +15,7 @@ data class EnableAccountResponse(var code: Int, var data: Data, var msg: String)
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         init {
-            PaladinResources.record(4191127141772846524L)
+            Paladin.record(4191127141772846524L)
         }
     }
 

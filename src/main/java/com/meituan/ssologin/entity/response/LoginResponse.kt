@@ -1,6 +1,6 @@
 package com.meituan.ssologin.entity.response
 
-import com.meituan.android.paladin.PaladinResources
+import com.meituan.android.paladin.Paladin
 import com.meituan.ssologin.entity.AuthFactor
 
 data class LoginResponse(
@@ -37,7 +37,7 @@ data class LoginResponse(
          * Runs once, when LoginResponse is first initialized and before any instance exists.
          */
         init {
-            PaladinResources.register(2579103580517729952)
+            Paladin.record(2579103580517729952)
         }
     }
 }

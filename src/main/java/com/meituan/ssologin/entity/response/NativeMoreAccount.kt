@@ -1,6 +1,6 @@
 package com.meituan.ssologin.entity.response
 
-import com.meituan.android.paladin.PaladinResources
+import com.meituan.android.paladin.Paladin
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -18,7 +18,7 @@ data class NativeMoreAccount(
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         init {
-            PaladinResources.record(-8808309320465845479L)
+            Paladin.record(-8808309320465845479L)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.meituan.ssologin.entity.response;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.entity.AuthFactor;
@@ -15,7 +15,7 @@ public class TgcLoginResponse {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(-7044597224951157720L);
+        Paladin.record(-7044597224951157720L);
     }
 
     public int code;

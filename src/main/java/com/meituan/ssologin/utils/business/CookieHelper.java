@@ -21,7 +21,7 @@ public class CookieHelper {
     public static volatile CookieHelper instance;
 
     static {
-        com.meituan.android.paladin.b_2.c(-1694739585341299067L);
+        com.meituan.android.paladin.Paladin.record(-1694739585341299067L);
     }
 
     public static CookieHelper getInstance() {

@@ -16,7 +16,7 @@ public class ForgetPasswordHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(2056472874501362165L);
+        com.meituan.android.paladin.Paladin.record(2056472874501362165L);
     }
 
     /**

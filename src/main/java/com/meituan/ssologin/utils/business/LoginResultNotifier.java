@@ -13,7 +13,7 @@ public class LoginResultNotifier {
     public LoginCallback listener;
 
     static {
-        com.meituan.android.paladin.b_2.c(-6370488706687727966L);
+        com.meituan.android.paladin.Paladin.record(-6370488706687727966L);
     }
 
     public static LoginResultNotifier getInstance() {

@@ -17,7 +17,7 @@ public class CatReporter extends com.dianping.monitor.impl.a_2 {
     public Context context;
 
     static {
-        com.meituan.android.paladin.b_2.c(-2591506422205561366L);
+        com.meituan.android.paladin.Paladin.record(-2591506422205561366L);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AuthFirstView implements LoginView {
     public AuthListPresenter presenter;
 
     static {
-        com.meituan.android.paladin.b_2.c(-6049906672317125346L);
+        com.meituan.android.paladin.Paladin.record(-6049906672317125346L);
     }
 
     public AuthFirstView(FragmentActivity fragmentActivity) {

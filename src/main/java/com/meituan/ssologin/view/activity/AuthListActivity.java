@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.android.yoda.YodaConfigBuilder;
 import com.meituan.android.yoda.YodaConfirm;
@@ -50,7 +50,7 @@ public class AuthListActivity extends ThemedActivity implements LoginView {
     public String interCode;
 
     static {
-        PaladinResources.register(6184763455581764475L);
+        Paladin.record(6184763455581764475L);
     }
 
     public AuthListActivity() {
@@ -162,7 +162,7 @@ public class AuthListActivity extends ThemedActivity implements LoginView {
                 LogUtils.setStatusBarMode(AuthListActivity.this, false);
             }
         });
-        this.setContentView(PaladinResources.resolve(R.layout.activity_auth_list));
+        this.setContentView(Paladin.trace(R.layout.activity_auth_list));
         this.authPresenter = new AuthListPresenter(this);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.mRecyclerView);
         this.factorAdapter = new FactorAdapter(this);

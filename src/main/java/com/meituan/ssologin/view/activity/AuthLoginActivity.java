@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -35,7 +35,7 @@ public class AuthLoginActivity extends ThemedActivity implements TgcLoginView {
 
     // Registers this class with the resource tracker
     static {
-        PaladinResources.register(4867418635424139822L);
+        Paladin.record(4867418635424139822L);
     }
 
     public View loadingView;
@@ -50,7 +50,7 @@ public class AuthLoginActivity extends ThemedActivity implements TgcLoginView {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(PaladinResources.resolveLayout(R.layout.activity_authorization));
+        setContentView(Paladin.trace(R.layout.activity_authorization));
         overridePendingTransition(R.anim.open_alpha_dialog, R.anim.close_alpha_dialog);
         LogUtils.logInfo(this, "打开了授权页面");
 

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -39,7 +39,7 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
 
     // Registers this class with the resource tracker
     static {
-        PaladinResources.register(-5356322115678926875L);
+        Paladin.record(-5356322115678926875L);
     }
 
     public View loadingView;
@@ -74,7 +74,7 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(PaladinResources.resolveLayout(R.layout.activity_authorization));
+        setContentView(Paladin.trace(R.layout.activity_authorization));
         this.overridePendingTransition(R.anim.open_alpha_dialog, R.anim.close_alpha_dialog);
         LogUtils.logInfo(this, "打开了授权页面");
 

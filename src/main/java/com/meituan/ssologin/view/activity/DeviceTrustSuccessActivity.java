@@ -25,7 +25,7 @@ public class DeviceTrustSuccessActivity extends ThemedActivity {
     public Runnable finishRunnable;
 
     static {
-        com.meituan.android.paladin.b_2.c(-2936616592549838198L);
+        com.meituan.android.paladin.Paladin.record(-2936616592549838198L);
     }
 
     public DeviceTrustSuccessActivity() {
@@ -80,7 +80,7 @@ public class DeviceTrustSuccessActivity extends ThemedActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(com.meituan.android.paladin.b_2.d(R.layout.activity_device_trust_success));
+        setContentView(com.meituan.android.paladin.Paladin.trace(R.layout.activity_device_trust_success));
         loginInfo = getIntent().getStringExtra("intent_key_login_info");
         findViewById(R.id.mBackBtn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class IAMWarningActivity extends ThemedActivity {
     public String url;
 
     static {
-        com.meituan.android.paladin.b_2.c(-4730514133716357402L);
+        com.meituan.android.paladin.Paladin.record(-4730514133716357402L);
     }
 
     public static void start(Activity activity, int code, String msg, String url) {
@@ -54,10 +54,10 @@ public class IAMWarningActivity extends ThemedActivity {
         // Only 20027 and 20032 are handled; any other code leaves the layout's default image and
         // text and does not show msg.
         if (code == 20027) {
-            imageView.setImageResource(com.meituan.android.paladin.b_2.d(R.drawable.ic_iam_forbid));
+            imageView.setImageResource(com.meituan.android.paladin.Paladin.trace(R.drawable.ic_iam_forbid));
             textView.setText(msg);
         } else if (code == 20032) {
-            imageView.setImageResource(com.meituan.android.paladin.b_2.d(R.drawable.ic_iam_no_authority));
+            imageView.setImageResource(com.meituan.android.paladin.Paladin.trace(R.drawable.ic_iam_no_authority));
             textView.setText(msg);
             // Only code 20032 makes the copy button visible; the listener below is still attached
             // for every code.
@@ -93,7 +93,7 @@ public class IAMWarningActivity extends ThemedActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(com.meituan.android.paladin.b_2.d(R.layout.activity_iam_warning));
+        setContentView(com.meituan.android.paladin.Paladin.trace(R.layout.activity_iam_warning));
         LogUtils.log(this, "打开了账号不可用的页面");
         // A missing code defaults to 20027, so a caller that omits it gets the forbid layout.
         code = getIntent().getIntExtra("intent_key_code", 20027);

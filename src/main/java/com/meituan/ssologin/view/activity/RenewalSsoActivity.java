@@ -48,7 +48,7 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
     public boolean showUi;
 
     static {
-        com.meituan.android.paladin.b_2.c(-8510612143559400909L);
+        com.meituan.android.paladin.Paladin.record(-8510612143559400909L);
     }
 
     public RenewalSsoActivity() {
@@ -117,7 +117,7 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(com.meituan.android.paladin.b_2.d(R.layout.activity_authorization));
+        setContentView(com.meituan.android.paladin.Paladin.trace(R.layout.activity_authorization));
         overridePendingTransition(R.anim.open_alpha_dialog, R.anim.close_alpha_dialog);
         LogUtils.log(this, "打开ssoid续期页面");
         loadingView = findViewById(R.id.loading_content);

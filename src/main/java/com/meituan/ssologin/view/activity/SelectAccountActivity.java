@@ -68,7 +68,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
     public AccountAdapter accountAdapter;
     public AuthFirstView multiFactorPresenter;
     static {
-        com.meituan.android.paladin.b_2.c(8058621446090016869L);
+        com.meituan.android.paladin.Paladin.record(8058621446090016869L);
     }
 
     /**
@@ -201,7 +201,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
         }
         super.onCreate(bundle);
         // The paladin wrapper resolves the layout id before it is inflated.
-        setContentView(com.meituan.android.paladin.b_2.d(R.layout.activity_select_account));
+        setContentView(com.meituan.android.paladin.Paladin.trace(R.layout.activity_select_account));
         this.phone = getIntent().getStringExtra("phone");
         this.countryCode = getIntent().getStringExtra("countryCode");
         this.moreAccountTicket = getIntent().getStringExtra("moreAccountTicket");

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.YodaResponseListener;
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 public class SmsCaptchaCodeActivity2 extends ThemedActivity implements FullLoginView {
 
     static {
-        PaladinResources.register(109796260510093567L);
+        Paladin.record(109796260510093567L);
     }
 
     public static long captchaIntervalSeconds = 60;
@@ -86,7 +86,7 @@ public class SmsCaptchaCodeActivity2 extends ThemedActivity implements FullLogin
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PaladinResources.resolveLayout(R.layout.activity_sms_captcha));
+        setContentView(Paladin.trace(R.layout.activity_sms_captcha));
         phone = getIntent().getStringExtra(phoneNumberKey);
         countryCode = getIntent().getStringExtra(countryCodeKey);
         account = getIntent().getStringExtra(accountKey);

@@ -19,7 +19,7 @@ public class ThemedActivity extends AppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(5253437333992513345L);
+        com.meituan.android.paladin.Paladin.record(5253437333992513345L);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.rentenia.android.logger.RaptorLogger;
 import com.rentenia.android.ui.kldialog.widget.button.KLButton;
 import com.rentenia.android.utils.ColorUtils;
 import com.rentenia.android.utils.DisplayUtils;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.sankuai.vss.yxsupplier.R;
 
 public class DialogWrapper {
@@ -167,7 +167,7 @@ public class DialogWrapper {
          */
         public final View buildContentView(final Dialog dialog, KLDialogBean bean) {
             Context context = activity.getApplicationContext();
-            View contentView = LayoutInflater.from(context).inflate(PaladinResources.resolve(R.layout.kl_ui_dialog_layout_dialog), null, false);
+            View contentView = LayoutInflater.from(context).inflate(Paladin.trace(R.layout.kl_ui_dialog_layout_dialog), null, false);
 
             int backgroundColor = ColorUtils.parseColor(bean.backgroundColor);
             GradientDrawable bd = new GradientDrawable();

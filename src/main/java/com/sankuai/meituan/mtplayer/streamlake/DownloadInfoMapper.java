@@ -1,7 +1,7 @@
 package com.sankuai.meituan.mtplayer.streamlake;
 
 import com.kwai.video.ksmediaplayerkit.download.KSMediaPlayerDownloadInfo;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.player.vodlibrary.StatisticCallback;
@@ -14,7 +14,7 @@ public class DownloadInfoMapper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(-491182231443624450L);
+        Paladin.record(-491182231443624450L);
     }
 
     public static StatisticCallback toVodInfo(KSMediaPlayerDownloadInfo info) {

@@ -21,7 +21,7 @@ public class NetworkStatusMonitor {
 
     static {
         // Paladin registration for this class.
-        com.meituan.android.paladin.PaladinResources.register(-2075794149721071221L);
+        com.meituan.android.paladin.Paladin.record(-2075794149721071221L);
     }
     public boolean retryPending;
     /**

@@ -12,7 +12,7 @@ public class PlayerRegistration {
 
     static {
         // Paladin registration for this class.
-        com.meituan.android.paladin.PaladinResources.register(8235774867140922922L);
+        com.meituan.android.paladin.Paladin.record(8235774867140922922L);
     }
     public Context appContext;
     public boolean enabled;

@@ -17,7 +17,7 @@ public class StreamLakePreload implements Preload {
 
     static {
         // Paladin registration for this class.
-        com.meituan.android.paladin.PaladinResources.register(8611396444735718108L);
+        com.meituan.android.paladin.Paladin.record(8611396444735718108L);
     }
 
     /**

@@ -25,7 +25,7 @@ public class StreamLakeVodPlayer implements Player {
 
     static {
         // Paladin registration for this class.
-        com.meituan.android.paladin.PaladinResources.register(2305975597647411867L);
+        com.meituan.android.paladin.Paladin.record(2305975597647411867L);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.sankuai.meituan.player.vodlibrary;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.Jarvis;
@@ -27,7 +27,7 @@ public class ProgressTimer {
     public ScheduledExecutorService executor;
 
     static {
-        PaladinResources.register(-2952385554572871234L);
+        Paladin.record(-2952385554572871234L);
     }
 
     public ProgressTimer(Player player) {

@@ -2,7 +2,7 @@ package com.sankuai.meituan.player.vodlibrary;
 
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mtlive.core.BaseEngineRegistry;
@@ -30,7 +30,7 @@ public class VodEngineRegistry extends BaseEngineRegistry {
     public HashMap<String, Integer> bizEngineTypes;
 
     static {
-        PaladinResources.register(5137400459641439860L);
+        Paladin.record(5137400459641439860L);
     }
 
     public VodEngineRegistry() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Debug;
 import android.support.annotation.NonNull;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mtliveqos.utils.CpuUtils;
@@ -527,6 +527,6 @@ public class VodPlayer implements Player {
     }
 
     static {
-        PaladinResources.register(-8165656056226564401L);
+        Paladin.record(-8165656056226564401L);
     }
 }

@@ -3,7 +3,7 @@ package com.sankuai.meituan.player.vodlibrary;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mtlive.core.PlayerTypes;
@@ -14,7 +14,7 @@ public class VodPlayerFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(2854743293243677722L);
+        Paladin.record(2854743293243677722L);
     }
 
     public static VodPlayer createVodPlayer(Context context, String str) {

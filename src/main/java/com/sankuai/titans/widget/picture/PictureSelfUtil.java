@@ -15,7 +15,7 @@ public class PictureSelfUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-1631994815570960820L);
+        com.meituan.android.paladin.Paladin.record(-1631994815570960820L);
     }
 
     public static void getPictureSelf(Activity activity, final int requestCode, final Bundle bundle) {

@@ -11,6 +11,6 @@ public class CheckSessionResponse {
     public String token;
 
     static {
-        com.meituan.android.paladin.b_2.c(-576524321129267839L);
+        com.meituan.android.paladin.Paladin.record(-576524321129267839L);
     }
 }

@@ -37,7 +37,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(2381130107232315847L);
+        com.meituan.android.paladin.Paladin.record(2381130107232315847L);
     }
 
     @Override

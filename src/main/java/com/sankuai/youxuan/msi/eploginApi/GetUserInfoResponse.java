@@ -40,6 +40,6 @@ public class GetUserInfoResponse {
     public Object extraInfo;
 
     static {
-        com.meituan.android.paladin.b_2.c(-4929222174015423706L);
+        com.meituan.android.paladin.Paladin.record(-4929222174015423706L);
     }
 }

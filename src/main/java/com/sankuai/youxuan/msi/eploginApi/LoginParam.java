@@ -13,6 +13,6 @@ public class LoginParam {
     public String type;
 
     static {
-        com.meituan.android.paladin.b_2.c(500045442715656433L);
+        com.meituan.android.paladin.Paladin.record(500045442715656433L);
     }
 }

@@ -25,6 +25,6 @@ public class LoginResponse {
     public String uuid;
 
     static {
-        com.meituan.android.paladin.b_2.c(-8935717814625278571L);
+        com.meituan.android.paladin.Paladin.record(-8935717814625278571L);
     }
 }

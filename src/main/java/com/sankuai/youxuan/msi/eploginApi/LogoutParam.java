@@ -15,6 +15,6 @@ public class LogoutParam {
     public String type;
 
     static {
-        com.meituan.android.paladin.b_2.c(-6574567149264096102L);
+        com.meituan.android.paladin.Paladin.record(-6574567149264096102L);
     }
 }

@@ -14,7 +14,7 @@ public class DevToolCreator {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(138562071504924441L);
+        com.meituan.android.paladin.Paladin.record(138562071504924441L);
     }
 
     /**

@@ -9,7 +9,7 @@ public final class DevToolHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-5351652183068927609L);
+        com.meituan.android.paladin.Paladin.record(-5351652183068927609L);
     }
 
     // 通过反射启动调试工具，类不存在时忽略

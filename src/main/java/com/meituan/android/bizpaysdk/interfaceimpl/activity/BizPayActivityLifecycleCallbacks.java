@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.meituan.android.bizpaysdk.mtbizpaylogger.MTBizPayLogger;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +19,7 @@ public class BizPayActivityLifecycleCallbacks implements Application.ActivityLif
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(9139193925517842264L);
+        Paladin.record(9139193925517842264L);
     }
 
     public String logTag;

@@ -18,7 +18,7 @@ public class BizPayInterceptor implements t {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(2470513196578324749L);
+        com.meituan.android.paladin.Paladin.record(2470513196578324749L);
     }
 
     @Override

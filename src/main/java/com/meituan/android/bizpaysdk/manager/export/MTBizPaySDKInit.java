@@ -10,7 +10,7 @@ import com.meituan.android.mmpaas.PropertyArea;
 import com.meituan.android.mmpaas.PropertyRegistry;
 import com.meituan.android.mmpaas.annotation.AutoWired;
 import com.meituan.android.mmpaas.annotation.Init;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,7 +36,7 @@ public class MTBizPaySDKInit {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(-6573324641624366177L);
+        Paladin.record(-6573324641624366177L);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.meituan.android.bizpaysdk.mtbizpaylogger.MTBizPayLogger;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.channel.Channel;
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,7 +24,7 @@ public final class PayLxStatistics {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-871529626973174428L);
+        Paladin.record(-871529626973174428L);
     }
 
     /**

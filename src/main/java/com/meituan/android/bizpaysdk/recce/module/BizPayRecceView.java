@@ -19,7 +19,7 @@ import com.meituan.android.bizpaysdk.utils.BizPayEventReporter;
 import com.meituan.android.bizpaysdk.utils.DebugSwitch;
 import com.meituan.android.bizpaysdk.utils.DimensionUtils;
 import com.meituan.android.bizpaysdk.utils.JsonUtils2;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.RecceResourceCallback;
 import com.meituan.android.recce.context.RecceContext;
 import com.meituan.android.recce.dev.RecceDevHelper;
@@ -40,7 +40,7 @@ import java.util.Map;
 public class BizPayRecceView {
 
     static {
-        PaladinResources.register(677055483878501761L);
+        Paladin.record(677055483878501761L);
     }
 
     public boolean loadStarted = false;

@@ -10,7 +10,7 @@ import com.meituan.android.bizpaysdk.utils.BizPayEventReporter;
 import com.meituan.android.bizpaysdk.utils.JsonUtils;
 import com.meituan.android.bizpaysdk.utils.JsonUtils2;
 import com.meituan.android.bizpaysdk.utils.UrlUtils3;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.context.RecceContext;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.util.Map;
 public class ReccePageState {
 
     static {
-        PaladinResources.register(5949059428639809950L);
+        Paladin.record(5949059428639809950L);
     }
 
     public String sessionId;

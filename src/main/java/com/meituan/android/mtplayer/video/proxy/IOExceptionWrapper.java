@@ -10,7 +10,7 @@ public class IOExceptionWrapper extends Exception {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     static {
-        com.meituan.android.paladin.b_2.c(5603437720505862930L);
+        com.meituan.android.paladin.Paladin.record(5603437720505862930L);
     }
 
     public IOExceptionWrapper(String message) {

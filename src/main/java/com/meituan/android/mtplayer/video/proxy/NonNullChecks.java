@@ -11,7 +11,7 @@ import java.util.Objects;
 public final class NonNullChecks {
     public static ChangeQuickRedirect changeQuickRedirect;
     static {
-        com.meituan.android.paladin.b_2.c(4441139669928149930L);
+        com.meituan.android.paladin.Paladin.record(4441139669928149930L);
     }
     public static <T> T checkNotNull(T reference) {
         if (PatchProxy.isSupport(new Object[]{reference}, null, changeQuickRedirect, 5962704)) {

@@ -11,7 +11,7 @@ public class ProxyCacheException extends Exception {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-3194917096927891119L);
+        com.meituan.android.paladin.Paladin.record(-3194917096927891119L);
     }
 
     public ProxyCacheException(String message) {

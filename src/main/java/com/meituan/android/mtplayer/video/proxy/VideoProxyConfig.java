@@ -30,7 +30,7 @@ public class VideoProxyConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-2475120528961115477L);
+        com.meituan.android.paladin.Paladin.record(-2475120528961115477L);
     }
 
     public VideoProxyConfig(File cacheDir, File storageDir, FileNameGenerator fileNameGenerator, CacheSizeLimiter sizeLimiter, SourceStorage sourceStorage, boolean useCache) {

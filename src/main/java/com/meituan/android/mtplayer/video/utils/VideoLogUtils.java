@@ -1,6 +1,6 @@
 package com.meituan.android.mtplayer.video.utils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ public final class VideoLogUtils {
     public static boolean debugEnabled = false;
 
     static {
-        PaladinResources.register(-2730259667798321006L);
+        Paladin.record(-2730259667798321006L);
     }
 
     public static void log(String tag, String message) {

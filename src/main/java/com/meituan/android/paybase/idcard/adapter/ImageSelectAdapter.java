@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.config.PayConfig;
 import com.meituan.android.paybase.utils.MTPaySuppressFBWarnings;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -39,7 +39,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
 
     static {
         // Registers this class with Paladin
-        PaladinResources.register(-3650134265115873804L);
+        Paladin.record(-3650134265115873804L);
     }
 
     public ImageSelectAdapter(Context context2, ArrayList<String> arrayList, int i) {
@@ -122,7 +122,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         }
         // Inflated with a null parent, so the layout parameters of the item's root are not
         // applied.
-        return new ImageViewHolder(this.inflater.inflate(PaladinResources.getResId(R.layout.paybase__ocr_adapter_images_item), null));
+        return new ImageViewHolder(this.inflater.inflate(Paladin.trace(R.layout.paybase__ocr_adapter_images_item), null));
     }
 
     @Override
@@ -145,10 +145,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         // or less, only item clicks work.
         if (this.maxCount > 1) {
             if (this.selectedPaths.contains(this.paths.get(adapterPosition))) {
-                imageViewHolder.selectIcon.setImageResource(PaladinResources.getResId(R.drawable.paybase__ocr_icon_image_select));
+                imageViewHolder.selectIcon.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_image_select));
                 updateItemState(imageViewHolder, true);
             } else {
-                imageViewHolder.selectIcon.setImageResource(PaladinResources.getResId(R.drawable.paybase__ocr_icon_image_un_select));
+                imageViewHolder.selectIcon.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_image_un_select));
                 updateItemState(imageViewHolder, false);
             }
             imageViewHolder.selectIcon.setOnClickListener(new View.OnClickListener() {
@@ -208,10 +208,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2480680)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2480680);
         } else if (z) {
-            imageViewHolder.selectIcon.setImageResource(PaladinResources.getResId(R.drawable.paybase__ocr_icon_image_select));
+            imageViewHolder.selectIcon.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_image_select));
             imageViewHolder.maskView.setVisibility(0);
         } else {
-            imageViewHolder.selectIcon.setImageResource(PaladinResources.getResId(R.drawable.paybase__ocr_icon_image_un_select));
+            imageViewHolder.selectIcon.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_image_un_select));
             imageViewHolder.maskView.setVisibility(8);
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.idcard.bean.PhotoFolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,7 +28,7 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<PhotoFolderAdapter.
 
     static {
         // Registers this class with Paladin
-        PaladinResources.register(8786405812417708560L);
+        Paladin.record(8786405812417708560L);
     }
 
     public PhotoFolderAdapter(Context context, List<PhotoFolder> folders) {
@@ -84,7 +84,7 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<PhotoFolderAdapter.
             return (PhotoFolderViewHolder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15535363);
         }
         // Inflated against the parent without attaching, so the RecyclerView adds the view itself.
-        return new PhotoFolderViewHolder(this.inflater.inflate(PaladinResources.getResId(R.layout.paybase__ocr_adapter_folder), viewGroup, false));
+        return new PhotoFolderViewHolder(this.inflater.inflate(Paladin.trace(R.layout.paybase__ocr_adapter_folder), viewGroup, false));
     }
 
     public void setListener(OnFolderClickListener onFolderClickListener) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.chrisbanes.xdphotoview.PhotoView;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.config.PayConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +23,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     static {
         // Registers this class with Paladin
-        PaladinResources.register(2118695810980982783L);
+        Paladin.record(2118695810980982783L);
     }
 
     public PhotoPagerAdapter(Context context2, List<String> list) {

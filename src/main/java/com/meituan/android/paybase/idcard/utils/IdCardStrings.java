@@ -1,6 +1,6 @@
 package com.meituan.android.paybase.idcard.utils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
@@ -14,7 +14,7 @@ public final class IdCardStrings {
     public static String number;
 
     static {
-        b_2.c(-206905601591217845L);
+        Paladin.record(-206905601591217845L);
     }
 
     public static String getName() {

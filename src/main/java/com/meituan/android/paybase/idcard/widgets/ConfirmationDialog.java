@@ -26,7 +26,7 @@ public class ConfirmationDialog extends DialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-974746035031887680L);
+        com.meituan.android.paladin.Paladin.record(-974746035031887680L);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.meituan.android.paybase.password.verifypassword;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.dialog.DialogFactory;
 import com.meituan.android.paybase.common.utils.KeyboardListener;
 import com.meituan.android.paybase.password.AbstractPasswordKeyboardDialogFragment;
@@ -22,7 +22,7 @@ public class PasswordConfirmDialogFragment extends AbstractPasswordKeyboardDialo
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(3080944419827323594L);
+        Paladin.record(3080944419827323594L);
     }
 
     public PasswordPageText pageText;

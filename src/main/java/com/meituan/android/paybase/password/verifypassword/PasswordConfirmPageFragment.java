@@ -8,7 +8,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.activity.PayBaseActivity2;
 import com.meituan.android.paybase.common.dialog.DialogFactory;
 import com.meituan.android.paybase.password.AbstractPasswordKeyboardFragment;
@@ -27,7 +27,7 @@ public class PasswordConfirmPageFragment extends AbstractPasswordKeyboardFragmen
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(197756719172080720L);
+        Paladin.record(197756719172080720L);
     }
 
     public PasswordPageText pageText;

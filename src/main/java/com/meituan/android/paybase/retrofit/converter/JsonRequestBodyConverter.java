@@ -2,7 +2,7 @@ package com.meituan.android.paybase.retrofit.converter;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.utils.GsonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -35,7 +35,7 @@ public final class JsonRequestBodyConverter<T> implements h<T, RequestBody> {
     }
 
     static {
-        b_2.c(9218525724713089369L);
+        Paladin.record(9218525724713089369L);
     }
     /**
      * Serializes the value through the shared Gson writer into an in-memory UTF-8 buffer and wraps

@@ -3,7 +3,7 @@ package com.meituan.android.paybase.retrofit.interceptor;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.RequestBody;
@@ -19,7 +19,7 @@ import okio.Buffer;
 public final class FormBodyUtils {
 
     static {
-        b_2.c(-7965994631600768250L);
+        Paladin.record(-7965994631600768250L);
     }
 
     // 解析表单内容

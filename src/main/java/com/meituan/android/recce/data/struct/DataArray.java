@@ -14,7 +14,7 @@ public class DataArray implements ReadableArray {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(8178207942299058400L);
+        com.meituan.android.paladin.Paladin.record(8178207942299058400L);
     }
 
     public List items;

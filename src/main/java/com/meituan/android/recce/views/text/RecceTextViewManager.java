@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.context.RecceInstanceContext;
 import com.meituan.android.recce.events.RecceEvent;
 import com.meituan.android.recce.exception.JSApplicationIllegalArgumentException;
@@ -33,7 +33,7 @@ public class RecceTextViewManager extends AbstractRecceBaseViewManager<RecceText
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(-6644023833040641479L);
+        Paladin.record(-6644023833040641479L);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.support.annotation.Nullable;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +19,7 @@ public final class RecceTypefaceUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(3386038986555134020L);
+        Paladin.record(3386038986555134020L);
     }
 
     public static Typeface applyStyles(

@@ -49,7 +49,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
     public TokenChecker loginCallback = new TokenChecker();
 
     static {
-        com.meituan.android.paladin.PaladinResources.register(242687245963525076L);
+        com.meituan.android.paladin.Paladin.record(242687245963525076L);
     }
 
     /**
@@ -231,7 +231,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(com.meituan.android.paladin.PaladinResources.resolve(R.layout.epassport_fragment_choose_account),
+        View root = inflater.inflate(com.meituan.android.paladin.Paladin.trace(R.layout.epassport_fragment_choose_account),
                 container, false);
         initViews(root);
         // This runs after initViews because showAccounts needs recyclerView to exist.
@@ -294,7 +294,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         @Override
         public AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AccountViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(com.meituan.android.paladin.PaladinResources.resolve(R.layout.epassport_choose_account_item),
+                    .inflate(com.meituan.android.paladin.Paladin.trace(R.layout.epassport_choose_account_item),
                 parent, false));
         }
 
@@ -384,7 +384,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         public final TextView createTagView(String text) {
             TextView tagView = new TextView(itemView.getContext());
             tagView.setText(text);
-            tagView.setBackgroundResource(com.meituan.android.paladin.PaladinResources.resolve(R.drawable.epassport_choose_account_tag_bg));
+            tagView.setBackgroundResource(com.meituan.android.paladin.Paladin.trace(R.drawable.epassport_choose_account_tag_bg));
             tagView.setPadding(dpToPx(4), dpToPx(2), dpToPx(4), dpToPx(1));
             tagView.setTextColor(Color.parseColor("#555555"));
             tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -2,7 +2,7 @@ package com.meituan.epassport.base.network.model;
 
 import android.support.annotation.Keep;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.io.Serializable;
@@ -26,7 +26,7 @@ public class NeedChangeModel implements Serializable {
     public boolean needBindMobile;
 
     static {
-        b_2.c(-2639455503830185535L);
+        Paladin.record(-2639455503830185535L);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.meituan.epassport.base.plugins.callbacks;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -14,7 +14,7 @@ public class ErrorCallbacks {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-6302227077940569942L);
+        Paladin.record(-6302227077940569942L);
     }
 
     public boolean onErrorStart(FragmentActivity activity) {

@@ -3,7 +3,7 @@ package com.meituan.epassport.base.plugins.callbacks;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -15,7 +15,7 @@ public class LoginCallbacks {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(-6764016452215162139L);
+        Paladin.record(-6764016452215162139L);
     }
 
     public boolean onLoginExit(FragmentActivity activity) {

@@ -1,6 +1,6 @@
 package com.meituan.epassport.base.plugins.callbacks;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.model.RefreshToken;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -12,7 +12,7 @@ public class RefreshCallbacks {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        b_2.c(2421644793216817003L);
+        Paladin.record(2421644793216817003L);
     }
 
     public boolean onRefreshToken(RefreshToken refreshToken) {

@@ -14,7 +14,7 @@ public class WxLoginDelegate implements WxLogin {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(2076202112062178489L);
+        com.meituan.android.paladin.Paladin.record(2076202112062178489L);
     }
 
     public WxLogin wxLogin;

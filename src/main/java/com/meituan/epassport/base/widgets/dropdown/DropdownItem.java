@@ -10,7 +10,7 @@ public class DropdownItem implements DropdownOption {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-2311071196216606140L);
+        com.meituan.android.paladin.Paladin.record(-2311071196216606140L);
     }
 
     public String text;

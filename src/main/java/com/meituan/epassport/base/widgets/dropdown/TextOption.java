@@ -11,7 +11,7 @@ public class TextOption implements DropdownOption {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(7332910669091618602L);
+        com.meituan.android.paladin.Paladin.record(7332910669091618602L);
     }
 
     public String text;

@@ -50,7 +50,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-5982620635182320905L);
+        com.meituan.android.paladin.Paladin.record(-5982620635182320905L);
     }
 
     public CustomerFlowListener host;
@@ -88,7 +88,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, 2096277) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, 2096277) :
-                inflater.inflate(com.meituan.android.paladin.b_2.d(R.layout.customer_operator_authentication_layout), container, false);
+                inflater.inflate(com.meituan.android.paladin.Paladin.trace(R.layout.customer_operator_authentication_layout), container, false);
     }
 
     @Override

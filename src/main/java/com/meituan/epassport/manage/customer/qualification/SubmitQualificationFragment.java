@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
@@ -81,7 +81,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
     private static final String CAMERA_GROUP = "Camera";
 
     static {
-        PaladinResources.register(-3674104982608998028L);
+        Paladin.record(-3674104982608998028L);
     }
 
     // Opens the downloaded PDF once the download task reports success
@@ -120,7 +120,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         return inflater
-                .inflate(PaladinResources.resolveLayout(R.layout.customer_submit_qualification_layout), container, false);
+                .inflate(Paladin.trace(R.layout.customer_submit_qualification_layout), container, false);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
     public final void showPhotoDialog(int type) {
         if (photoSelectDialog == null) {
             photoSelectDialog = new BottomSheetDialog(getContext());
-            photoSelectDialog.setContentView(PaladinResources.resolveLayout(R.layout.dialog_take_phote_select_image));
+            photoSelectDialog.setContentView(Paladin.trace(R.layout.dialog_take_phote_select_image));
         }
         View photoView = photoSelectDialog.findViewById(R.id.take_photo);
         if (photoView != null) {

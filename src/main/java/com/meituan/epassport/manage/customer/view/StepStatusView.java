@@ -7,7 +7,7 @@ import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.sankuai.vss.yxsupplier.R;
 
 /**
@@ -24,7 +24,7 @@ public class StepStatusView extends ConstraintLayout {
     public int currentStep;
 
     static {
-        PaladinResources.registerClass(1118224026361348053L);
+        Paladin.record(1118224026361348053L);
     }
 
     /**
@@ -49,7 +49,7 @@ public class StepStatusView extends ConstraintLayout {
         typedArray.recycle();
         // attachToRoot is true, so the step_status_view children become direct children of this
         // ConstraintLayout and the findViewById calls below can find them.
-        LayoutInflater.from(getContext()).inflate(PaladinResources.resolveLayout(R
+        LayoutInflater.from(getContext()).inflate(Paladin.trace(R
                 .layout.step_status_view), this, true);
         firstStep = findViewById(R.id.step_one);
         secondStep = findViewById(R.id.step_two);

@@ -3,7 +3,7 @@ package com.meituan.epassport.manage.customer.viewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.manage.customer.WorkType;
 
 /**
@@ -12,7 +12,7 @@ import com.meituan.epassport.manage.customer.WorkType;
 public class CustomerViewModelHelper {
 
     static {
-        PaladinResources.registerClass(8946752933494357718L);
+        Paladin.record(8946752933494357718L);
     }
 
     /**

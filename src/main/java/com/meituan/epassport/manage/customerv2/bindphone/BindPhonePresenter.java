@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.customerv2.bindphone;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.VerifyErrorHandler;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
@@ -25,7 +25,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BindPhonePresenter {
     static {
-        b_2.c(-1939226001914979823L);
+        Paladin.record(-1939226001914979823L);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.constants.CountryCodes;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
@@ -103,7 +103,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(PaladinResources.resolve(R.layout.customer_find_account_change_phone_layout), container, false);
+        View rootView = inflater.inflate(Paladin.trace(R.layout.customer_find_account_change_phone_layout), container, false);
         return rootView;
     }
 
@@ -216,7 +216,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
         // dialog.
         if (findCategory2.equals("COMPANY_AGENT_MOBILE")) {
             EPassportActionDialog.create(getActivity2())
-                    .setIcon(PaladinResources.resolve(R.drawable.customer_find_account_failed))
+                    .setIcon(Paladin.trace(R.drawable.customer_find_account_failed))
                     .setTitle(R.string.find_account_phone_rebind_fail)
                     .setMessage(R.string.find_account_phone_rebind_fail_tips)
                     .setMessageAlign(1)
@@ -231,7 +231,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
             final String message = "账号名：" + accountId + "\n" + "手机号码：" + phone;
 
             EPassportActionDialog.create(getActivity2())
-                    .setIcon(PaladinResources.resolve(R.drawable.customer_find_account_success))
+                    .setIcon(Paladin.trace(R.drawable.customer_find_account_success))
                     .setTitle(R.string.find_account_phone_rebind_success)
                     .setMessageText(message)
                     .setMessageAlign(1)

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.staterx.StateObservableFactory;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FindAccountManagerFragment extends BaseFragment implements FindAccountView {
     static {
-        b_2.c(1228466276075230263L);
+        Paladin.record(1228466276075230263L);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -118,7 +118,7 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, 3852228)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, 3852228);
         }
-        return inflater.inflate(b_2.d(R.layout.customer_find_account_manager_layout), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.customer_find_account_manager_layout), container, false);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.meituan.epassport.manage.customerv2.viewModel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ public class FindAccountActivityHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.markLoaded(-62522424904066843L);
+        Paladin.record(-62522424904066843L);
     }
 
     /**

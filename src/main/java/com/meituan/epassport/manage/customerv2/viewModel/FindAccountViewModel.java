@@ -2,7 +2,7 @@ package com.meituan.epassport.manage.customerv2.viewModel;
 
 import android.arch.lifecycle.ViewModel;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,7 +16,7 @@ import java.io.Serializable;
  */
 public class FindAccountViewModel extends ViewModel implements Serializable {
     static {
-        PaladinResources.record(-6693181711337701844L);
+        Paladin.record(-6693181711337701844L);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

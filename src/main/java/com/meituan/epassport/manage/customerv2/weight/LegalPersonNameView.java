@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.utils.DensityUtils;
 import com.meituan.epassport.base.utils.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,7 +26,7 @@ public class LegalPersonNameView extends FrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.markLoaded(-670366146955636749L);
+        Paladin.record(-670366146955636749L);
     }
 
     public TextView surnameView;//法人姓（姓名输入）
@@ -65,7 +65,7 @@ public class LegalPersonNameView extends FrameLayout {
         } else {
             // Inflates into this view with attachToRoot true, so the layout's children become
             // children of this FrameLayout.
-            View view = LayoutInflater.from(context).inflate(PaladinResources.resolveId(R.layout.epassport_legal_person_name_view_layout), this, true);
+            View view = LayoutInflater.from(context).inflate(Paladin.trace(R.layout.epassport_legal_person_name_view_layout), this, true);
             surnameView = view.findViewById(R.id.person_surname_tv);
             lastNameView = view.findViewById(R.id.person_last_name_tv);
             nameEdit = view.findViewById(R.id.person_name_et);

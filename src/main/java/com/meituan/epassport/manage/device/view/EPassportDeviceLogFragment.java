@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.error.ErrorConverter;
@@ -48,7 +48,7 @@ public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLo
     public String lastDay = "";
 
     static {
-        PaladinResources.register(-5357563749217657278L);
+        Paladin.record(-5357563749217657278L);
     }
 
     public EPassportDeviceLogFragment() {
@@ -186,7 +186,7 @@ public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLo
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
-        return inflater.inflate(PaladinResources.resolve(R.layout.epassport_fragment_device_log), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.epassport_fragment_device_log), container, false);
     }
 
     public final void loadData() {
@@ -219,7 +219,7 @@ public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLo
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-            return new LogViewHolder(LayoutInflater.from(getActivity()).inflate(PaladinResources.resolve(R.layout.epassport_device_log_item), parent, false));
+            return new LogViewHolder(LayoutInflater.from(getActivity()).inflate(Paladin.trace(R.layout.epassport_device_log_item), parent, false));
         }
 
         @Override
@@ -233,21 +233,21 @@ public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLo
             viewHolder.timeText.setText(logInfo.getLastLoginTime());
             // Type 1 gets the phone icon; every other value gets the desktop icon.
             if (logInfo.getDeviceType() == 1) {
-                viewHolder.deviceIcon.setBackgroundResource(PaladinResources.resolve(R.drawable.epassport_device_phone));
+                viewHolder.deviceIcon.setBackgroundResource(Paladin.trace(R.drawable.epassport_device_phone));
             } else {
-                viewHolder.deviceIcon.setBackgroundResource(PaladinResources.resolve(R.drawable.epassport_device_mac));
+                viewHolder.deviceIcon.setBackgroundResource(Paladin.trace(R.drawable.epassport_device_mac));
             }
             if (!logInfo.isShowDate()) {
                 viewHolder.topLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.topLayout.setVisibility(View.VISIBLE);
                 if (isToday(logInfo.getLoginTimestamp())) {
-                    viewHolder.timeIcon.setBackgroundResource(PaladinResources.resolve(R.drawable.epassport_device_date_selected));
+                    viewHolder.timeIcon.setBackgroundResource(Paladin.trace(R.drawable.epassport_device_date_selected));
                     // The tint is applied only to the selected drawable, in the theme colour.
                     viewHolder.timeIcon.getBackground().setColorFilter(ThemeConfig.ThemeColors.getThemeColor(), PorterDuff.Mode.SRC_IN);
                     viewHolder.dateText.setText("今天");
                 } else {
-                    viewHolder.timeIcon.setBackgroundResource(PaladinResources.resolve(R.drawable.epassport_device_date_normal));
+                    viewHolder.timeIcon.setBackgroundResource(Paladin.trace(R.drawable.epassport_device_date_normal));
                     viewHolder.dateText.setText(logInfo.getLastLoginDay());
                 }
             }

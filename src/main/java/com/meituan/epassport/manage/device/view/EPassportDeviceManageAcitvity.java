@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.sankuai.vss.yxsupplier.R;
 
 public class EPassportDeviceManageAcitvity extends AppCompatActivity {
     static {
-        PaladinResources.register(-1939552741178414229L);
+        Paladin.record(-1939552741178414229L);
     }
 
     @Override
@@ -17,7 +17,7 @@ public class EPassportDeviceManageAcitvity extends AppCompatActivity {
         super.onCreate(saveInstanceState);
         // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         supportRequestWindowFeature(1);
-        setContentView(PaladinResources.resolve(R.layout.epassport_activity_common_layout));
+        setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         // The device manage fragment is placed into the container and the transaction committed.
         getSupportFragmentManager().b().m(R.id.container, EPassportDeviceManageFragment.newInstance()).i();
     }

@@ -2,7 +2,7 @@ package com.meituan.epassport.manage.forgot.model;
 
 import android.support.annotation.Keep;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
 @Keep
 public class BizInfoResult implements Serializable {
     static {
-        PaladinResources.record(4403391831529985841L);
+        Paladin.record(4403391831529985841L);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.PageCallback;
 import com.meituan.epassport.base.dialog.SimpleDialogFragment;
 import com.meituan.epassport.base.ui.EpassportToolbar;
@@ -32,7 +32,7 @@ import java.util.List;
 public class EPassportFindPasswordActivity extends android.support.v7.app.AppCompatActivity implements PageCallback {
 
     static {
-        PaladinResources.register(3075181964841077054L);
+        Paladin.record(3075181964841077054L);
     }
 
     public StepView stepView;
@@ -219,7 +219,7 @@ public class EPassportFindPasswordActivity extends android.support.v7.app.AppCom
             }
             // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             supportRequestWindowFeature(1);
-            setContentView(PaladinResources.resolveLayout(R.layout.epassport_activity_find_pass));
+            setContentView(Paladin.trace(R.layout.epassport_activity_find_pass));
             this.stepView = (StepView) findViewById(R.id.step_header);
             this.actionBar = (SimpleActionBar) findViewById(R.id.action_bar);
             parseLaunchType();

@@ -5,7 +5,7 @@ import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.ResponseRxHelper;
 import com.meituan.epassport.manage.network.ManageApiClient;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
 public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
 
     static {
-        PaladinResources.registerClass(-8579347774802671589L);
+        Paladin.record(-8579347774802671589L);
     }
 
     public ForgotPasswordResetView view;

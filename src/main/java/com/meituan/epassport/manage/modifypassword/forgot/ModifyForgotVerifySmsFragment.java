@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.PageCallback;
@@ -42,7 +42,7 @@ import java.util.HashMap;
  */
 public class ModifyForgotVerifySmsFragment extends BaseFragment implements VerifySmsView, EPassportFormEditText.TextChangeListener {
     static {
-        PaladinResources.registerClass(879100757790742045L);
+        Paladin.record(879100757790742045L);
     }
 
     public CountdownButton countdownButton;
@@ -186,7 +186,7 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(PaladinResources.resolveLayout(R.layout.epassport_forgot_verify_phone_fragment), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.epassport_forgot_verify_phone_fragment), container, false);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.meituan.msi.api.impl.bizaccount;
 
 import android.text.TextUtils;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.msi.MsiEnvironment;
@@ -20,7 +20,7 @@ import com.meituan.msi.context.ApiContext;
 public class BizAccountApi implements IBizCheckSessionApi, IBizLogoutApi {
 
     static {
-        PaladinResources.record(-1092508840052417252L);
+        Paladin.record(-1092508840052417252L);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.meituan.msi.api.impl.sso;
 
 import android.app.Activity;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.MsiEnvironment;
 import com.meituan.msi.annotations.MsiApiDefaultImpl;
 import com.meituan.msi.api.ApiError;
@@ -36,7 +36,7 @@ import java.util.List;
 public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IGetSsoUserInfoApi, IGetSsoAccountListApi, ISwitchSsoAccountApi {
 
     static {
-        PaladinResources.record(4137520393530367025L);
+        Paladin.record(4137520393530367025L);
     }
 
 

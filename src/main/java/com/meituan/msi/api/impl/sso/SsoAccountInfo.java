@@ -1,7 +1,7 @@
 package com.meituan.msi.api.impl.sso;
 
 import com.google.gson.annotations.SerializedName;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 
 /**
  * Gson model shared by the login result and local storage, so the JSON names below are used in
@@ -10,7 +10,7 @@ import com.meituan.android.paladin.PaladinResources;
 public class SsoAccountInfo {
 
     static {
-        PaladinResources.record(8535416152141965614L);
+        Paladin.record(8535416152141965614L);
     }
 
     @SerializedName("account")

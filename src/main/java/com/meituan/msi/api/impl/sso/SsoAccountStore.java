@@ -1,7 +1,7 @@
 package com.meituan.msi.api.impl.sso;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.MsiEnvironment;
 import com.meituan.msi.util.JsonUtils;
 
@@ -10,7 +10,7 @@ import com.meituan.msi.util.JsonUtils;
  */
 public class SsoAccountStore {
     static {
-        PaladinResources.record(8360605590410465845L);
+        Paladin.record(8360605590410465845L);
     }
 
     public static final CIPStorageCenter storage = CIPStorageCenter.instance(MsiEnvironment.getContext(), "msi_sso_account_info_channel", 2);

@@ -1,6 +1,6 @@
 package com.sankuai.meituan.mtlive.core.bean;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class HotSwitchHornAppInfo {
     static {
-        b_2.c(-962058955605629298L);
+        Paladin.record(-962058955605629298L);
     }
 
     public String appID;

@@ -1,13 +1,13 @@
 package com.sankuai.meituan.mtlive.core.bean;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 
 /**
  * Plain holder pairing a scene type with an SDK type; both strings may stay null when unset.
  */
 public class HotSwitchHornEngineInfo {
     static {
-        b_2.c(-1751128336998963131L);
+        Paladin.record(-1751128336998963131L);
     }
 
     public String sceneType;

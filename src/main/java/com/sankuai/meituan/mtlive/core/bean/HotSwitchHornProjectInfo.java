@@ -1,6 +1,6 @@
 package com.sankuai.meituan.mtlive.core.bean;
 
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class HotSwitchHornProjectInfo {
     static {
-        b_2.c(5403917786648478767L);
+        Paladin.record(5403917786648478767L);
     }
 
     public List<HotSwitchHornEngineInfo> projectEngineList;

@@ -1,7 +1,7 @@
 package com.sankuai.meituan.mtlive.core.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MTVodPlayerConfig {
     static {
-        b_2.c(-4939537683631540325L);
+        Paladin.record(-4939537683631540325L);
     }
 
     @SerializedName("enableABTestWhitelist")

@@ -1,7 +1,7 @@
 package com.sankuai.meituan.mtlive.core.jsbrige;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.metrics.k;
 import com.meituan.metrics.traffic.TrafficRecord;
 import com.sankuai.meituan.mtlive.core.network.MTLiveNetworkManager;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class LiveNetFlowInfoJsHandler extends BaseJsHandler {
 
     static {
-        b_2.c(4795547449964576925L);
+        Paladin.record(4795547449964576925L);
     }
 
     @Override

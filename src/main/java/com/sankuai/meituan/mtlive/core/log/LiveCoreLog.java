@@ -3,7 +3,7 @@ package com.sankuai.meituan.mtlive.core.log;
 import android.text.TextUtils;
 
 import com.dianping.networklog.Logan;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 import com.sankuai.meituan.mtlive.core.LiveCoreHolder;
 import com.sankuai.meituan.mtliveqos.LiveQosHelper;
 import com.sankuai.meituan.mtliveqos.LiveQosManager;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class LiveCoreLog {
     static {
-        b_2.c(-2673252443247813986L);
+        Paladin.record(-2673252443247813986L);
     }
 
     public static boolean isDebugMode() {

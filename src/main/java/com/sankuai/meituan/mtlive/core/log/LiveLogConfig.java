@@ -2,7 +2,7 @@ package com.sankuai.meituan.mtlive.core.log;
 
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
-import com.meituan.android.paladin.b_2;
+import com.meituan.android.paladin.Paladin;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class LiveLogConfig {
     static {
-        b_2.c(4827898560131127502L);
+        Paladin.record(4827898560131127502L);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.kwai.video.ksmediaplayerkit.KSMediaPlayerConfig;
 import com.kwai.video.ksmediaplayerkit.Logger.KSMediaPlayerLogListener;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mtlive.core.BaseLiveEngine;
@@ -26,7 +26,7 @@ public class StreamLakeVodEngine extends BaseLiveEngine {
     public String[] requiredLibraries;
 
     static {
-        PaladinResources.record(-2246357928653998829L);
+        Paladin.record(-2246357928653998829L);
         // Explicit false values; both flags guard one-time global setup and must start cleared.
         StreamLakeVodEngine.initialized = false;
         StreamLakeVodEngine.logListenerSet = false;

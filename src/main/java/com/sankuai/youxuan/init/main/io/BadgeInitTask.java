@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BadgeInitTask extends com.meituan.android.aurora.g {
     static {
-        com.meituan.android.paladin.b_2.c(-811246113351599737L);
+        com.meituan.android.paladin.Paladin.record(-811246113351599737L);
     }
 
     public BadgeInitTask(String name) {

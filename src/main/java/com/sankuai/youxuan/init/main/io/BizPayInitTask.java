@@ -16,7 +16,7 @@ public class BizPayInitTask extends com.meituan.android.aurora.r {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-8794554701340074671L);
+        com.meituan.android.paladin.Paladin.record(-8794554701340074671L);
     }
 
     public BizPayInitTask(String name) {

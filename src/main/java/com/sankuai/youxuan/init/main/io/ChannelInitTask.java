@@ -17,7 +17,7 @@ import com.sankuai.youxuan.init.ChannelReader2;
  */
 public class ChannelInitTask extends com.meituan.android.aurora.g {
     static {
-        com.meituan.android.paladin.b_2.c(4548927389899538091L);
+        com.meituan.android.paladin.Paladin.record(4548927389899538091L);
     }
 
     public ChannelInitTask(String name) {

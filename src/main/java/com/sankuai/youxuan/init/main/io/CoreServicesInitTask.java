@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class CoreServicesInitTask extends com.meituan.android.aurora.g {
     static {
-        com.meituan.android.paladin.b_2.c(5319286934325190296L);
+        com.meituan.android.paladin.Paladin.record(5319286934325190296L);
     }
 
     public CoreServicesInitTask(String name) {

@@ -16,7 +16,7 @@ public class CronetInitTask extends com.meituan.android.aurora.g {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(8762264045850572405L);
+        com.meituan.android.paladin.Paladin.record(8762264045850572405L);
     }
 
     public CronetInitTask(String name) {

@@ -21,7 +21,7 @@ public class HertzMapIdTask extends com.meituan.android.aurora.g {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(5036307636871911401L);
+        com.meituan.android.paladin.Paladin.record(5036307636871911401L);
     }
 
     @Override

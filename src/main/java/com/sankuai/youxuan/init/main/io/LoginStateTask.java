@@ -18,7 +18,7 @@ public class LoginStateTask extends com.meituan.android.aurora.g {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-2913292944780608338L);
+        com.meituan.android.paladin.Paladin.record(-2913292944780608338L);
     }
 
     public LoginStateTask(String name) {

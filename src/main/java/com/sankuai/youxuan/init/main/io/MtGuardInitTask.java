@@ -17,7 +17,7 @@ public class MtGuardInitTask extends com.meituan.android.aurora.g {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(-8633778746469496926L);
+        com.meituan.android.paladin.Paladin.record(-8633778746469496926L);
     }
 
 

@@ -7,7 +7,7 @@ import android.app.Application;
  */
 public class PassportInitTask extends com.meituan.android.aurora.g {
     static {
-        com.meituan.android.paladin.b_2.c(-7728024514793048460L);
+        com.meituan.android.paladin.Paladin.record(-7728024514793048460L);
     }
 
     public PassportInitTask(String name) {

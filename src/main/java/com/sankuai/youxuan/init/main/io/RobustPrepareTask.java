@@ -10,7 +10,7 @@ public class RobustPrepareTask extends com.meituan.android.aurora.g {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(2163933763395723418L);
+        com.meituan.android.paladin.Paladin.record(2163933763395723418L);
     }
 
     @Override

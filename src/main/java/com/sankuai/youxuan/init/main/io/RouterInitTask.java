@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RouterInitTask extends com.meituan.android.aurora.g implements CityInfo.OnCityChangedListener {
     static {
-        com.meituan.android.paladin.b_2.c(-8195447968900280266L);
+        com.meituan.android.paladin.Paladin.record(-8195447968900280266L);
     }
 
     public RouterInitTask(String name) {

@@ -1,6 +1,6 @@
 package com.meituan.android.mtplayer.video.proxy.file;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
@@ -10,6 +10,6 @@ public class DiskFileCache implements FileCacheStorage {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(-3572034440340588970L);
+        Paladin.record(-3572034440340588970L);
     }
 }

@@ -1,6 +1,6 @@
 package com.meituan.android.mtplayer.video.proxy.file;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ public class LruDiskCache extends AbstractLruDiskCache {
     public long maxSize;
 
     static {
-        PaladinResources.register(-3812671049467256464L);
+        Paladin.record(-3812671049467256464L);
     }
 
     public LruDiskCache(long maxSize) {

@@ -2,7 +2,7 @@ package com.meituan.android.mtplayer.video.proxy.sourcestorage;
 
 import android.content.Context;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -13,7 +13,7 @@ public class SourceStorageFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.register(-621982747442374599L);
+        Paladin.record(-621982747442374599L);
     }
 
     public static ProxyCacheStorage create(Context context) {

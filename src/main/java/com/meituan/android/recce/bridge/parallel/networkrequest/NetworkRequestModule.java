@@ -22,7 +22,7 @@ public class NetworkRequestModule extends RecceCustomApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        com.meituan.android.paladin.b_2.c(3384192221620591827L);
+        com.meituan.android.paladin.Paladin.record(3384192221620591827L);
     }
 
     @RecceInterface(paramsList = {"url", "params", "config", "config.timeout"}, resultList = {})

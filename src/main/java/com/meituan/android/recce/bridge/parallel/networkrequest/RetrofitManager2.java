@@ -20,7 +20,7 @@ public class RetrofitManager2 {
     public volatile Retrofit retrofit;
 
     static {
-        com.meituan.android.paladin.b_2.c(-6528641172137812871L);
+        com.meituan.android.paladin.Paladin.record(-6528641172137812871L);
     }
 
     public RetrofitManager2() {

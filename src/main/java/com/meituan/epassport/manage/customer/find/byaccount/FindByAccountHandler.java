@@ -3,7 +3,7 @@ package com.meituan.epassport.manage.customer.find.byaccount;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.horn.HornSwitch;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.utils.ToastUtils2;
@@ -25,7 +25,7 @@ public class FindByAccountHandler implements FindByAccountView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.trace(-2484060068980062294L);
+        Paladin.record(-2484060068980062294L);
     }
 
     public FindByAccountView view;

@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.customer.find.byaccount;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.ResponseRxHelper;
 import com.meituan.epassport.manage.customer.find.CustomerFindBasePresenter;
@@ -24,7 +24,7 @@ public class FindByAccountPresenterImpl extends CustomerFindBasePresenter implem
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.trace(5973406729933311127L);
+        Paladin.record(5973406729933311127L);
     }
 
     public FindByAccountView view;

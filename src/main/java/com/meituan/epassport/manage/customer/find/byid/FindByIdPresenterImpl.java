@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.customer.find.byid;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.ResponseRxHelper;
 import com.meituan.epassport.base.rx.ResponseSubscriber;
@@ -30,7 +30,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
     public FindByIdView view;
 
     static {
-        PaladinResources.trace(-8600169802703832755L);
+        Paladin.record(-8600169802703832755L);
     }
 
     public FindByIdPresenterImpl(FindByIdView view) {

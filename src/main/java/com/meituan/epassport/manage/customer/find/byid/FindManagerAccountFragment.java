@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.theme.ThemeConfig;
@@ -46,7 +46,7 @@ import java.util.Map;
 public class FindManagerAccountFragment extends BaseFragment implements FindByIdView {
 
     static {
-        PaladinResources.register(4100566538237599521L);
+        Paladin.record(4100566538237599521L);
     }
 
     public RadioGroup typeRadioGroup;
@@ -453,7 +453,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(PaladinResources.resolve(R.layout.customer_find_manager_account_layout), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.customer_find_manager_account_layout), container, false);
     }
 
     /**

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.constants.CountryCodes;
@@ -64,7 +64,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
     static {
         // Registers this class's resource id with PaladinResources once, when the class loads,
         // before any layout or drawable here is resolved.
-        PaladinResources.register(-1619466286498278939L);
+        Paladin.record(-1619466286498278939L);
     }
 
     public FindAccountHost listener;
@@ -165,7 +165,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(PaladinResources.resolve(R.layout.customer_find_account_verification_proxy_layout), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.customer_find_account_verification_proxy_layout), container, false);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         EPassportActionDialog.with(getHostActivity())
                 .title(R.string.find_account_authorization_title)
                 .content(R.string.find_account_authorization_content)
-                .image(PaladinResources.resolve(R.drawable.customer_find_account_authorization_example))
+                .image(Paladin.trace(R.drawable.customer_find_account_authorization_example))
                 .positiveButton(R.string.epassport_i_know, Dialog::dismiss)
                 .show();
     }
@@ -276,7 +276,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         EPassportActionDialog.with(getHostActivity())
                 .title(R.string.find_account_authorization_title)
                 .content(R.string.find_account_authorization_content)
-                .image(PaladinResources.resolve(R.drawable.customer_find_account_authorization_example))
+                .image(Paladin.trace(R.drawable.customer_find_account_authorization_example))
                 .positiveButton(R.string.epassport_i_know, Dialog::dismiss)
                 .show();
     }
@@ -572,7 +572,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // call so they capture the current index.
         if (photoDialog == null) {
             photoDialog = new BottomSheetDialog(getContext());
-            photoDialog.setContentView(PaladinResources.resolve(R.layout.dialog_take_phote_select_image));
+            photoDialog.setContentView(Paladin.trace(R.layout.dialog_take_phote_select_image));
         }
         View takePhoto = photoDialog.findViewById(R.id.take_photo);
         if (takePhoto != null) {

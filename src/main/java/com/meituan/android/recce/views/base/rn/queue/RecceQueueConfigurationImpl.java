@@ -2,7 +2,7 @@ package com.meituan.android.recce.views.base.rn.queue;
 
 import android.os.Looper;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.exception.RecceInnerExceptionDispatcher;
 import com.meituan.android.recce.utils.RecceMapFactory;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -20,7 +20,7 @@ public class RecceQueueConfigurationImpl implements RecceQueueConfiguration {
     public RecceMessageQueueThreadImpl mNativeModulesQueueThread;
 
     static {
-        PaladinResources.record(3365246462830478960L);
+        Paladin.record(3365246462830478960L);
     }
 
     public RecceQueueConfigurationImpl(

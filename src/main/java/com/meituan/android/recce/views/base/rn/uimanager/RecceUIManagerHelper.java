@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.meituan.android.paladin.PaladinResources;
+import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.context.RecceInstanceContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -17,7 +17,7 @@ public class RecceUIManagerHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
-        PaladinResources.record(-367779874070575636L);
+        Paladin.record(-367779874070575636L);
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.meituan.android.paladin.filter;
+
+/**
+ * The result of a hash.
+ */
+public abstract class HashCode {
+    public abstract int asInt();
+}

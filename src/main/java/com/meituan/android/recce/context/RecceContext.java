@@ -99,7 +99,7 @@ public class RecceContext {
         this.cacheSize = cacheSize;
         this.reccePackage = reccePackage;
         // keep plugins meant for this bundle, plus the statistics and dev-offline plugins
-        for (ReccePlugin plugin : com.sankuai.meituan.serviceloader.b_2.h(ReccePlugin.class, null)) {
+        for (ReccePlugin plugin : com.sankuai.meituan.serviceloader.ServiceLoaderManager.loadServices(ReccePlugin.class, null)) {
             // Passed straight to Arrays.asList, so a plugin that returns null here throws a
             // NullPointerException.
             String[] availableParentPageList = plugin.getAvailableParentPages();

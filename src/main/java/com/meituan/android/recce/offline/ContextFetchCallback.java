@@ -23,6 +23,6 @@ public final class ContextFetchCallback implements ResourceLoadListener {
 
     @Override
     public void onLoaded(RecceOfflineFile resultFile, boolean fromCache) {
-        RecceOfflineLoader.onFetchResult(context, listener, resultFile, fromCache);
+        RecceOfflineLoader.verifyOfflineFile(context, listener, resultFile, fromCache);
     }
 }

@@ -23,7 +23,7 @@ public final class ContextLoadCallback implements ResourceLoadListener {
 
     @Override
     public void onLoaded(RecceOfflineFile resultFile, boolean fromCache) {
-        RecceOfflineLoader.onLoadResult(context, businessId, resultFile, fromCache);
+        RecceOfflineLoader.verifyCachedFile(context, businessId, resultFile, fromCache);
     }
 
 }

@@ -121,7 +121,7 @@ public class RecceOfflineLoader {
                 return;
             }
             completed[0] = true;
-            callback.onError(message);
+            callback.onResourceError(message);
         } else {
             // The flag is read when the runnable runs, not when it is posted. A result posted
             // earlier but not yet run can therefore still lose to one that completes first.
@@ -132,7 +132,7 @@ public class RecceOfflineLoader {
                         return;
                     }
                     completed[0] = true;
-                    callback.onError(message);
+                    callback.onResourceError(message);
                 }
             });
         }
@@ -154,7 +154,7 @@ public class RecceOfflineLoader {
                 return;
             }
             completed[0] = true;
-            callback.onReady(path, version, source);
+            callback.onResourceReady(path, version, source);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
@@ -163,7 +163,7 @@ public class RecceOfflineLoader {
                         return;
                     }
                     completed[0] = true;
-                    callback.onReady(path, version, source);
+                    callback.onResourceReady(path, version, source);
                 }
             });
         }
@@ -621,13 +621,13 @@ public class RecceOfflineLoader {
         internalCallback.cancel();
         loadFromNetwork(context, businessId, bean, new LoadCallback() {
             @Override
-            public void onError(String reason) {
+            public void onResourceError(String reason) {
                 internalCallback.onResourceError(reason);
                 OfflineReportLogger.logNetFailed(context, businessId, getManagerType());
             }
 
             @Override
-            public void onReady(String path, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
+            public void onResourceReady(String path, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
                 internalCallback.onResourceReady(path, version, source);
                 OfflineReportLogger.logNetSuccess(context, businessId, version, startTime, netStartTime, getManagerType());
             }
@@ -635,13 +635,13 @@ public class RecceOfflineLoader {
         // Runs alongside the network load, not after it, so the default version can answer first.
         DefaultVersionLoader.loadDefaultAsync(context, businessId, bean.getDefaultVersion(), new LoadCallback() {
             @Override
-            public void onError(String reason) {
+            public void onResourceError(String reason) {
                 internalCallback.onResourceError(reason);
                 OfflineReportLogger.logPresetFailed(context, businessId, getManagerType());
             }
 
             @Override
-            public void onReady(String path, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
+            public void onResourceReady(String path, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
                 internalCallback.onResourceReady(path, version, source);
                 OfflineReportLogger.logPresetSuccess(context, businessId, version, startTime, netStartTime, getManagerType());
             }
@@ -930,7 +930,7 @@ public class RecceOfflineLoader {
             return;
         }
         completed[0] = true;
-        callback.onError(reason);
+        callback.onResourceError(reason);
     }
 
     /**
@@ -942,6 +942,6 @@ public class RecceOfflineLoader {
             return;
         }
         completed[0] = true;
-        callback.onReady(path, version, source);
+        callback.onResourceReady(path, version, source);
     }
 }

@@ -21,7 +21,7 @@ public class RecceOfflinePlugin extends BaseReccePlugin {
         if (!TextUtils.isEmpty(RecceInternalPackages.getI18nConfig())) {
             return;
         }
-        List<ReccePlugin> recceI18nPlugins = com.sankuai.meituan.serviceloader.b_2.h(ReccePlugin.class, "RecceI18nPlugin");
+        List<ReccePlugin> recceI18nPlugins = com.sankuai.meituan.serviceloader.ServiceLoaderManager.loadServices(ReccePlugin.class, "RecceI18nPlugin");
         if (recceI18nPlugins == null || recceI18nPlugins.size() == 0) {
             return;
         }

@@ -18,6 +18,6 @@ public final class ResultCallback implements ResourceResultListener {
 
     @Override
     public void onResult(boolean result, RecceOfflineFile resultFile) {
-        RecceOfflineLoader.onCheckResult(listener, result, resultFile);
+        RecceOfflineLoader.notifyCallback(listener, result, resultFile);
     }
 }

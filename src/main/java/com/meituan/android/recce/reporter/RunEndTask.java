@@ -30,6 +30,6 @@ public final class RunEndTask implements Runnable {
 
     @Override
     public void run() {
-        ReportUtils.reportSuccess(map, value, tag, context, extraTag);
+        ReportUtils.reportSuccessWithExtraTag(map, value, tag, context, extraTag);
     }
 }

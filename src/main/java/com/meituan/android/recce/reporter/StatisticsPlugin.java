@@ -154,7 +154,7 @@ public class StatisticsPlugin extends ReccePlugin {
 
     /**
      * Builds the params and the timestamp on the calling thread, then sends either on the shared
-     * executor or inline, depending on RecceEnvUtils.isAsyncReport().
+     * executor or inline, depending on RecceEnvUtils.shouldReportAsync().
      */
     public final void reportTiming(RecceContext businessContext, float runDuration, float showDuration,
                               @Nullable String pageUrl) {
@@ -166,7 +166,7 @@ public class StatisticsPlugin extends ReccePlugin {
             params.put("process_status", businessContext.getProcessMonitor().getStatus());
         }
         Runnable result = () -> reportRunEnd(params, runDuration, showDuration, pageUrl, businessContext);
-        if (RecceEnvUtils.isAsyncReport()) {
+        if (RecceEnvUtils.shouldReportAsync()) {
             RecceExecutors.getExecutor().execute(result);
         } else {
             result.run();
@@ -189,16 +189,16 @@ public class StatisticsPlugin extends ReccePlugin {
             map.put("extraTag", extraTag);
         }
         // Base params are added last, so they override any key with the same name put in above.
-        map.putAll(ReportUtils.getBaseParams(context));
-        ReportUtils.reportEvent(context, "recce_run_end", map);
+        map.putAll(ReportUtils.buildCommonParams(context));
+        ReportUtils.reportPayStatistic(context, "recce_run_end", map);
         ArrayList<Float> runValues = new ArrayList<>();
         runValues.add(Float.valueOf(runDuration));
-        ReportUtils.reportMetrics(context, "recce_run_end", map, runValues);
+        ReportUtils.reportStatistics(context, "recce_run_end", map, runValues);
         // The show duration is only reported once the page has actually been shown
         if (showDuration > 0.0F) {
             ArrayList<Float> showValues = new ArrayList<>();
             showValues.add(Float.valueOf(showDuration));
-            ReportUtils.reportMetrics(context, "recce_show_end", map, showValues);
+            ReportUtils.reportStatistics(context, "recce_show_end", map, showValues);
         }
     }
 

@@ -300,7 +300,7 @@ public class RecceTextViewManager extends AbstractRecceBaseViewManager<RecceText
                                     // Dispatch a click only when the tap ends on the same span it started on.
                                     if (mDownTag != View.NO_ID && tag != View.NO_ID && tag == mDownTag) {
                                         RecceUIManagerUtils.getRecceEventDispatcher(view)
-                                                .dispatchEvent(
+                                                .dispatchToViewWithEvent(
                                                         RecceEvent.createWithData(
                                                                 tag,
                                                                 152,

@@ -1,0 +1,27 @@
+// Stand-in for Meituan's Horn remote-config SDK: each config type is read from the file
+// <type>.json in the folder named by the system property horn.configDir (no config server here).
+package com.meituan.android.common.horn;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class Horn {
+    /** The cached config of a type, or null when there is none. */
+    public static String accessCache(String type) {
+        String dir = System.getProperty("horn.configDir");
+        if (dir == null || type == null) {
+            return null;
+        }
+        File file = new File(dir, type + ".json");
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

@@ -38,7 +38,7 @@ public class ToastDisplay {
      * This is evaluated once, at class load. In debug builds, Builder.build throws on a missing
      * context or empty message instead of only logging.
      */
-    public static boolean debugEnabled = com.meituan.android.mmpaas.c_2.b.a("build").a("debug", Boolean.FALSE).booleanValue();
+    public static boolean debugEnabled = com.meituan.android.mmpaas.PropertyRegistry.instance.getArea("build").get("debug", Boolean.FALSE).booleanValue();
 
     public ToastConfig config;
 
@@ -197,7 +197,7 @@ public class ToastDisplay {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 使用Picasso加载图片
-        Picasso.d0(context).V(imageUrl).D(imageView);
+        Picasso.with(context).load(imageUrl).into(imageView);
         return imageView;
     }
 

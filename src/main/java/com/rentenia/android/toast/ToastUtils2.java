@@ -3,7 +3,7 @@ package com.rentenia.android.toast;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.b0;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -29,8 +29,8 @@ public class ToastUtils2 {
         // Any failure in the notification check is treated as "disabled", which leads show() to
         // the SnackBar path.
         try {
-            b0 compat = b0.b(context);
-            return compat.a();
+            NotificationManagerCompat compat = NotificationManagerCompat.from(context);
+            return compat.areNotificationsEnabled();
         } catch (Exception e) {
             return false;
         }

@@ -1,5 +1,6 @@
-// Stand-in for Meituan's retrofit fork Converter (obfuscated name h; a() converts) and its
-// Factory, which Retrofit.Builder.addConverterFactory takes.
+// Stand-in for the fork's converter interface (outside code, obfuscated name h; Retrofit's
+// Converter<F, T> with convert named a). Its Factory is what Retrofit.Builder.addConverterFactory
+// takes.
 package com.sankuai.meituan.retrofit2;
 
 import java.io.IOException;

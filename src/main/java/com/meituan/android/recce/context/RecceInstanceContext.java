@@ -1145,7 +1145,7 @@ public class RecceInstanceContext extends ContextWrapper {
     }
 
     public final class InstanceBridgeHandler extends RecceBridgeHandler {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public InstanceBridgeHandler(RecceInstanceContext instanceContext, RecceContext businessContext, RecceBridgeRegistry registry, ReportParams params, RecceInnerExceptionDispatcher exceptionDispatcher) {
             super(instanceContext, businessContext, registry, params, exceptionDispatcher);

@@ -8,7 +8,7 @@ import com.meituan.android.recce.utils.JsonUtils;
  */
 public abstract class JsonEvent extends RecceEvent {
     public JsonEvent(int action) {
-        super(action, REMOTE_CATEGORY);
+        super(REMOTE_CATEGORY, action);
     }
 
     /**

@@ -66,9 +66,9 @@ public class BizPayRecceView {
         // 在 startRecceApplication 之前开始计算加载超时
         scheduleLoadTimeout(pageState);
         this.recce = RecceContext.builder(context, pageState.url, "bizpay")
-                .setExceptionHandler(createExceptionHandler(pageState)) //设置异常处理监听
+                .exceptionHandler(createExceptionHandler(pageState)) //设置异常处理监听
                 .setResourceCallback(createResourceCallback(pageState)) //设置加载模板资源监听
-                .setReporter(createReporter(pageState)) //设置要提供的参数
+                .reporter(createReporter(pageState)) //设置要提供的参数
                 .build(); //创建
         // pageState持有recce的对象
         pageState.setRecceContext(recce);

@@ -106,7 +106,7 @@ public class ReccePageState {
                 .put("isNewReport", Boolean.TRUE)
                 .put("wasmTime", wasmTime)
                 .put("isTTI", isTti)
-                .put("processStatus", (recceContext == null || recceContext.getProcessState() == null) ? ("") : recceContext.getProcessState().getValue())
+                .put("processStatus", (recceContext == null || recceContext.getProcessMonitor() == null) ? ("") : recceContext.getProcessMonitor().getStatus())
                 .putAll(JsonUtils2.toMap(businessData))
                 .put("networkType", RecceHornConfig.getNetworkType())
                 .build();

@@ -1,5 +1,5 @@
 // Stand-in for the Recce runtime's RecceInternalPackages: process-wide Recce state (app context,
-// registered packages, metrics sink, user) set by the host app.
+// registered packages, metrics sink, user, app config) set by the host app.
 package com.meituan.android.recce;
 
 import android.content.Context;
@@ -19,9 +19,22 @@ public class RecceInternalPackages {
     private static volatile MetricsReporter metricsReporter;
     private static volatile RecceUser user;
     private static volatile String i18nConfig;
+    private static volatile a_2 config;
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+    }
+
+    public static void setConfig(a_2 appConfig) {
+        config = appConfig;
+    }
+
+    public static a_2 getConfig() {
+        return config;
+    }
+
+    private static boolean has(String value) {
+        return value != null && !value.isEmpty();
     }
 
     public static Context getContext() {
@@ -53,14 +66,26 @@ public class RecceInternalPackages {
     }
 
     public static RecceUser getUser() {
+        a_2 c = config;
+        if (user == null && c != null && has(c.getUserId())) {
+            return new RecceUser(c.getUserId());
+        }
         return user;
     }
 
     public static String getAppName() {
+        a_2 c = config;
+        if (c != null && has(c.getAppName())) {
+            return c.getAppName();
+        }
         return context == null ? "" : context.getPackageName();
     }
 
     public static String getAppVersion() {
+        a_2 c = config;
+        if (c != null && has(c.getAppVersion())) {
+            return c.getAppVersion();
+        }
         if (context == null) {
             return "";
         }
@@ -73,15 +98,21 @@ public class RecceInternalPackages {
     }
 
     public static String getFlavor() {
-        return "";
+        a_2 c = config;
+        return c != null && has(c.getAppFlavor()) ? c.getAppFlavor() : "";
     }
 
     public static String getChannel() {
-        return "";
+        a_2 c = config;
+        return c != null && has(c.getAppChannel()) ? c.getAppChannel() : "";
     }
 
-    /** A random id made once per install and kept in SharedPreferences. */
+    /** The app's union id, else a random id made once per install and kept in SharedPreferences. */
     public static synchronized String getUuid() {
+        a_2 c = config;
+        if (c != null && has(c.a())) {
+            return c.a();
+        }
         if (context == null) {
             return "";
         }

@@ -102,6 +102,18 @@ public class RecceOfflineLoaderTest {
         assertEquals("bundle 3.0.0", read(OfflineFileStore.fileOf(app, "cashier-d", "3.0.0").getFile(app)));
     }
 
+    @Test
+    public void recceSetupInitialisesTheOfflinePluginFromTheServiceLoader() {
+        com.meituan.android.recce.b_2.q(app, (com.meituan.android.recce.a_2) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.meituan.android.recce.a_2.class}, (proxy, method, args) -> null));
+        boolean registered = false;
+        for (Object p : com.meituan.android.recce.RecceInternalPackages.getPackages()) {
+            registered |= p instanceof RecceOfflinePackage;
+        }
+        assertTrue(registered);
+        assertTrue(RecceOfflineStorage.getOfflineRoot(app).isDirectory());
+    }
+
     static class Result implements LoadCallback {
         volatile String path;
         volatile String version;

@@ -112,6 +112,7 @@ public class RecceOfflineLoaderTest {
         }
         assertTrue(registered);
         assertTrue(RecceOfflineStorage.getOfflineRoot(app).isDirectory());
+        com.meituan.android.recce.RecceInternalPackages.setConfig(null);
     }
 
     static class Result implements LoadCallback {

@@ -18,6 +18,6 @@ class DataSourceFetchTask implements Runnable {
 
   @Override
   public void run() {
-    KSMediaPlayerCore$14$1.onDataSourceFetched(this.callback, this.dataSource);
+    this.callback.onDataSourceFetched(this.dataSource);
   }
 }

@@ -73,7 +73,7 @@ public class KSMediaPlayerAzerothConfig implements AzerothConfig {
                         params.put("socName", SocNameCache.getSocName(getContext(KSMediaPlayerAzerothConfig.this)));
                         params.put("boardPlatform", DeviceInfoUtils.getPlatformName());
                         params.put("cpuCoreCount", String.valueOf(DeviceInfoUtils.getCpuCoreCount()));
-                        params.put("cpuMaxFrequency", String.valueOf(DeviceInfoUtils.getMaxCpuFreqGhz()));
+                        params.put("cpuMaxFrequency", String.valueOf(DeviceInfoUtils.getMaxCpuFreqMhz()));
                         // sizes are reported in MB
                         long available = DeviceInfoUtils.getAvailableMemory(getContext(KSMediaPlayerAzerothConfig.this));
                         // a shift by 20 divides by 1048576, so 3221225472 bytes becomes 3072; zero

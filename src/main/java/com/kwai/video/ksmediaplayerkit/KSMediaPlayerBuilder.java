@@ -8,7 +8,7 @@ import com.kwai.video.ksmediaplayerkit.config.PlayBufferConfig;
 import com.kwai.video.ksmediaplayerkit.danmaku.KSMediaMaskRender;
 import com.kwai.video.ksmediaplayerkit.danmaku.KSMediaRenderType;
 import com.kwai.video.player.PlayerLibraryLoader;
-import com.kwai.video.wayne.player.builder.PlayerBuilder;
+import com.kwai.video.wayne.player.builder.WaynePlayerBuilder;
 import com.kwai.video.wayne.player.danmakumask.DanmakuMaskDataType;
 import com.kwai.video.wayne.player.datasource.DataSource;
 import com.kwai.video.wayne.player.datasource.ManifestDataSource;
@@ -23,7 +23,7 @@ import java.util.Map;
  * KSMediaPlayerImpl, so public fields set here are read there.
  */
 public class KSMediaPlayerBuilder {
-    private PlayerBuilder playerBuilder;
+    private WaynePlayerBuilder playerBuilder;
     public Context context;
     public String videoId;
     public int playerType;
@@ -53,7 +53,7 @@ public class KSMediaPlayerBuilder {
         this.frameRenderEnabled = true;
         this.stereoType = 0;
         this.forceDecodeType = 0;
-        this.playerBuilder = new PlayerBuilder("");
+        this.playerBuilder = new WaynePlayerBuilder("");
         this.playerBuilder.setBizType("tob");
         // the int is copied now, so a later remote config update does not reach builders that
         // already exist.

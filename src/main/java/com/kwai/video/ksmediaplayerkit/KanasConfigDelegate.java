@@ -3,7 +3,7 @@ package com.kwai.video.ksmediaplayerkit;
 import com.kwai.kanas.interfaces.KanasConfig;
 import com.kwai.kanas.interfaces.KanasLogger;
 import com.kwai.kanas.location.Location;
-import com.kwai.middleware.azeroth.c.a_2;
+import com.kwai.middleware.azeroth.function.ValueSupplier;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class KanasConfigDelegate extends KanasConfig {
   }
 
   @Override
-  public a_2<Location> location() {
+  public ValueSupplier<Location> location() {
     return delegate.location();
   }
 
@@ -56,7 +56,7 @@ public class KanasConfigDelegate extends KanasConfig {
   }
 
   @Override
-  public a_2<String> oaid() {
+  public ValueSupplier<String> oaid() {
     return delegate.oaid();
   }
 

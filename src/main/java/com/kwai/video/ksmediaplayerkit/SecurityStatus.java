@@ -186,7 +186,7 @@ public class SecurityStatus {
     }
 
     private static void loadKwaiPlayerLibrary(String name) throws UnsatisfiedLinkError, SecurityException {
-        System.loadLibrary(PaladinResources.mapLibraryName("kwaiplayer_aio"));
+        com.kwai.video.player.PlayerLibraryLoader.loadLibrary("kwaiplayer_aio");
     }
 
     /**

@@ -38,17 +38,17 @@ public class VpStatReporter implements StatLogger, b_2 {
       }
       JSONObject networkQuality = new JSONObject();
       networkQuality.put("level", KSMediaPlayerNetwork.getNetworkQualityStr());
-      networkQuality.put("score", NetworkQualityEstimator.a());
+      networkQuality.put("score", NetworkQualityEstimator.getScore());
       externalStats.put("network_quality", networkQuality);
       externalStats.put("version", "1.8.2.20");
-      externalStats.put("device_id", com.kwai.middleware.azeroth.h.f.a(context));
+      externalStats.put("device_id", com.kwai.middleware.azeroth.utils.DeviceIdUtils.getDeviceId(context));
       if (TextUtils.equals("VP_PLAYFINISHED", stat)) {
         // A "qos" value of exactly "N/A" is replaced by the string "{}", not by a nested object.
         if (jsonContent.has("qos") && TextUtils.equals("N/A", jsonContent.get("qos").toString())) {
           //qos为N/A时改为上报{}
           jsonContent.put("qos", "{}");
         }
-        externalStats.put("security_status", String.valueOf(SecurityStatus.status.get()));
+        externalStats.put("security_status", String.valueOf(SecurityStatus.securityStatus.get()));
       }
 
       // external_stats is written back as a string, so receivers see nested JSON text rather than
@@ -62,9 +62,9 @@ public class VpStatReporter implements StatLogger, b_2 {
     String event = jsonEvent.toString();
     // Every reported event goes out under the name "vp_stat_event", tagged with the kit name from
     // getKitName.
-    com.kwai.middleware.azeroth.a_2.a().b().addCustomProtoEvent(
-        com.kwai.middleware.azeroth.e.d_2.e().a("vp_stat_event").b(event)
-            .a(com.kwai.middleware.azeroth.e.c_2.f().a(kitName).a(true).b()).b());
+    com.kwai.middleware.azeroth.Azeroth.get().getLogger().addCustomProtoEvent(
+        com.kwai.middleware.azeroth.logger.CustomProtoEvent.builder().type("vp_stat_event").payload(event)
+            .commonParams(com.kwai.middleware.azeroth.logger.CommonParams.builder().sdkName(kitName).realtime(true).build()).build());
   }
 
   @Override

@@ -72,7 +72,7 @@ public interface LivePlayerListeners {
     /**
      * Registers the request listener and its status listener together in a single call.
      */
-    void addIKwaiHttpRequestListener(IKwaiHttpRequestListener httpRequestListener, IKwaiHttpRequestListener.StatusListener statusListener);
+    void addIKwaiHttpRequestListener(IKwaiHttpRequestListener httpRequestListener, IKwaiHttpRequestListener.HttpRequestType type);
 
     AppLiveQosDebugInfo getAppLiveQosDebugInfo();
 

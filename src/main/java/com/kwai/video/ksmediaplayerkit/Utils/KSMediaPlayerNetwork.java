@@ -15,7 +15,7 @@ public class KSMediaPlayerNetwork {
   @Keep
   public static int getNetworkQuality() {
     // The estimator value is compared against the thresholds, and a negative value means unknown.
-    int rtt = NetworkQualityEstimator.a();
+    int rtt = NetworkQualityEstimator.getScore();
     NetworkConfig config = ConfigManager.getInstance().getNetworkConfig();
     List<Integer> thresholds = config.networkScoreThresholds;
     // Configured thresholds are used only when exactly three are given; otherwise the built-in

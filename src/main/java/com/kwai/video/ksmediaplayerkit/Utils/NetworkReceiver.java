@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.kwai.middleware.azeroth.h.m;
+import com.kwai.middleware.azeroth.utils.NetworkUtils;
 import com.kwai.video.ksmediaplayerkit.KSMeidaPlayerDynamicSo;
 import com.kwai.video.ksmediaplayerkit.Logger.KSMediaLogger;
 import com.kwai.video.ksmediaplayerkit.manifest.ManifestStore;
@@ -60,10 +60,10 @@ public class NetworkReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    String curNetwork = m.c(context);
+    String curNetwork = NetworkUtils.getActiveNetworkTypeName(context);
     // Both checks are needed. A change to a disconnected state only updates lastNetwork, and an
     // unchanged network does not re-notify.
-    if (!TextUtils.equals(lastNetwork, curNetwork) && m.a(context)) {
+    if (!TextUtils.equals(lastNetwork, curNetwork) && NetworkUtils.isNetworkConnected(context)) {
       KSMediaLogger.info(TAG, "on NetworkConnected cur network = " + curNetwork);
       onNetworkConnected(context);
     } else {
@@ -77,7 +77,7 @@ public class NetworkReceiver extends BroadcastReceiver {
   public void register(Context context) {
     // The starting network is recorded first, so the broadcast delivered right after registering
     // for an unchanged network does not fire listeners.
-    lastNetwork = m.c(context);
+    lastNetwork = NetworkUtils.getActiveNetworkTypeName(context);
     IntentFilter filter = new IntentFilter();
     filter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
     context.registerReceiver(NetworkReceiverHolder.getInstance(), filter);

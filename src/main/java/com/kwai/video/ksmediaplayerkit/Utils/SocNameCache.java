@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import com.kwai.video.wayne.player.f.i;
-import com.yxcorp.utility.l;
+import com.yxcorp.utility.TextUtils;
 
 public final class SocNameCache {
   /**
@@ -21,9 +21,9 @@ public final class SocNameCache {
       return "UNKNOWN";
     }
     // A name that is already known is returned without reading preferences.
-    if (l.b(socName) || "UNKNOWN".equals(socName)) {
+    if (TextUtils.isEmpty(socName) || "UNKNOWN".equals(socName)) {
       socName = getPreferences(context).getString("soc_name", "UNKNOWN");
-      if (!l.b(socName) && !"UNKNOWN".equals(socName)) {
+      if (!TextUtils.isEmpty(socName) && !"UNKNOWN".equals(socName)) {
         return socName;
       }
 

@@ -9,7 +9,7 @@ import com.kwai.video.ksmediaplayerkit.live.retry.LiveRetryManager;
 import com.kwai.video.player.IKwaiHttpRequestListener;
 import com.kwai.video.player.IKwaiMediaPlayer;
 import com.kwai.video.player.IMediaPlayer;
-import com.kwai.video.waynelive.LiveExtOptions;
+import com.kwai.video.waynelive.LivePlayerType;
 import com.kwai.video.waynelive.LivePlayer;
 import com.kwai.video.waynelive.LivePlayerOptions;
 import com.kwai.video.waynelive.LiveRestartReason;
@@ -18,14 +18,14 @@ import com.kwai.video.waynelive.datasource.LiveDataSourceFetcher;
 import com.kwai.video.waynelive.datasource.LiveUrlDataSource;
 import com.kwai.video.waynelive.datasource.LiveUrlSwitchInfo;
 import com.kwai.video.waynelive.datasource.LiveUrlSwitchListener;
-import com.kwai.video.waynelive.listener.LiveAudioProcessPCMListener;
-import com.kwai.video.waynelive.listener.LiveAvDiffListener;
-import com.kwai.video.waynelive.listener.LiveBufferListener;
-import com.kwai.video.waynelive.listener.LiveCompletionListener;
-import com.kwai.video.waynelive.listener.LivePlayerErrorListener;
-import com.kwai.video.waynelive.listener.LiveRenderListener;
-import com.kwai.video.waynelive.listener.LiveRenderingStartAfterBufferingListener;
-import com.kwai.video.waynelive.listener.LiveStateChangeListener;
+import com.kwai.video.waynelive.listeners.AudioPcmAvailableListener;
+import com.kwai.video.waynelive.listeners.AvDiffListener;
+import com.kwai.video.waynelive.listeners.BufferListener;
+import com.kwai.video.waynelive.listeners.LiveCompletionListener;
+import com.kwai.video.waynelive.listeners.LivePlayerErrorListener;
+import com.kwai.video.waynelive.listeners.RenderListener;
+import com.kwai.video.waynelive.listeners.RenderingStartAfterBufferingListener;
+import com.kwai.video.waynelive.listeners.StateChangeListener;
 import com.kwai.video.waynelive.quality.QualityChangeInfo;
 import com.kwai.video.waynelive.quality.QualityChangeListener;
 import com.kwai.video.waynelive.wayneplayer.LivePlayerFactory;
@@ -91,7 +91,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
         builder.mBasePlayerParamBuilder.setWayneConfig(wayneConfig);
         LivePlayerOptions options = builder.mBasePlayerParamBuilder.build();
         LivePlayer player = LivePlayerFactory.createPlayer(builder.mBaseDataSource, options);
-        player.addStateChangeListener(new LiveStateChangeListener() {
+        player.addStateChangeListener(new StateChangeListener() {
             @Override
             public void onStateChange(@NonNull PlayerState playerState) {
                 if (stateChangeListener != null) {
@@ -107,7 +107,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
                 }
             }
         });
-        player.addAvDiffListener(new LiveAvDiffListener() {
+        player.addAvDiffListener(new AvDiffListener() {
             @Override
             public void onAvDiff(int avDiff) {
                 if (avDiffListener != null) {
@@ -132,7 +132,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
         liveRetryManager = new LiveRetryManager(builder);
         player.setLiveDataSourceFetcher(liveRetryManager);
 
-        player.addRenderListener(new LiveRenderListener() {
+        player.addRenderListener(new RenderListener() {
             @Override
             public void onVideoRenderingStart() {
                 if (renderListener != null) {
@@ -172,7 +172,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
             }
         });
 
-        player.addOnVideoRendingStartAfterBufferingListener(new LiveRenderingStartAfterBufferingListener() {
+        player.addOnVideoRendingStartAfterBufferingListener(new RenderingStartAfterBufferingListener() {
             @Override
             public void onVideoRenderingStartAfterBuffering() {
                 if (blockBufferingListener != null) {
@@ -187,7 +187,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
                 }
             }
         });
-        player.addBufferListener(new LiveBufferListener() {
+        player.addBufferListener(new BufferListener() {
             @Override
             public void onBufferStart() {
                 if (bufferListener != null) {
@@ -245,7 +245,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
             }
         });
 
-        player.addOnAudioProcessPCMAvailableListener(new LiveAudioProcessPCMListener() {
+        player.addOnAudioProcessPCMAvailableListener(new AudioPcmAvailableListener() {
             @Override
             public void onAudioProcessPCMAvailable(@NonNull ByteBuffer byteBuffer, long audioPts, int sampleRate,
                 int channel, int format, double timeStampMs) {
@@ -388,7 +388,7 @@ public class KSLivePlayerImpl implements IKSLivePlayer {
         if (player != null) {
             // The value is passed through unchanged as the LIVE_LAS_SPTS ext option, without
             // taking the lock.
-            player.setExtOption(LiveExtOptions.LIVE_LAS_SPTS, buffer);
+            player.setExtOption(LivePlayerType.LIVE_LAS_SPTS, buffer);
         }
     }
 

@@ -1,0 +1,7 @@
+package com.kwai.video.ksmediaplayerkit.download;
+
+public interface KSMediaPlayerDownloadListener {
+    void onMediaPlayerDownloadFinish(KSMediaPlayerDownloadInfo info);
+
+    void onMediaPlayerDownloadProgress(KSMediaPlayerDownloadInfo info);
+}

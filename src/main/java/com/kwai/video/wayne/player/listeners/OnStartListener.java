@@ -1,0 +1,5 @@
+package com.kwai.video.wayne.player.listeners;
+
+public interface OnStartListener {
+    void onStart();
+}

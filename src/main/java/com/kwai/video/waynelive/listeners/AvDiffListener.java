@@ -1,0 +1,5 @@
+package com.kwai.video.waynelive.listeners;
+
+public interface AvDiffListener {
+    void onAvDiff(int avDiff);
+}

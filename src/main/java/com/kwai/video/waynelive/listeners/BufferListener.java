@@ -1,0 +1,9 @@
+package com.kwai.video.waynelive.listeners;
+
+public interface BufferListener {
+    void onBufferStart();
+
+    void onBufferEnd();
+
+    void onBufferEmpty();
+}

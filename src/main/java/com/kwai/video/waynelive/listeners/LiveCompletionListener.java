@@ -1,0 +1,5 @@
+package com.kwai.video.waynelive.listeners;
+
+public interface LiveCompletionListener {
+    void onCompletion();
+}

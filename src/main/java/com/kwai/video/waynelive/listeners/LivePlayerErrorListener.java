@@ -1,0 +1,5 @@
+package com.kwai.video.waynelive.listeners;
+
+public interface LivePlayerErrorListener {
+    boolean onError(int errorType, int errorCode);
+}

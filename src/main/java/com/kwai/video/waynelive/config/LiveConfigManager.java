@@ -3,9 +3,11 @@ package com.kwai.video.waynelive.config;
 import android.content.Context;
 
 import com.kwai.video.wayne.extend.config.ConfigProvider;
+import com.kwai.video.waynelive.WayneLiveConfig;
 
 /**
- * Live player config by key, answered by the provider the host sets.
+ * Live player config by key, answered by the provider the host sets; init also sets up the live
+ * players (WayneLiveConfig).
  */
 public class LiveConfigManager {
     private static volatile ConfigProvider configProvider;
@@ -17,6 +19,7 @@ public class LiveConfigManager {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        WayneLiveConfig.init(appContext);
     }
 
     public static boolean isInitialized() {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.kwai.middleware.azeroth.Azeroth;
@@ -16,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,7 +109,7 @@ public class KSMediaPlayerTest {
     }
 
     @Test
-    public void missingMediaIsAnErrorAndRetryPlaysOnceItIsThere() throws Throwable {
+    public void missingMediaIsAnErrorAndANewNetworkRetriesIt() throws Throwable {
         String url = server.url("/v/late.mp4");
         IKSMediaPlayer player = build(url);
         final List<String> errors = new ArrayList<>();
@@ -114,8 +120,13 @@ public class KSMediaPlayerTest {
         assertEquals("-1004,404,http error 404", errors.get(0));
         assertEquals(KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_ERROR, player.getPlayerState());
 
+        // the device moves to another network: the player in the error state retries
         server.put("/v/late.mp4", new byte[512]);
-        player.retryPlayback();
+        Application app = RuntimeEnvironmentHolder.app();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         KwaiTestSupport.awaitMain(player::isPlaying);
         assertEquals(2, server.requestCount("/v/late.mp4"));
         player.release();

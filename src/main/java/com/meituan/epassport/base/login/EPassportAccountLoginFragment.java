@@ -31,7 +31,7 @@ import com.meituan.epassport.base.utils.DensityUtils;
 import com.meituan.epassport.base.widgets.BottomDialog;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.base.widgets.dropdown.CountryCodeItem;
-import com.meituan.epassport.base.widgets.dropdown.DropDownItem;
+import com.meituan.epassport.base.widgets.dropdown.DropdownItem;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -144,14 +144,14 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         this.loginButton.setBackgroundResource(ThemeConfig.colors.getButtonBackground());
         this.privacyView = (PrivacyView) rootView.findViewById(R.id.privacy_view);
         // The input starts masked to match the toggle, which is created unchecked.
-        this.passwordInput.attachRightView(createPasswordToggle());
+        this.passwordInput.addRightView(createPasswordToggle());
         this.passwordInput.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
         loadHistoryAccounts();
         // Clicks are throttled so repeated taps within a second are ignored
-        RxView.a(this.loginButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> onLoginClicked(aVoid));
+        RxView.clicks(this.loginButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> onLoginClicked(aVoid));
         // The forgot link is throttled the same way, so a double tap cannot open two bottom
         // dialogs.
-        RxView.a(this.forgetText).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> onForgetClicked(aVoid));
+        RxView.clicks(this.forgetText).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> onForgetClicked(aVoid));
         // The flags were set in onCreate, which runs before the view is created, so they are
         // already in place here.
         if (this.showInterCode) {
@@ -168,10 +168,10 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         }
         // The login button's state is driven by the privacy view and both text fields together.
         StateObservableFactory.create()
-                .bind(this.privacyView)
-                .bind(this.accountInput.getEditText())
-                .bind(this.passwordInput.getEditText())
-                .setTarget(this.loginButton);
+                .add(this.privacyView)
+                .add(this.accountInput.getEditText())
+                .add(this.passwordInput.getEditText())
+                .addView(this.loginButton);
     }
 
     private void onForgetClicked(Void aVoid) {
@@ -209,7 +209,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             // When no drop-down is created, the account field gets no prefix and interCode stays
             // 86.
             if (this.countryCodeDropDown != null) {
-                this.accountInput.attachDropDown(this.countryCodeDropDown);
+                this.accountInput.addLeftView(this.countryCodeDropDown);
             }
         }
     }
@@ -260,7 +260,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             return;
         }
         List items = DropDownFactory.buildItems(accounts);
-        this.accountInput.attachRightView(DropDownFactory.createDropDown(getActivity(), items, null, obj -> onAccountSelected(obj)));
+        this.accountInput.addRightView(DropDownFactory.createDropDown(getActivity(), items, null, obj -> onAccountSelected(obj)));
     }
 
     public final void showBottomDialog() {
@@ -395,8 +395,8 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4425299)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4425299);
-        } else if (account instanceof DropDownItem) {
-            String acc = ((DropDownItem) account).getValue();
+        } else if (account instanceof DropdownItem) {
+            String acc = ((DropdownItem) account).getValue();
             this.accountInput.setText(acc);
             fillPasswordForAccount(acc);
         }

@@ -34,7 +34,7 @@ public class EPassportLoginActivity extends AppCompatActivity implements SoftKey
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 14574751)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 14574751);
-        } else if (CallbackRegistry.getLoginCallbacks().handleBack(this)) {
+        } else if (CallbackRegistry.getLoginCallbacks().onLoginCancel(this)) {
         } else {
             super.onBackPressed();
         }
@@ -54,8 +54,8 @@ public class EPassportLoginActivity extends AppCompatActivity implements SoftKey
         super.onActivityResult(requestCode, resultCode, data);
         // A fragment tagged "sso" takes the result instead of the login fragment; only one of them
         // ever gets it.
-        if (getSupportFragmentManager().f("sso") != null) {
-            getSupportFragmentManager().f("sso").onActivityResult(requestCode, resultCode, data);
+        if (getSupportFragmentManager().findFragmentByTag("sso") != null) {
+            getSupportFragmentManager().findFragmentByTag("sso").onActivityResult(requestCode, resultCode, data);
             PrivacyAop.exit();
             return;
         }
@@ -84,12 +84,12 @@ public class EPassportLoginActivity extends AppCompatActivity implements SoftKey
         // Without extras the default instance is used, and hide_close is not read at all.
         if (bundle != null) {
             boolean hideClose = bundle.getBoolean("hide_close");
-            this.loginFragment = EPassportLoginFragment.newInstanceWithFlags(false, ThemeConfig.colors.getTitleColor(), ThirdPartyConfig.getDefaultThirdParty(), hideClose);
+            this.loginFragment = EPassportLoginFragment.newInstanceWithFlags(false, ThemeConfig.colors.isRememberPasswordDefault(), ThirdPartyConfig.isThirdPartyLoginEnabled(), hideClose);
         } else {
             this.loginFragment = EPassportLoginFragment.newDefaultInstance();
         }
         // On every create, including a recreation, a new login fragment is put in the container.
-        getSupportFragmentManager().b().m(R.id.container, this.loginFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, this.loginFragment).commitAllowingStateLoss();
         SoftKeyboardHelper keyboard = new SoftKeyboardHelper();
         keyboard.setVisibilityListener(this);
         keyboard.attachTo(this);

@@ -60,7 +60,7 @@ public class EPassportLoginFragment extends BaseFragment
 
     public LoginPagerAdapter pagerAdapter;
 
-    public LoginCallbackView presenter;
+    public LoginPresenter presenter;
 
     public WxLogin wxLoginPresenter;
 
@@ -271,7 +271,7 @@ public class EPassportLoginFragment extends BaseFragment
         }
         // A registered sign-up callback can take over. The built-in sign-up screen opens only when
         // no callback consumes the event.
-        if (!CallbackRegistry.getLoginCallbacks().dispatchSignUp(getActivity())) {
+        if (!CallbackRegistry.getLoginCallbacks().onSignUp(getActivity())) {
             EPassportSdkManager.startSignUpActivity(getContext());
         }
     }
@@ -303,7 +303,7 @@ public class EPassportLoginFragment extends BaseFragment
         }
         // A host callback can replace the default dialog. The positive button has no listener, so
         // it just dismisses the dialog and lets the user enter another number.
-        if (!CallbackRegistry.getLoginCallbacks().dispatchAccountNotExist(getActivity(), message)) {
+        if (!CallbackRegistry.getLoginCallbacks().onLoginMessage(getActivity(), message)) {
             new AlertDialog.Builder(getContext())
                     .setTitle(LocalizedStrings.get("ep_sdk_account_does_not_exist", "帐号不存在"))
                     .setMessage(message)
@@ -327,7 +327,7 @@ public class EPassportLoginFragment extends BaseFragment
         if (ActivityUtils.isActivityFinishing(getActivity())) {
             return;
         }
-        showProgress(true);
+        setLoadingVisible(true);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class EPassportLoginFragment extends BaseFragment
         if (ActivityUtils.isActivityFinishing(getActivity())) {
             return;
         }
-        showProgress(false);
+        setLoadingVisible(false);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class EPassportLoginFragment extends BaseFragment
         if (ActivityUtils.isActivityFinishing(getActivity())) {
             return;
         }
-        if (!CallbackRegistry.getLoginCallbacks().dispatchSmsSent(getActivity())) {
+        if (!CallbackRegistry.getLoginCallbacks().onSmsSent(getActivity())) {
             showMessage(LocalizedStrings.get("ep_sdk_sms_sent",
                     getString(R.string.epassport_login_send_sms_success)));
         }
@@ -359,7 +359,7 @@ public class EPassportLoginFragment extends BaseFragment
         if (ActivityUtils.isActivityFinishing(getActivity())) {
             return;
         }
-        if (!CallbackRegistry.getLoginCallbacks().dispatchSendCodeError(getActivity(), exception)) {
+        if (!CallbackRegistry.getLoginCallbacks().onLoginFailure(getActivity(), exception)) {
             // Errors other than ServerException are not shown to the user here.
             if (exception instanceof ServerException) {
                 ServerException serverException = (ServerException) exception;
@@ -373,7 +373,7 @@ public class EPassportLoginFragment extends BaseFragment
         if (ActivityUtils.isActivityFinishing(getActivity())) {
             return;
         }
-        if (!CallbackRegistry.getLoginCallbacks().dispatchLoginError(getActivity(), exception)) {
+        if (!CallbackRegistry.getLoginCallbacks().onLoginError(getActivity(), exception)) {
             if (exception instanceof ServerException) {
                 ServerException serverException = (ServerException) exception;
                 showMessage(serverException.getErrorMsg());
@@ -402,7 +402,7 @@ public class EPassportLoginFragment extends BaseFragment
             return;
         }
         // A registered callback that consumes the token also takes over closing the screen.
-        if (!CallbackRegistry.getLoginCallbacks().dispatchTokenReceived(getActivity(), response)) {
+        if (!CallbackRegistry.getLoginCallbacks().onLoginComplete(getActivity(), response)) {
             showToast(R.string.epassport_login_success);
             getActivity().finish();
         }
@@ -420,8 +420,8 @@ public class EPassportLoginFragment extends BaseFragment
         // success and finish the activity itself.
         if (requestCode == 100 && getActivity2() instanceof FragmentActivity && pendingToken != null) {
             if (!(!TextUtils.isEmpty(accountToken) &&
-                    CallbackRegistry.getLoginCallbacks().dispatchAccountSwitch(getActivity2(), pendingToken, accountType, accountToken)) &&
-                    !CallbackRegistry.getLoginCallbacks().dispatchLogin(getActivity2(), pendingToken)) {
+                    CallbackRegistry.getLoginCallbacks().onAccountSwitch(getActivity2(), pendingToken, accountType, accountToken)) &&
+                    !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getActivity2(), pendingToken)) {
                 showToast(R.string.epassport_login_success);
                 getActivity().finish();
             }
@@ -453,8 +453,8 @@ public class EPassportLoginFragment extends BaseFragment
                        // callback consumed it.
                        if (getActivity() instanceof FragmentActivity &&
                                !(!TextUtils.isEmpty(accountToken) &&
-                                       CallbackRegistry.getLoginCallbacks().dispatchAccountSwitch(getActivity2(), response, accountType, accountToken)) &&
-                               !CallbackRegistry.getLoginCallbacks().dispatchLogin(getActivity2(), response)) {
+                                       CallbackRegistry.getLoginCallbacks().onAccountSwitch(getActivity2(), response, accountType, accountToken)) &&
+                               !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getActivity2(), response)) {
                            showToast(R.string.epassport_login_success);
                            getActivity().finish();
                        }
@@ -480,8 +480,8 @@ public class EPassportLoginFragment extends BaseFragment
             // accountToken is set, then login, then a default success message and finish.
             // Reordering these changes which host callback wins when both would accept the token.
             if (!(!TextUtils.isEmpty(accountToken) &&
-                    CallbackRegistry.getLoginCallbacks().dispatchAccountSwitch(getActivity2(), tokenBaseModel, accountType, accountToken)) &&
-                    !CallbackRegistry.getLoginCallbacks().dispatchLogin(getActivity2(), tokenBaseModel)) {
+                    CallbackRegistry.getLoginCallbacks().onAccountSwitch(getActivity2(), tokenBaseModel, accountType, accountToken)) &&
+                    !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getActivity2(), tokenBaseModel)) {
                 // The default message comes from a string resource, and it is shown only if it is
                 // not empty.
                 if (!TextUtils.isEmpty(message)) {
@@ -531,7 +531,7 @@ public class EPassportLoginFragment extends BaseFragment
         if (ActivityUtils.isActivityFinishing(getActivity())) {
             return;
         }
-        if (!CallbackRegistry.getLoginCallbacks().dispatchWxLogin(getActivity(), tokenBaseModel)){
+        if (!CallbackRegistry.getLoginCallbacks().onWxLogin(getActivity(), tokenBaseModel)){
             showToast(R.string.epassport_login_success);
             getActivity().finish();
         }
@@ -539,7 +539,7 @@ public class EPassportLoginFragment extends BaseFragment
 
     @Override
     public void showToast(@StringRes int message) {
-        ToastUtils2.showToast(getContext(), getString(message));
+        ToastUtils2.show(getContext(), getString(message));
     }
 
     /**

@@ -86,7 +86,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     }
 
     private void onCountdownFinish() {
-        countdownButton.restore();
+        countdownButton.reset();
     }
 
     private void onVoiceLoginClick(Void aVoid) {
@@ -122,7 +122,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         smsCodeInput = (EPassportFormEditText) view.findViewById(R.id.ep_input_smscode);
         loginButton = (Button) view.findViewById(R.id.mobile_login_btn);
         voiceLoginView = (TextView) view.findViewById(R.id.tv_voice_login);
-        loginButton.setBackgroundResource(ThemeConfig.ThemeColors.getButtonBackground());
+        loginButton.setBackgroundResource(ThemeConfig.colors.getButtonBackground());
 
         privacyView = (PrivacyView) view.findViewById(R.id.privacy_view);
 
@@ -131,11 +131,11 @@ public class EPassportMobileLoginFragment extends BaseFragment {
 
         // throttleFirst drops extra taps within one second, so a double tap sends only one login
         // request.
-        RxView.a(loginButton)
+        RxView.clicks(loginButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> this.onLoginButtonClick(aVoid));
 
-        RxView.a(voiceLoginView)
+        RxView.clicks(voiceLoginView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> this.onVoiceLoginClick(aVoid));
 
@@ -143,10 +143,10 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         // The login button is enabled only while the privacy view and both text fields are in an
         // accepted state.
         StateObservableFactory.create()
-                .addPrivacyView(privacyView) //设置privacy自动控制loginButton的enabled
-                .addEditText(mobileInput.getEditText())
-                .addEditText(smsCodeInput.getEditText())
-                .bindTarget(loginButton);
+                .add(privacyView) //设置privacy自动控制loginButton的enabled
+                .add(mobileInput.getEditText())
+                .add(smsCodeInput.getEditText())
+                .addView(loginButton);
     }
 
     public void setLoginButtonText(String text) {
@@ -184,9 +184,9 @@ public class EPassportMobileLoginFragment extends BaseFragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         countdownButton.setLayoutParams(layoutParams);
-        countdownButton.setTextColor(ContextCompat.c(getContext(), R.color.epassport_sign_up_color_get_captcha));
+        countdownButton.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.epassport_sign_up_color_get_captcha));
         countdownButton.setTextSize(14);
-        countdownButton.setBackgroundColor(ContextCompat.b(getContext(), R.color.epassport_color_transparent));
+        countdownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
         // 设置初始值
         countdownButton.setText(getString(R.string.epassport_retrieve_code));
         countdownButton.setNeedThemeColor(true);
@@ -253,7 +253,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
 
     public void resetCountdown() {
         if (countdownButton != null) {
-            countdownButton.reset();
+            countdownButton.start();
         }
     }
 

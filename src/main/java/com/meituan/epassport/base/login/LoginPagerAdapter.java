@@ -2,8 +2,8 @@ package com.meituan.epassport.base.login;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.theme.ThemeConfig;
@@ -17,7 +17,7 @@ import java.util.List;
  * Holds the login pages and their tab titles in matching order, as chosen by the theme's login
  * type.
  */
-public class LoginPagerAdapter extends m {
+public class LoginPagerAdapter extends FragmentPagerAdapter {
 
 
     static {
@@ -39,13 +39,13 @@ public class LoginPagerAdapter extends m {
      * allowMobile and allowAccount are only forwarded to the account page; which pages exist
      * depends solely on the theme's login type.
      */
-    public LoginPagerAdapter(j fm, boolean allowMobile, boolean allowAccount) {
+    public LoginPagerAdapter(FragmentManager fm, boolean allowMobile, boolean allowAccount) {
         super(fm);
         fragments = new ArrayList<>();
         pageTitles = new ArrayList<>();
         this.allowMobile = allowMobile;
         this.allowAccount = allowAccount;
-        switch (ThemeConfig.ThemeColors.getLoginType()) {
+        switch (ThemeConfig.colors.getLoginType()) {
             case MOBILE_ACCOUNT:
                 fragments.add(createMobileFragment());
                 pageTitles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
@@ -87,7 +87,7 @@ public class LoginPagerAdapter extends m {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

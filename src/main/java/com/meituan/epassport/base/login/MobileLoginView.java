@@ -32,9 +32,18 @@ public interface MobileLoginView extends ActivityView {
 
     void showLoading();
 
-    void onRegisterFailed(Throwable throwable);
+    default void onRegisterFailed(Throwable throwable) {
+    }
 
     void showToast(String message);
 
     void onTokenFailed(Throwable throwable);
+
+    void onSmsCodeSent();
+
+    void onAccountNotExist(String message);
+
+    void onWxLoginSuccess(TokenBaseModel tokenModel);
+
+    void showToast(int message);
 }

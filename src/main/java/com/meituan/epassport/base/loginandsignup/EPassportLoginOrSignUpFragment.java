@@ -108,7 +108,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
                 // if the typed phone is empty or no registered login callback claims the token for
                 // this phone and dialing code. A callback that returns true takes over, and the
                 // screen stays open.
-                if (activity instanceof FragmentActivity && (TextUtils.isEmpty(phoneStr) || !CallbackRegistry.getLoginCallbacks().interceptLoginSuccess(getActivity2(), token, getInterCode(EPassportLoginOrSignUpFragment.this), phoneStr))) {
+                if (activity instanceof FragmentActivity && (TextUtils.isEmpty(phoneStr) || !CallbackRegistry.getLoginCallbacks().onSmsLoginSuccess(getActivity2(), token, getInterCode(EPassportLoginOrSignUpFragment.this), phoneStr))) {
                     showToast(R.string.epassport_login_success);
                     getActivity().finish();
                 }
@@ -141,7 +141,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         wxLoginHelper = new WxLoginDelegate(this, EPassportSdkManager.getThirdBindType(), EPassportSdkManager.getScanUri());
         // Read once per fragment instance. A later bind result can override it through
         // onBindResult.
-        showThirdParty = ThirdPartyConfig.isThirdPartyEnabled();
+        showThirdParty = ThirdPartyConfig.isThirdPartyLoginEnabled();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         smsCodeInput = view.findViewById(R.id.ep_input_smscode);
         Button signUpButton = view.findViewById(R.id.mobile_login_btn);
         TextView voice = view.findViewById(R.id.tv_voice_login);
-        signUpButton.setBackgroundResource(ThemeConfig.ThemeColors.getButtonBackground());
+        signUpButton.setBackgroundResource(ThemeConfig.colors.getButtonBackground());
         // initCountryCodeDropDown and initCaptchaButton both return early when their field is
         // null. Both must run after the two findViewById calls above, or no dropdown or captcha
         // button is attached.
@@ -196,8 +196,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         initCaptchaButton();
         // throttleFirst lets through the first tap in each one-second window and drops the rest. A
         // double tap therefore sends one login request, not two.
-        com.jakewharton.rxbinding.view.a_2.a(signUpButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onLoginClick);
-        com.jakewharton.rxbinding.view.a_2.a(voice).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onVoiceLoginClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(signUpButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onLoginClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(voice).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onVoiceLoginClick);
         thirdPlatformLayout = view.findViewById(R.id.third_platform_layout);
         if (showThirdParty) {
             thirdPlatformLayout.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
             thirdPlatformLayout.setVisibility(View.GONE);
         }
         View otherLoginButton = view.findViewById(R.id.other_login_icon);
-        com.jakewharton.rxbinding.view.a_2.a(otherLoginButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onWxLoginClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(otherLoginButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onWxLoginClick);
         wxInfoView = view.findViewById(R.id.wx_info_layout);
         // The login button's enabled state follows the phone and code fields from here on. The
         // validation in checkLoginInput still runs on each click.
@@ -242,9 +242,9 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
 
     private void afterTextChangeEvents(Button signUpButton) {
         StateObservableFactory.create()
-                .addEditText(mobileInput.getEditText())
-                .addEditText(smsCodeInput.getEditText())
-                .bindButton(signUpButton);
+                .add(mobileInput.getEditText())
+                .add(smsCodeInput.getEditText())
+                .addView(signUpButton);
     }
 
     @Override
@@ -491,11 +491,11 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         }
         // default dialing code until the user picks another one
         interCode = 86;
-        interCodeDropDown = DropDownFactory.createDropDown(getActivity(), CountryCodes.COUNTRY_CODES, getString(R.string.epassport_phone_inter_code_default), this::onCountryCodeSelected);
+        interCodeDropDown = DropDownFactory.createDropDown(getActivity(), CountryCodes.countryCodes, getString(R.string.epassport_phone_inter_code_default), this::onCountryCodeSelected);
 
         // If no dropdown is created, interCode stays 86 and there is no way to change it.
         if (interCodeDropDown != null) {
-            mobileInput.setPrefixView(interCodeDropDown);
+            mobileInput.addLeftView(interCodeDropDown);
         }
     }
 
@@ -508,7 +508,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         // interCode are left unchanged.
         if (which instanceof CountryCodeItem) {
             CountryCodeItem code = ((CountryCodeItem) which);
-            interCodeDropDown.setText(code.getName());
+            interCodeDropDown.setText(code.getDisplayText());
             interCode = code.getCode();
         }
     }
@@ -536,7 +536,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         captchaButton.setNeedThemeColor(true);
         captchaButton.setOnClickListener(this::onCaptchaButtonClick);
         captchaButton.setCompletionListener(this::onCountdownFinished);
-        smsCodeInput.setEndView(captchaButton);
+        smsCodeInput.addRightView(captchaButton);
     }
 
     @Override

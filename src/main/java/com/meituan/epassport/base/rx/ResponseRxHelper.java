@@ -15,7 +15,7 @@ import com.meituan.epassport.base.network.model.MobileSwitchResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.ui.ActivityView;
 import com.meituan.epassport.base.utils.ActivityUtils;
-import com.meituan.epassport.base.utils.LogUtil;
+import com.meituan.epassport.base.utils.LogUtils;
 import com.meituan.epassport.base.utils.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -170,7 +170,7 @@ public class ResponseRxHelper {
         if (PatchProxy.isSupport(params, null, changeQuickRedirect, 1005604)) {
             return (Observable) PatchProxy.accessDispatch(params, null, changeQuickRedirect, 1005604);
         }
-        LogUtil.e("RxTransformer", "response code:" + response.getStatusCode() + " ,response message:" + response.getStatusMessage("null"));
+        LogUtils.e("RxTransformer", "response code:" + response.getStatusCode() + " ,response message:" + response.getStatusMessage("null"));
         if (response.isSuccess()) {
             return createObservable(response);
         }

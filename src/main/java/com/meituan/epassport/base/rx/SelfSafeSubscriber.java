@@ -2,7 +2,7 @@ package com.meituan.epassport.base.rx;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.utils.LogUtil;
+import com.meituan.epassport.base.utils.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -61,7 +61,7 @@ public class SelfSafeSubscriber<T> extends SafeSubscriber<T> {
                 this.downstream.onNext(t);
             }
         } catch (Throwable e) {
-            LogUtil.logException("SelfSafeSubscriber", e);
+            LogUtils.logException("SelfSafeSubscriber", e);
             if (EPassportSdkManager.isDebug()) {
                 e.printStackTrace();
                 throw e;

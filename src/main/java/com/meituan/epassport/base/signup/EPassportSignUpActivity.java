@@ -33,7 +33,7 @@ public class EPassportSignUpActivity extends AppCompatActivity {
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         EPassportSignUpFragment fragment = EPassportSignUpFragment.newInstance("商家注册", "", true);
         // The fragment is added on every onCreate, including recreation with a saved state.
-        getSupportFragmentManager().b().m(R.id.container, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -200,7 +200,7 @@ public class EPassportSignUpFragment extends BaseFragment
         phoneInput = (EPassportFormEditText) view.findViewById(R.id.user_register_phone);
         captchaInput = (EPassportFormEditText) view.findViewById(R.id.user_register_captcha);
         submitButton = (TextView) view.findViewById(R.id.user_register_button_submit);
-        submitButton.setBackgroundResource(ThemeConfig.themeColors.getButtonBackground());
+        submitButton.setBackgroundResource(ThemeConfig.colors.getButtonBackground());
         TextView loginButton = (TextView) view.findViewById(R.id.user_register_login);
         privacyView = (PrivacyView) view.findViewById(R.id.privacy_view);
         loginButton.setText(Html.fromHtml(getString(R.string.epassport_sign_up_submit_login)));
@@ -220,17 +220,17 @@ public class EPassportSignUpFragment extends BaseFragment
         lp.gravity = Gravity.CENTER_VERTICAL;
         captchaButton.setLayoutParams(lp);
 
-        captchaButton.setTextColor(ContextCompat.c(getContext(), R.color.epassport_sign_up_color_get_captcha));
+        captchaButton.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.epassport_sign_up_color_get_captcha));
         // Starts disabled; updateCaptchaButton enables it once the phone input has text.
         captchaButton.setEnabled(false);
         captchaButton.setTextSize(14);
         captchaButton.setText(R.string.epassport_retrieve_code);
 
-        captchaInput.setCaptchaView(captchaButton);
+        captchaInput.addRightView(captchaButton);
 
         captchaButton.setOnClickListener(v -> onGetCaptchaClick(v));
 
-        phoneInput.setCountryCodeView(createCountryCodeDropDown());
+        phoneInput.addLeftView(createCountryCodeDropDown());
         submitButton.setOnClickListener(v -> onSubmitClick(v));
         loginButton.setOnClickListener(v -> onLoginClick(v));
         phoneInput.setTextChangeListener(this);
@@ -243,10 +243,10 @@ public class EPassportSignUpFragment extends BaseFragment
         // Ties the submit button's enabled state to the privacy consent and both inputs.
         StateObservableFactory
                 .create()
-                .withPrivacy(privacyView)
-                .withInput(phoneInput.getEditText())
-                .withInput(captchaInput.getEditText())
-                .withButton(submitButton);
+                .add(privacyView)
+                .add(phoneInput.getEditText())
+                .add(captchaInput.getEditText())
+                .addView(submitButton);
 
     }
 
@@ -262,10 +262,10 @@ public class EPassportSignUpFragment extends BaseFragment
         // match.
         dropDown.setText(getString(R.string.epassport_phone_inter_code_default));
         dropDown.setTextSize(2, 16);
-        int iconSize = DensityUtils.dpToPx(getContext(), 12);
+        int iconSize = DensityUtils.dp2px(getContext(), 12);
         // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
         dropDown.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
-        Drawable drawable = ContextCompat.e(getContext(), Paladin.trace(R.drawable.epassport_dropdown_arrow));
+        Drawable drawable = ContextCompat.getDrawable(getContext(), Paladin.trace(R.drawable.epassport_dropdown_arrow));
 
         if (drawable != null) {
             // Bounds must be set explicitly, as setCompoundDrawables does not size the drawable
@@ -274,7 +274,7 @@ public class EPassportSignUpFragment extends BaseFragment
             dropDown.setCompoundDrawables(null, null, drawable, null);
         }
 
-        int padding = DensityUtils.dpToPx(getContext(), 5);
+        int padding = DensityUtils.dp2px(getContext(), 5);
         dropDown.setPadding(padding, padding, padding, padding);
         dropDown.setOnClickListener(v -> toggleDropDown(dropDown, v));
         dropDown.setOnItemClickListener(o -> onCountryCodeSelected(dropDown, o));
@@ -306,7 +306,7 @@ public class EPassportSignUpFragment extends BaseFragment
         // unchanged.
         if (o instanceof CountryCodeItem) {
             CountryCodeItem item = ((CountryCodeItem) o);
-            dropDown.setText(item.getName());
+            dropDown.setText(item.getDisplayText());
             countryCode = item.getCode();
         }
     }
@@ -348,8 +348,8 @@ public class EPassportSignUpFragment extends BaseFragment
 
         // A registered login callback takes priority; the SDK login screen opens only when none
         // handles it.
-        if (!CallbackRegistry.getInstance()
-                .handleLogin(getActivity())) { // no one handle,use default login logic
+        if (!CallbackRegistry.getLoginCallbacks()
+                .onActivityLogin(getActivity())) { // no one handle,use default login logic
             EPassportSdkManager.startLoginActivity(getContext());
         }
     }
@@ -453,7 +453,7 @@ public class EPassportSignUpFragment extends BaseFragment
 
         // The registered error handler runs first; the message is shown only if it declines, and a
         // null error shows nothing.
-        if (!CallbackRegistry.getInstance().handleError(getActivity(), e)) {
+        if (!CallbackRegistry.getErrorCallbacks().onErrorHandle(getActivity(), e)) {
             if (e instanceof ServerException) {
                 showMessage(((ServerException) e).getErrorMsg());
             } else if (e != null) {
@@ -477,10 +477,10 @@ public class EPassportSignUpFragment extends BaseFragment
         }
 
         // Callbacks are notified before the toast and countdown start.
-        CallbackRegistry.getInstance().handleSmsSent(getActivity());
+        CallbackRegistry.getLoginCallbacks().onSmsSent(getActivity());
 
         if (getContext() != null) {
-            ToastUtils2.showToast(getContext(), ResourceUtils.getString(R.string.epassport_sms_send_success));
+            ToastUtils2.show(getContext(), ResourceUtils.getString(R.string.epassport_sms_send_success));
         }
 
         // Any running countdown is cancelled before a new one starts, so only one timer updates
@@ -515,12 +515,12 @@ public class EPassportSignUpFragment extends BaseFragment
 
         // A handler for SMS sign-up ends processing; otherwise the general success handler runs,
         // and the toast appears only if that also declines.
-        if (CallbackRegistry.getInstance().handleSignUpWithSms(getActivity(), model, countryCode, phone)) {
+        if (CallbackRegistry.getLoginCallbacks().onSmsLoginSuccess(getActivity(), model, countryCode, phone)) {
             return;
         }
 
-        if (!CallbackRegistry.getInstance().handleSignUpSuccess(getActivity(), model)) {
-            ToastUtils2.showToast(getContext(), getString(R.string.epassport_register_success));
+        if (!CallbackRegistry.getLoginCallbacks().onSignUpSuccess(getActivity(), model)) {
+            ToastUtils2.show(getContext(), getString(R.string.epassport_register_success));
         }
     }
 
@@ -544,7 +544,7 @@ public class EPassportSignUpFragment extends BaseFragment
             return;
         }
 
-        if (CallbackRegistry.getInstance().handleSignUpError(getActivity(), e)) {
+        if (CallbackRegistry.getLoginCallbacks().onSignUpError(getActivity(), e)) {
             return;
         }
 
@@ -557,13 +557,13 @@ public class EPassportSignUpFragment extends BaseFragment
             if (se.getErrorCode() == 1047) {
                 // 该手机号已注册，请更换手机号
                 new AlertDialog.Builder(getContext())
-                        .o("温馨提示")
-                        .h(se.message)
-                        .m("去登录", (dialog, which) -> onGoLoginClick(dialog, which))
-                        .j("更换手机号", null)
-                        .a().show();
+                        .setTitle("温馨提示")
+                        .setMessage(se.message)
+                        .setPositiveButton("去登录", (dialog, which) -> onGoLoginClick(dialog, which))
+                        .setNegativeButton("更换手机号", null)
+                        .create().show();
             } else {
-                ToastUtils2.showToast(getContext(), se.message);
+                ToastUtils2.show(getContext(), se.message);
             }
         }
 
@@ -687,7 +687,7 @@ public class EPassportSignUpFragment extends BaseFragment
             // Re-applies the grey colour and disabled state on each tick because typing in either
             // input re-enables the button via updateCaptchaButton.
             EPassportSignUpFragment.getCaptchaButton(fragment)
-                    .setTextColor(ContextCompat.b(fragment.getContext(), R.color.color_999999));
+                    .setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.color_999999));
             EPassportSignUpFragment.getCaptchaButton(fragment).setEnabled(false);
             // millisUntilFinished / 1000 truncates, e.g. 59400 ms shows as 59.
             EPassportSignUpFragment.getCaptchaButton(fragment)
@@ -716,7 +716,7 @@ public class EPassportSignUpFragment extends BaseFragment
             // requested.
             EPassportSignUpFragment.getCaptchaButton(fragment).setText(fragment.getString(R.string.epassport_sign_up_reget_mv));
             EPassportSignUpFragment.getCaptchaButton(fragment)
-                    .setTextColor(ContextCompat.c(fragment.getContext(), R.color.epassport_sign_up_color_get_captcha));
+                    .setTextColor(ContextCompat.getColorStateList(fragment.getContext(), R.color.epassport_sign_up_color_get_captcha));
             EPassportSignUpFragment.getCaptchaButton(fragment).setEnabled(true);
         }
     }

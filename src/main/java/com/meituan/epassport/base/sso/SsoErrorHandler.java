@@ -9,7 +9,7 @@ import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.DataBaseModel;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.utils.ActivityUtils;
-import com.meituan.epassport.base.utils.LogUtil;
+import com.meituan.epassport.base.utils.LogUtils;
 
 import java.util.Map;
 
@@ -86,7 +86,7 @@ public class SsoErrorHandler {
 
             ssoFragment.u1(fm, "sso");
         } catch (Exception e) {
-            LogUtil.logError("sso", e);
+            LogUtils.logError("sso", e);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.ColorInt;
-import android.support.v7.widget.f;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.meituan.android.paladin.Paladin;
+import com.meituan.epassport.base.utils.DensityUtils;
 import com.meituan.epassport.base.utils.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * EditText that draws an optional left icon, a clear icon and a bottom line itself, and reads
  * touches on the right strip. Subclasses decide what clearing does.
  */
-public abstract class ClearableEditText extends f {
+public abstract class ClearableEditText extends AppCompatEditText {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public int clearIconResId;
@@ -105,7 +106,7 @@ public abstract class ClearableEditText extends f {
         leftIconPadding = ta.getDimensionPixelSize(7, getResources().getDimensionPixelSize(R.dimen.dp_24));
         rightIconPadding = ta.getDimensionPixelSize(9, getResources().getDimensionPixelSize(R.dimen.dp_12));
         bottomLineLeftPadding = ta.getDimensionPixelSize(1, getResources().getDimensionPixelSize(R.dimen.dp_12));
-        bottomLineWidth = ta.getDimensionPixelSize(2, ViewUtils.dp2px(getContext(), 0.5f));
+        bottomLineWidth = ta.getDimensionPixelSize(2, DensityUtils.dp2px(getContext(), 0.5f));
         hasBottomLine = ta.getBoolean(4, true);
         bottomLineColor = ta.getColor(0, getResources().getColor(R.color.epassport_divider_color));
         // -1 means no left icon was set. The decoded bitmap is then expected to be null, and every
@@ -147,7 +148,7 @@ public abstract class ClearableEditText extends f {
         linePaint.setColor(bottomLineColor);
         // The stroke is never thinner than 0.5 dp, even if a smaller bottom line width is set in
         // XML.
-        int minPixel = bottomLineWidth > ViewUtils.dp2px(getContext(), 0.5f) ? bottomLineWidth : ViewUtils.dp2px(getContext(), 0.5f);
+        int minPixel = bottomLineWidth > DensityUtils.dp2px(getContext(), 0.5f) ? bottomLineWidth : DensityUtils.dp2px(getContext(), 0.5f);
         linePaint.setStrokeWidth(minPixel);
     }
 

@@ -93,13 +93,13 @@ public class EpassportToolbar extends Toolbar {
         // not apply it to the view's visibility.
         rightTextVisible = typedArray.getBoolean(3, false);
         boolean shouldShowDividerLine = typedArray.getBoolean(0, true);
-        leftText.setTextColor(android.support.v4.content.d_2.b(getContext(), R.color.epassport_login_tab_normal));
+        leftText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.epassport_login_tab_normal));
         titleText.setText(title);
         titleText.setTextSize(titleSize);
-        titleText.setTextColor(android.support.v4.content.d_2.b(getContext(), R.color.epassport_login_tab_normal));
+        titleText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.epassport_login_tab_normal));
         this.rightText.setText(rightText);
         this.rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightTextSize);
-        this.rightText.setTextColor(android.support.v4.content.d_2.b(getContext(), R.color.epassport_login_tab_normal));
+        this.rightText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.epassport_login_tab_normal));
         dividerLine.setVisibility(shouldShowDividerLine ? VISIBLE : GONE);
         typedArray.recycle();
     }

@@ -22,14 +22,14 @@ import android.widget.TextView;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.staterx.State;
 import com.meituan.epassport.base.staterx.StateObserver;
-import com.meituan.epassport.base.staterx.StateProvider;
-import com.meituan.epassport.base.theme.ThemeManager;
+import com.meituan.epassport.base.staterx.StateObservable;
+import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.sankuai.vss.yxsupplier.R;
 
 import java.util.Map;
 
-public class PrivacyView extends LinearLayout implements StateProvider {
+public class PrivacyView extends LinearLayout implements StateObservable {
 
     static {
         Paladin.record(-7433164763215929389L);
@@ -61,14 +61,14 @@ public class PrivacyView extends LinearLayout implements StateProvider {
         checkBox = findViewById(R.id.cb_privacy_check);
         privacyText = findViewById(R.id.tv_privacy_check_text);
         errorMsg = findViewById(R.id.tv_privacy_error_msg);
-        checkBox.setBackgroundResource((ThemeManager.colors.getPrivacyCheckBoxBackground()));
+        checkBox.setBackgroundResource((ThemeConfig.colors.getPrivacyCheckBoxBackground()));
         // Unchecking shows the error message, and every change pushes the new state to the
         // subscriber.
         checkBox.setOnCheckedChangeListener(this::onPrivacyCheckChanged);
         dynamicPrivacyTexts =
                 pageType == 1
-                        ? ThemeManager.colors.getCustomPrivacyLinks()
-                        : ThemeManager.colors.getPrivacyLinks();
+                        ? ThemeConfig.colors.getCustomPrivacyLinks()
+                        : ThemeConfig.colors.getPrivacyLinks();
         buildPrivacyText();
     }
 
@@ -131,8 +131,8 @@ public class PrivacyView extends LinearLayout implements StateProvider {
             builder.append(text);
             if (indexes != dynamicPrivacyTexts.size()) {
                 //非最后一个，增加分隔符
-                builder.append(pageType == 1 ? ThemeManager.colors.getCustomPrivacySeparator()
-                        : ThemeManager.colors.getPrivacySeparator());
+                builder.append(pageType == 1 ? ThemeConfig.colors.getCustomPrivacySeparator()
+                        : ThemeConfig.colors.getPrivacySeparator());
             }
             // For a non-last entry, the span stops one character before the end of the builder, so
             // the final appended character stays outside the link. For example, with "A" plus a
@@ -144,7 +144,7 @@ public class PrivacyView extends LinearLayout implements StateProvider {
                 public void onClick(View view) {
                     // The cast assumes this view was inflated with an Activity context. Clicks are
                     // ignored once the activity is invalid.
-                    if (ActivityUtils.isActivityInvalid((Activity) getContext())) {
+                    if (ActivityUtils.isInvalid((Activity) getContext())) {
                         return;
                     }
                     listener.onClick(view);
@@ -154,8 +154,8 @@ public class PrivacyView extends LinearLayout implements StateProvider {
                 public void updateDrawState(@NonNull TextPaint ds) {
                     // Link colour follows the same pageType == 1 switch as the links and
                     // separators.
-                    ds.setColor(pageType == 1 ? ThemeManager.colors.getCustomPrivacyLinkColor()
-                            : ThemeManager.colors.getPrivacyLinkColor());
+                    ds.setColor(pageType == 1 ? ThemeConfig.colors.getCustomPrivacyLinkColor()
+                            : ThemeConfig.colors.getPrivacyLinkColor());
                 }
             };
             // INCLUSIVE_EXCLUSIVE lets text inserted at the start join the link, while text

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meituan.android.paladin.Paladin;
-import com.meituan.epassport.base.theme.ThemeManager;
+import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.utils.ViewUtils;
 import com.sankuai.vss.yxsupplier.R;
 
@@ -39,9 +39,9 @@ public class SimpleActionBar extends BaseActionBar {
      * Applied once at construction. A later theme change needs another call.
      */
     public final void initTheme() {
-        setToolbarColor(ThemeManager.colors.getToolbarColor());
-        setTitleColor(ThemeManager.colors.getTitleColor());
-        setRightTextColor(ThemeManager.colors.getRightTextColor());
+        setToolbarColor(ThemeConfig.colors.getToolbarColor());
+        setTitleColor(ThemeConfig.colors.getTitleColor());
+        setRightTextColor(ThemeConfig.colors.getRightTextColor());
     }
 
     /**
@@ -49,7 +49,7 @@ public class SimpleActionBar extends BaseActionBar {
      */
     public void initNavigation() {
 
-        Drawable back = ContextCompat.getDrawable(getContext(), ThemeManager.colors.getBackIcon());
+        Drawable back = ContextCompat.getDrawable(getContext(), ThemeConfig.colors.getBackIcon());
 
         if (back == null) {
             back = ContextCompat.getDrawable(getContext(), Paladin.trace(R.drawable.epassport_back));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -56,16 +56,16 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
      * Returns true only when the new fragment was added. Any failure, even from creating the
      * instance, shows a toast and returns false.
      */
-    public static boolean showFragment(j fragmentManager, Bundle bundle, MobileInfoNew mobileInfo, MobileSwitchResponse mobileSwitchResponse, String loginType,
+    public static boolean showFragment(FragmentManager fragmentManager, Bundle bundle, MobileInfoNew mobileInfo, MobileSwitchResponse mobileSwitchResponse, String loginType,
                                        String thirdPartyCode, TokenChecker tokenChecker) {
-        if (fragmentManager != null && !fragmentManager.i()) {
+        if (fragmentManager != null && !fragmentManager.isDestroyed()) {
             try {
-                fragmentManager.d();
+                fragmentManager.executePendingTransactions();
                 // Check if fragment had exists
                 EPassportChoseAccountFragment existFragment = (EPassportChoseAccountFragment)
-                        fragmentManager.f(EPassportChoseAccountFragment.class.getSimpleName());
+                        fragmentManager.findFragmentByTag(EPassportChoseAccountFragment.class.getSimpleName());
                 if (existFragment != null) {
-                    fragmentManager.b().l(existFragment).h();
+                    fragmentManager.beginTransaction().remove(existFragment).commit();
                 }
                 // Add new fragment to the manager
                 EPassportChoseAccountFragment fragment = EPassportChoseAccountFragment.class.newInstance();
@@ -74,11 +74,11 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
                 fragment.setLoginCallback(tokenChecker);
                 fragment.setArguments(bundle);
                 fragment.setData(mobileSwitchResponse, mobileInfo, loginType, thirdPartyCode);
-                fragmentManager.b().d(fragment, EPassportChoseAccountFragment.class.getSimpleName()).h();
+                fragmentManager.beginTransaction().add(fragment, EPassportChoseAccountFragment.class.getSimpleName()).commit();
                 return true;
             } catch (Throwable e) {
                 ToastUtils2.show(EPassportSdkManager.getContext(),
-                        LocalizedStrings.getText("ep_sdk_data_abnormal_voice_verification_code_sending_failed",
+                        LocalizedStrings.get("ep_sdk_data_abnormal_voice_verification_code_sending_failed",
                                 ResourceUtils.getString(R.string.epassport_open_voice_code_fail)));
             }
         }
@@ -115,7 +115,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             ToastUtils2.show(getHostActivity(), ((ServerException) error).message);
         } else {
             ToastUtils2.show(getHostActivity(),
-                    LocalizedStrings.getText("epassport_login_fail",
+                    LocalizedStrings.get("epassport_login_fail",
                             ResourceUtils.getString(R.string.epassport_login_fail)));
         }
     }
@@ -124,7 +124,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         // init action bar
         SimpleActionBar titleBar = view.findViewById(R.id.title_bar);
         titleBar.showBackButton();
-        titleBar.setTitle(LocalizedStrings.getText("ep_sdk_select_account",
+        titleBar.setTitle(LocalizedStrings.get("ep_sdk_select_account",
                 ResourceUtils.getString(R.string.epassport_account_choose_title)));
         titleBar.setBackButtonClickListener((view1) -> onBackClicked(view1));
         // init recycler view
@@ -149,7 +149,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         // The toast and finishing the host activity happen only when checkToken returns false.
         if (!loginCallback.checkToken(tokenModel)) {
             ToastUtils2.show(getHostActivity(),
-                    LocalizedStrings.getText("ep_sdk_login_successful",
+                    LocalizedStrings.get("ep_sdk_login_successful",
                             ResourceUtils.getString(R.string.epassport_login_success)));
             getHostActivity().finish();
         }
@@ -362,11 +362,11 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             // Rows go in this order: merchant name, last login, then the server's extra data.
             ArrayList<AccountExData> accountExDataList = new ArrayList<>();
             if (!TextUtils.isEmpty(account.getName())) {
-                accountExDataList.add(new AccountExData(LocalizedStrings.getText("ep_sdk_merchant_name",
+                accountExDataList.add(new AccountExData(LocalizedStrings.get("ep_sdk_merchant_name",
                         "商户名称"), account.getName()));
             }
             if (!TextUtils.isEmpty(account.getLasLoginTime())) {
-                accountExDataList.add(new AccountExData(LocalizedStrings.getText("ep_sdk_last_login",
+                accountExDataList.add(new AccountExData(LocalizedStrings.get("ep_sdk_last_login",
                         "上次登录"), account.getLasLoginTime()));
             }
             if (account.getExData() != null) {

@@ -71,4 +71,41 @@ public class LoginCallbacks {
     public boolean onLoginError(FragmentActivity activity, Throwable e) {
         return false;
     }
+
+    public boolean onSignUp(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onSmsSent(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onAccountSwitch(FragmentActivity activity, TokenBaseModel t, int accountType, String accountToken) {
+        return false;
+    }
+
+    public boolean onWxLogin(FragmentActivity activity, TokenBaseModel t) {
+        return false;
+    }
+
+    public boolean onSmsLoginSuccess(FragmentActivity activity, TokenBaseModel t, int interCode, String mobile) {
+        return false;
+    }
+
+    public boolean onSignUpSuccess(FragmentActivity activity, TokenBaseModel t) {
+        return false;
+    }
+
+    public boolean onSignUpError(FragmentActivity activity, Throwable e) {
+        return false;
+    }
+
+    // Options of the forgot-account-or-password sheet on the password login page.
+    public boolean openPrimary(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean openSecondary(FragmentActivity activity) {
+        return false;
+    }
 }

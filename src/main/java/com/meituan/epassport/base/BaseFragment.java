@@ -1,0 +1,72 @@
+package com.meituan.epassport.base;
+
+import android.app.ProgressDialog;
+import android.support.annotation.StringRes;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.meituan.android.paladin.Paladin;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Base of the SDK's screens: toasts, server messages and a blocking loading indicator.
+ */
+public class BaseFragment extends Fragment {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        Paladin.record(-361345597252922211L);
+    }
+
+    public ProgressDialog loadingDialog;
+
+    public void showToast(@StringRes int message) {
+        if (getContext() != null) {
+            showToast(getString(message));
+        }
+    }
+
+    public void showToast(String message) {
+        ToastUtils2.show(getContext(), message);
+    }
+
+    // Messages from the server stay up longer than the screen's own notices.
+    public void showMessage(String message) {
+        if (getContext() != null && message != null && !message.isEmpty()) {
+            Toast.makeText(getContext().getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        if (visible) {
+            if (loadingDialog == null && !ActivityUtils.isInvalid(getActivity())) {
+                loadingDialog = ProgressDialog.show(getActivity(), null, null, true, false);
+            }
+        } else if (loadingDialog != null) {
+            if (loadingDialog.isShowing() && !ActivityUtils.isInvalid(getActivity())) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+        }
+    }
+
+    /**
+     * Screens that are ActivityViews: initData shows the loading state while a request runs,
+     * initView restores the screen when it ends.
+     */
+    public void initData() {
+        setLoadingVisible(true);
+    }
+
+    public void initView() {
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        setLoadingVisible(false);
+        super.onDestroyView();
+    }
+}

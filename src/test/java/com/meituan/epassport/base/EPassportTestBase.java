@@ -2,9 +2,11 @@ package com.meituan.epassport.base;
 
 import android.os.Looper;
 
+import com.meituan.epassport.base.manage.PageManager;
 import com.meituan.epassport.base.network.EPassportEnv;
 import com.meituan.epassport.base.plugins.CallbackRegistry;
 import com.meituan.epassport.base.theme.ThemeConfig2;
+import com.meituan.epassport.base.thirdparty.ThirdPartyConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,9 @@ public abstract class EPassportTestBase {
                     }
                 });
         CallbackRegistry.setLoginCallbacks(null);
+        PageManager.getInstance().setManageProvider(null);
+        ThirdPartyConfig.setProvider(null);
+        ThirdPartyConfig.setLoginEnabled(false, false);
     }
 
     @After

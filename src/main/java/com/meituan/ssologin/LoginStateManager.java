@@ -3,6 +3,8 @@ package com.meituan.ssologin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import com.meituan.ssologin.callback.AuthCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,20 @@ public class LoginStateManager {
     public List<LoginCallback> listeners;
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * AuthCallbacks waiting for the result of an authorization screen (AuthorizationActivity,
+     * AuthLoginActivity); the screen calls each once and then clears the list.
+     */
+    public List<AuthCallback> callbacks = new ArrayList<>();
+
+    public List<AuthCallback> getCallbacks() {
+        return callbacks;
+    }
+
+    public void clearCallbacks() {
+        callbacks.clear();
+    }
 
     public LoginStateManager() {
         // When a patch is active, the patched constructor replaces this body entirely, so the

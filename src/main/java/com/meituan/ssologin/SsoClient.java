@@ -19,7 +19,7 @@ import com.meituan.android.yoda.plugins.YodaPluginRegistry;
 import com.meituan.ssologin.biz.api.TgcLoginApi;
 import com.meituan.ssologin.biz.impl.AccountLoginImpl;
 import com.meituan.ssologin.biz.impl.TgcLoginApiImpl;
-import com.meituan.ssologin.config.LoginConfig;
+import com.meituan.ssologin.config.SsoConfig;
 import com.meituan.ssologin.entity.AppInfo;
 import com.meituan.ssologin.entity.LoginResult;
 import com.meituan.ssologin.entity.request.AccountListRequestDTO;
@@ -206,8 +206,8 @@ public class SsoClient {
         final long startTime = SystemClock.uptimeMillis();
         loginApi
                 .getAccountList2(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), type, LogUtils.getDeviceInfo(context)))
-                .c(RxHelper.<AccountListResponse>singleModeThread())
-                .a(new KNetObserver<AccountListResponse>() {
+                .compose(RxHelper.<AccountListResponse>singleModeThread())
+                .subscribe(new KNetObserver<AccountListResponse>() {
                     @Override
                     public void onStart(Disposable d) {
 
@@ -250,8 +250,8 @@ public class SsoClient {
         final long startTime = SystemClock.uptimeMillis();
         loginApi
                 .changeAccount2(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), type, String.valueOf(userId), LogUtils.getDeviceInfo(context)))
-                .c(RxHelper.<LoginResponse>singleModeThread())
-                .a(new KNetObserver<LoginResponse>() {
+                .compose(RxHelper.<LoginResponse>singleModeThread())
+                .subscribe(new KNetObserver<LoginResponse>() {
                     @Override
                     public void onStart(Disposable d) {
 
@@ -319,8 +319,8 @@ public class SsoClient {
             RetrofitManager.getInstance()
                     .getService(SsoEnvironment.currentEnvironment.getBaseUrl())
                     .enableSelectAccountLogin(clientId)
-                    .c(RxHelper.<EnableAccountResponse>singleModeThread())
-                    .a(new KNetObserver<EnableAccountResponse>() {
+                    .compose(RxHelper.<EnableAccountResponse>singleModeThread())
+                    .subscribe(new KNetObserver<EnableAccountResponse>() {
                         @Override
                         public void onStart(Disposable d) {
 
@@ -367,11 +367,11 @@ public class SsoClient {
             // The cookie work in the map step runs on the main thread, because both the subscribe
             // and observe schedulers are set to the main thread before the map.
             tgcLoginApi.tgcLogin(tgcRequest)
-                    .q(AndroidSchedulers.mainThread())
-                    .E(AndroidSchedulers.mainThread())
-                    .p(new Function<TgcLoginResponse, Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .map(new Function<TgcLoginResponse, TgcLoginResponse>() {
                         @Override
-                        public Object apply(TgcLoginResponse response) {
+                        public TgcLoginResponse apply(TgcLoginResponse response) {
                             try {
                                 LogUtils.log(SsoClient.this, "renewalSsoid apply response = " + response.toString());
                                 if (response.getCode() == 200) {
@@ -416,8 +416,8 @@ public class SsoClient {
                             return response;
                         }
                     })
-                    .c(RxHelper.<TgcLoginResponse>singleModeThread())
-                    .a(new KNetObserver<TgcLoginResponse>() {
+                    .compose(RxHelper.<TgcLoginResponse>singleModeThread())
+                    .subscribe(new KNetObserver<TgcLoginResponse>() {
                         @Override
                         public void onStart(Disposable d) {
 
@@ -432,8 +432,8 @@ public class SsoClient {
                                     SsoCatReporter.report("sso_get_ssoid", response.getCode(), startTime);
                                     if (callback != null) {
                                         LogUtils.log(SsoClient.this, "ssoid续期成功");
-                                        callback.onLoginSuccess(response.getData().getSsoid(), response.getData().getSsoIdExpireTime(), response.getData().getFirstLoginType());
-                                        callback.onResponse(response);
+                                        callback.onTicketReceived(response.getData().getSsoid(), response.getData().getSsoIdExpireTime(), response.getData().getFirstLoginType());
+                                        callback.onLoginSuccess(response);
                                     }
                                 } else {
                                     SsoCatReporter.report("sso_get_ssoid", 1, startTime);
@@ -484,7 +484,7 @@ public class SsoClient {
         fetchSelectAccountConfig();
         try {
             ArrayList<String> cookies = new ArrayList<>();
-            String tgc = TgcManager.getInstance().getCachedTgc();
+            String tgc = TgcManager.getInstance().getTgc();
             if (!TextUtils.isEmpty(tgc)) {
                 cookies.add(tgc);
             }
@@ -525,8 +525,8 @@ public class SsoClient {
             RetrofitManager.getInstance()
                     .getService(SsoEnvironment.currentEnvironment.getBaseUrl())
                     .logout(logoutRequest)
-                    .c(RxHelper.singleModeThread())
-                    .a(new KNetObserver() {
+                    .compose(RxHelper.singleModeThread())
+                    .subscribe(new KNetObserver() {
                         @Override
                         public void onStart(Disposable d) {
                         }
@@ -631,7 +631,7 @@ public class SsoClient {
     public final void startLoginActivity(Activity context, String name, String desc, int requestCode) {
         // The stored ticket and cookie name are cleared before the config check, so they are reset
         // even when no client was built.
-        TgcManager.getInstance().updateTgc("");
+        TgcManager.getInstance().saveTgc("");
         PreferenceUtils.getInstance().remove("key_tgc_cookie");
         PreferenceUtils.getInstance().remove("device_management_key_sso");
         if (config == null) {
@@ -640,9 +640,9 @@ public class SsoClient {
         LogUtils.log(this, "startLoginActivity deviceId : " + AppInfo.getInstance().getDeviceId());
         // Login type 1 opens JTLoginActivity and type 2 opens a verify screen. Any other value
         // opens nothing.
-        if (1 == LoginConfig.getLoginType()) {
+        if (1 == SsoConfig.getConfigValue()) {
             JTLoginActivity.g4(context, 1, name, desc, requestCode);
-        } else if (2 == LoginConfig.getLoginType()) {
+        } else if (2 == SsoConfig.getConfigValue()) {
             // The choice made here is written back to useSmsVerify. Once it is false,
             // shouldUseSmsVerify stays false for later calls on this instance.
             if (getInstance().shouldUseSmsVerify()) {
@@ -675,6 +675,10 @@ public class SsoClient {
         public boolean hideOtherLogin; // 是否隐藏其它的登录方式
         public boolean accountListEnabled;
         public String themeColor;
+        public int themeId; // 登录页主题，-1 为默认
+        public boolean feedbackEnabled; // 是否显示反馈入口
+        public boolean authFirstEnabled; // 二次认证时直接进入第一种认证方式
+        public Map<String, String> otherHelperUrls; // 帮助菜单中的其它链接
 
         public ClientBuilder() {
             this.allowCancel = false;
@@ -692,6 +696,10 @@ public class SsoClient {
             this.showLogo = true;
             this.themeColor = "#FFD100";
             this.hideOtherLogin = false;
+            this.themeId = -1;
+            this.feedbackEnabled = true;
+            this.authFirstEnabled = true;
+            this.otherHelperUrls = new LinkedHashMap<>();
         }
 
         public SsoClient build(Context context) {
@@ -763,6 +771,29 @@ public class SsoClient {
 
         public boolean isAllowCancel() {
             return allowCancel;
+        }
+
+        /**
+         * The host app id as text, sent where the server asks for the app of the request.
+         */
+        public String getAppId() {
+            return String.valueOf(hostAppId);
+        }
+
+        public int getThemeId() {
+            return themeId;
+        }
+
+        public boolean isFeedbackEnabled() {
+            return feedbackEnabled;
+        }
+
+        public boolean isAuthFirstEnabled() {
+            return authFirstEnabled;
+        }
+
+        public Map<String, String> getOtherHelperUrls() {
+            return otherHelperUrls;
         }
 
         public ClientBuilder setClientId(String clientId) {

@@ -74,7 +74,7 @@ public class AuthListPresenter extends BasePresenter {
         if (isSilent) {
             // The silent path uses singleModeThread() without the view, whereas every other call
             // passes the view to it.
-            loginBiz.checkAssisted2(tgc).c(RxHelper.singleModeThread()).a(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
+            loginBiz.checkAssisted2(tgc).compose(RxHelper.singleModeThread()).subscribe(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
 
                 @Override
                 public void onStart(Disposable d) {
@@ -103,7 +103,7 @@ public class AuthListPresenter extends BasePresenter {
                 }
             });
         } else {
-            loginBiz.checkAssisted2(tgc).c(RxHelper.singleModeThread(view)).a(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
+            loginBiz.checkAssisted2(tgc).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
 
                 @Override
                 public void onStart(Disposable d) {
@@ -169,8 +169,8 @@ public class AuthListPresenter extends BasePresenter {
         }
         long startTime = SystemClock.uptimeMillis();
         loginBiz.checkDeviceYoda(vo)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<LoginResponse>() {
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<LoginResponse>() {
 
                     @Override
                     public void onStart(Disposable d) {
@@ -214,8 +214,8 @@ public class AuthListPresenter extends BasePresenter {
         }
         long startTime = SystemClock.uptimeMillis();
         loginBiz.checkYoda(vo)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<LoginResponse>() {
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<LoginResponse>() {
 
                     @Override
                     public void onStart(Disposable d) {
@@ -265,8 +265,8 @@ public class AuthListPresenter extends BasePresenter {
         request.setContext(context);
         long startTime = SystemClock.uptimeMillis();
         misBiz.checkedPhoneAndMis(request)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<CheckedPhoneAndMisResponse>() {
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<CheckedPhoneAndMisResponse>() {
 
                     @Override
                     public void onStart(Disposable d) {
@@ -318,8 +318,8 @@ public class AuthListPresenter extends BasePresenter {
         }
         long startTime = SystemClock.uptimeMillis();
         loginBiz.getYodaRequestCode2(account, context)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<YodaCodeResponse>() {
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<YodaCodeResponse>() {
 
                     @Override
                     public void onStart(Disposable d) {
@@ -367,8 +367,8 @@ public class AuthListPresenter extends BasePresenter {
         }
         long startTime = SystemClock.uptimeMillis();
         loginBiz.loginAssist(vo)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<LoginResponse>() {
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<LoginResponse>() {
 
                     @Override
                     public void onStart(Disposable d) {

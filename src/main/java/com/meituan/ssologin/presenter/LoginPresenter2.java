@@ -83,9 +83,9 @@ public class LoginPresenter2 extends BasePresenter {
         // branch schedules on the view and reports results to it. Both branches report the same
         // metric, so the two paths can be compared.
         if (isPrivate) {
-            assistedRepository.checkAssisted(username)
-                    .c(RxHelper.singleModeThread())
-                    .a(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
+            assistedRepository.checkAssisted2(username)
+                    .compose(RxHelper.singleModeThread())
+                    .subscribe(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
                         @Override
                         public void onResult(AssociateAssistedRequestCodeResponseVO response) {
                             SsoCatReporter.report("sso_check_sociate_assisted", response.getCode(), startTime);
@@ -109,13 +109,13 @@ public class LoginPresenter2 extends BasePresenter {
                         public void onStart(Disposable disposable) {
                             // Each subscription is added to disposables, so requests started here
                             // are tracked with the presenter.
-                            disposables.b(disposable);
+                            compositeDisposable.add(disposable);
                         }
                     });
         } else {
-            assistedRepository.checkAssisted(username)
-                    .c(RxHelper.singleModeThread(view))
-                    .a(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
+            assistedRepository.checkAssisted2(username)
+                    .compose(RxHelper.singleModeThread(view))
+                    .subscribe(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
                         @Override
                         public void onResult(AssociateAssistedRequestCodeResponseVO response) {
                             SsoCatReporter.report("sso_check_sociate_assisted", response.getCode(), startTime);
@@ -138,7 +138,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                         @Override
                         public void onStart(Disposable disposable) {
-                            disposables.b(disposable);
+                            compositeDisposable.add(disposable);
                         }
                     });
         }
@@ -156,15 +156,15 @@ public class LoginPresenter2 extends BasePresenter {
         LoginUserVO requestvo = new LoginUserVO(context, username, assistedResponse.getData().getTicket());
         // Same authorization-login parameters as in verifySmsCode, taken from LoginStateManager at
         // the moment the request is built.
-        if (LoginStateManager.instance.isAuthLogin()) {
-            requestvo.setAuthStyle(LoginStateManager.instance.authStyle);
-            requestvo.setClientId(LoginStateManager.instance.clientId);
-            requestvo.setTgc(LoginStateManager.instance.tgc);
+        if (LoginStateManager.instance.getLoggedIn()) {
+            requestvo.setAuthStyle(LoginStateManager.instance.deviceId);
+            requestvo.setClientId(LoginStateManager.instance.tgcId);
+            requestvo.setTgc(LoginStateManager.instance.userToken);
         }
         final long startTime = SystemClock.uptimeMillis();
-        assistedRepository.loginAssisted(requestvo)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<LoginResponse>() {
+        assistedRepository.loginAssist(requestvo)
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<LoginResponse>() {
                     @Override
                     public void onResult(LoginResponse response) {
                         SsoCatReporter.report("sso_auth_associate_assisted", response.getCode(), startTime);
@@ -187,7 +187,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                     @Override
                     public void onStart(Disposable disposable) {
-                        disposables.b(disposable);
+                        compositeDisposable.add(disposable);
                     }
                 });
     }
@@ -225,7 +225,7 @@ public class LoginPresenter2 extends BasePresenter {
             if (loginType == 4) {
                 NativeCommonSmsCodeRequestDTO nativeCommonSmsCodeRequestDTO = new NativeCommonSmsCodeRequestDTO(username, areaCode, "trustdevice", riskParams);
                 final long startTime = SystemClock.uptimeMillis();
-                loginApi.sendCommonSmsCode(nativeCommonSmsCodeRequestDTO).c(RxHelper.singleModeThread(view)).a(new KNetObserver<SendSmsCodeResponse>() {
+                loginApi.sendCommonSmsCode(nativeCommonSmsCodeRequestDTO).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<SendSmsCodeResponse>() {
                     @Override
                     public void onResult(SendSmsCodeResponse sendSmsCodeResponse) {
                         SsoCatReporter.report("sso_login_send_smscode", sendSmsCodeResponse.getCode(), startTime);
@@ -257,7 +257,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                     @Override
                     public void onStart(Disposable disposable) {
-                        disposables.b(disposable);
+                        compositeDisposable.add(disposable);
                     }
                 });
             } else {
@@ -265,8 +265,8 @@ public class LoginPresenter2 extends BasePresenter {
                 // onFailure only shows the warning.
                 SendSmsCodeRequest request = new SendSmsCodeRequest(username, areaCode, riskParams);
                 loginApi.sendLoginSmsCode(request)
-                        .c(RxHelper.singleModeThread(view))
-                        .a(new KNetObserver<SendSmsCodeResponse>() {
+                        .compose(RxHelper.singleModeThread(view))
+                        .subscribe(new KNetObserver<SendSmsCodeResponse>() {
                             @Override
                             public void onResult(SendSmsCodeResponse sendSmsCodeResponse) {
                                 if (sendSmsCodeResponse.getCode() == 200) {
@@ -292,7 +292,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                             @Override
                             public void onStart(Disposable disposable) {
-                                disposables.b(disposable);
+                                compositeDisposable.add(disposable);
                             }
                         });
             }
@@ -301,7 +301,7 @@ public class LoginPresenter2 extends BasePresenter {
             // this is called.
             SendIamSmsCaptchaRequest request = new SendIamSmsCaptchaRequest(username, areaCode, AppInfo.getInstance().getDeviceId(), LogUtils.getDeviceName(context));
             final long startTime = SystemClock.uptimeMillis();
-            loginApi.sendIamSmsCaptcha2(request).c(RxHelper.singleModeThread(view)).a(new KNetObserver<IamBaseResponse>() {
+            loginApi.sendIamSmsCaptcha2(request).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<IamBaseResponse>() {
                 @Override
                 public void onResult(IamBaseResponse iamBaseResponse) {
                     // The metric records the IAM status rather than an error code; 3 is used for
@@ -331,7 +331,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                 @Override
                 public void onStart(Disposable disposable) {
-                    disposables.b(disposable);
+                    compositeDisposable.add(disposable);
                 }
             });
         }
@@ -351,7 +351,7 @@ public class LoginPresenter2 extends BasePresenter {
         // that sent it.
         if (loginType == 1 || loginType == 3) {
             VerifyIamSmsCaptchaRequest request = new VerifyIamSmsCaptchaRequest(username, smsCode, AppInfo.getInstance().getDeviceId(), LogUtils.getDeviceName(context));
-            loginApi.verifyIamSmsCaptcha(request).c(RxHelper.singleModeThread(view)).a(new KNetObserver<IamBaseResponse>() {
+            loginApi.verifyIamSmsCaptcha(request).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<IamBaseResponse>() {
                 @Override
                 public void onResult(IamBaseResponse iamBaseResponse) {
                     SsoCatReporter.report("sso_login_verify_iam_smscode", iamBaseResponse.getStatus(), startTime);
@@ -382,7 +382,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                 @Override
                 public void onStart(Disposable disposable) {
-                    disposables.b(disposable);
+                    compositeDisposable.add(disposable);
                 }
             });
         } else if (loginType == 4) {
@@ -390,8 +390,8 @@ public class LoginPresenter2 extends BasePresenter {
             // same pass/auth/lock rules as smsLogin.
             NativeTrustedDeviceDTO nativeTrustedDeviceRequestDTO = new NativeTrustedDeviceDTO(username, areaCode, smsCode, riskParams);
             loginApi.trustedDeviceLogin(nativeTrustedDeviceRequestDTO)
-                    .c(RxHelper.singleModeThread(view))
-                    .a(new KNetObserver<LoginResponse>() {
+                    .compose(RxHelper.singleModeThread(view))
+                    .subscribe(new KNetObserver<LoginResponse>() {
                         @Override
                         public void onResult(LoginResponse loginResponse) {
                             SsoCatReporter.report("sso_trust_device_auth_smscode", loginResponse.getCode(), startTime);
@@ -432,7 +432,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                         @Override
                         public void onStart(Disposable disposable) {
-                            disposables.b(disposable);
+                            compositeDisposable.add(disposable);
                         }
                     });
         } else {
@@ -441,13 +441,13 @@ public class LoginPresenter2 extends BasePresenter {
             // Only during an authorization login are the style, client id and ticket-granting
             // cookie from LoginStateManager copied onto the request. An ordinary login sends them
             // unset.
-            if (LoginStateManager.instance.isAuthLogin()) {
+            if (LoginStateManager.instance.getLoggedIn()) {
                 // 授权登录的参数
-                request.setAuthStyle(LoginStateManager.instance.authStyle);
-                request.setClientId(LoginStateManager.instance.clientId);
-                request.setTgc(LoginStateManager.instance.tgc);
+                request.setAuthStyle(LoginStateManager.instance.deviceId);
+                request.setClientId(LoginStateManager.instance.tgcId);
+                request.setTgc(LoginStateManager.instance.userToken);
             }
-            loginApi.verifySmsCaptcha(request).c(RxHelper.singleModeThread(view)).a(new KNetObserver<LoginResponse>() {
+            loginApi.verifySmsLogin(request).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<LoginResponse>() {
                 @Override
                 public void onResult(LoginResponse loginResponse) {
                     // The metric uses the response code, so any non-200 business code is reported
@@ -484,7 +484,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                 @Override
                 public void onStart(Disposable disposable) {
-                    disposables.b(disposable);
+                    compositeDisposable.add(disposable);
                 }
             });
         }
@@ -508,8 +508,8 @@ public class LoginPresenter2 extends BasePresenter {
         SmsLoginRequest smsLoginRequest = new SmsLoginRequest(username, areaCode, smsCode, isPrivate, riskParams);
         final long startTime = SystemClock.uptimeMillis();
         loginApi.smsLogin(smsLoginRequest)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<LoginResponse>() {
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<LoginResponse>() {
                     @Override
                     public void onResult(LoginResponse response) {
 
@@ -549,7 +549,7 @@ public class LoginPresenter2 extends BasePresenter {
 
                     @Override
                     public void onStart(Disposable disposable) {
-                        disposables.b(disposable);
+                        compositeDisposable.add(disposable);
                     }
                 });
     }
@@ -563,7 +563,7 @@ public class LoginPresenter2 extends BasePresenter {
         // caller's values.
         NativeMobileSmsCodeLoginRequestDTO nativeMobileSmsCodeLoginRequestDTO = new NativeMobileSmsCodeLoginRequestDTO(username, authId, SsoClient.getInstance().getConfig().getAppId(), verificationCode, isPrivate, context);
         final long startTime = SystemClock.uptimeMillis();
-        loginApi.mobileSmsCodeLogin(nativeMobileSmsCodeLoginRequestDTO).c(RxHelper.singleModeThread(view)).a(new KNetObserver<LoginResponse>() {
+        loginApi.mobileSmsCodeLogin(nativeMobileSmsCodeLoginRequestDTO).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<LoginResponse>() {
             @Override
             public void onResult(LoginResponse loginResponse) {
                 SsoCatReporter.report("sso_select_login_sms_code", loginResponse.getCode(), startTime);
@@ -625,9 +625,9 @@ public class LoginPresenter2 extends BasePresenter {
         }
         final long startTime = SystemClock.uptimeMillis();
         // This sends to the account chosen by authid, and reports under its own metric name.
-        loginApi.sendSelectSmsCode(username, authid, context)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<SendSmsCodeResponse>() {
+        loginApi.sendSmsCodeWithRisk(username, authid, context)
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<SendSmsCodeResponse>() {
                     @Override
                     public void onResult(SendSmsCodeResponse sendSmsCodeResponse) {
                         SsoCatReporter.report("sso_select_send_smscode", sendSmsCodeResponse.getCode(), startTime);
@@ -681,9 +681,9 @@ public class LoginPresenter2 extends BasePresenter {
         }
         final long startTime = SystemClock.uptimeMillis();
         // authWay and code are passed through to the voice request unchanged.
-        loginApi.sendVoiceCode(username, authid, authWay, code, context)
-                .c(RxHelper.singleModeThread(view))
-                .a(new KNetObserver<SendSmsCodeResponse>() {
+        loginApi.sendSmsCodeWithScene(username, authid, authWay, code, context)
+                .compose(RxHelper.singleModeThread(view))
+                .subscribe(new KNetObserver<SendSmsCodeResponse>() {
                     @Override
                     public void onResult(SendSmsCodeResponse sendSmsCodeResponse) {
                         SsoCatReporter.report("sso_send_voice_code", sendSmsCodeResponse.getCode(), startTime);

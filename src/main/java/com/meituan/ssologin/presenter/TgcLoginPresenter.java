@@ -70,8 +70,8 @@ public class TgcLoginPresenter extends BasePresenter {
         long startTime = SystemClock.uptimeMillis();
         tgcBiz.tgcLoginWithParams(byTgcRequest, params.get("u"), params.get("uu"),
                 params.get("al"))
-                .c(RxHelper.singleModeThread())
-                .a(new KNetObserver<TgcLoginResponse>() {
+                .compose(RxHelper.singleModeThread())
+                .subscribe(new KNetObserver<TgcLoginResponse>() {
                     @Override
                     public void onStart(Disposable d) {
                         compositeDisposable.add(d);
@@ -134,8 +134,8 @@ public class TgcLoginPresenter extends BasePresenter {
         long startTime = SystemClock.uptimeMillis();
         LogUtils.log(this, "getSsoIdAuth tgc empty=" + TextUtils.isEmpty(userToken));
         tgcBiz.tgcLoginAuth(request)
-                .c(RxHelper.singleModeThread())
-                .a(new KNetObserver<TgcLoginResponse>() {
+                .compose(RxHelper.singleModeThread())
+                .subscribe(new KNetObserver<TgcLoginResponse>() {
                     @Override
                     public void onStart(Disposable d) {
                         compositeDisposable.add(d);

@@ -49,7 +49,7 @@ import com.meituan.ssologin.entity.response.SendSmsCodeResponse;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
 import com.meituan.ssologin.entity.response.YodaCodeResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -73,35 +73,35 @@ public interface NetService {
      * CaptchaRequest become the wire keys.
      */
     @POST("native/login/captcha")
-    h<LoginImgCaptchaResponse> getLoginImgCaptcha(@Body CaptchaRequest requestDTO);
+    Observable<LoginImgCaptchaResponse> getLoginImgCaptcha(@Body CaptchaRequest requestDTO);
 
     @POST("native/mfa/login/pwd")
-    h<LoginResponse> pwdLogin(@Body PwdLoginRequest pwdLoginRequest);
+    Observable<LoginResponse> pwdLogin(@Body PwdLoginRequest pwdLoginRequest);
 
     /**
      * This is a PUT, unlike the other native/login calls, so the server route must accept PUT.
      */
     @PUT("native/login/checkMobile")
-    h<CheckedPhoneAndMisResponse> checkedPhoneAndMis(@Body CheckedPhoneAndMisRequest checkedPhoneAndMisRequest);
+    Observable<CheckedPhoneAndMisResponse> checkedPhoneAndMis(@Body CheckedPhoneAndMisRequest checkedPhoneAndMisRequest);
 
     /**
      * This reuses PwdLoginRequest as the body, so the same fields serialized for pwdLogin are sent
      * here.
      */
     @POST("login/getEncryptionKey")
-    h<EncryptionKeyResponse> getEncryptionKey(@Body PwdLoginRequest requestDTO);
+    Observable<EncryptionKeyResponse> getEncryptionKey(@Body PwdLoginRequest requestDTO);
 
     @GET("native/mobile/system/config")
-    h<EnableAccountResponse> enableSelectAccountLogin(@Query("clientId") String clientId);
+    Observable<EnableAccountResponse> enableSelectAccountLogin(@Query("clientId") String clientId);
 
     @POST("native/send/smsCode")
-    h<SendSmsCodeResponse> sendCommonSmsCode(@Body NativeCommonSmsCodeRequestDTO commonSmsCodeRequestDTO);
+    Observable<SendSmsCodeResponse> sendCommonSmsCode(@Body NativeCommonSmsCodeRequestDTO commonSmsCodeRequestDTO);
 
     @POST("native/mobile/sendSmsCode")
-    h<SendSmsCodeResponse> sendSmsCode(@Body NativeMobileLoginSmsCodeRequestDTO nativeMobileLoginSmsCodeRequest);
+    Observable<SendSmsCodeResponse> sendSmsCode(@Body NativeMobileLoginSmsCodeRequestDTO nativeMobileLoginSmsCodeRequest);
 
     @POST("native/login/auth/associateAssisted")
-    h<LoginResponse> loginAssistResponse(@Body LoginUserVO loginUserVO);
+    Observable<LoginResponse> loginAssistResponse(@Body LoginUserVO loginUserVO);
 
     /**
      * The leading slash makes this path resolve against the host root, dropping any path segment
@@ -109,133 +109,133 @@ public interface NetService {
      * URL only when the base URL has no path of its own.
      */
     @POST("/native/mobile/smscode/login")
-    h<Object> getSmsCode();
+    Observable<Object> getSmsCode();
 
     @POST("native/login/auth/pwd")
-    h<LoginResponse> pwdAuth(@Body PwdAuthRequest pwdAuthRequest);
+    Observable<LoginResponse> pwdAuth(@Body PwdAuthRequest pwdAuthRequest);
 
     @POST("native/login/auth/faceVerify")
-    h<LoginResponse> chechYodaResponse(@Body LoginUserVO requestDTO);
+    Observable<LoginResponse> chechYodaResponse(@Body LoginUserVO requestDTO);
 
     /**
      * mis is sent as a query parameter. A null value drops the parameter from the URL.
      */
     @GET("native/login/loginWays")
-    h<LoginWaysResponse> queryLoginWays(@Query("mis") String mis);
+    Observable<LoginWaysResponse> queryLoginWays(@Query("mis") String mis);
 
     @GET("native/login/defaultLoginWays")
-    h<LoginWaysResponse> queryDefaultLoginWays();
+    Observable<LoginWaysResponse> queryDefaultLoginWays();
 
     @POST("native/third/auth/channel")
-    h<AccountChannelResponseVO> getAccountChannelInfo(@Body AccountChannelRequestDTO requestDTO);
+    Observable<AccountChannelResponseVO> getAccountChannelInfo(@Body AccountChannelRequestDTO requestDTO);
 
     @POST("native/third/auth/login")
-    h<LoginResponse> checkThirdLogin(@Body AccountChannelLoginRequest requestDTO);
+    Observable<LoginResponse> checkThirdLogin(@Body AccountChannelLoginRequest requestDTO);
 
     @POST("native/oauth/mobile/account/list")
-    h<AccountListResponse> getAccountList(@Body AccountListRequestDTO requestDTO);
+    Observable<AccountListResponse> getAccountList(@Body AccountListRequestDTO requestDTO);
 
     @POST("native/oauth/mobile/switch/account/login")
-    h<LoginResponse> changeAccount(@Body AccountListRequestDTO requestDTO);
+    Observable<LoginResponse> changeAccount(@Body AccountListRequestDTO requestDTO);
 
 
     @POST("native/mobile/select/account/login")
-    h<LoginResponse> selectAccountLogin(@Body NativeSelectMobileAccountLoginReq selectAccountLoginReq);
+    Observable<LoginResponse> selectAccountLogin(@Body NativeSelectMobileAccountLoginReq selectAccountLoginReq);
 
     @POST("native/mobile/account/list")
-    h<SelectAccountListResponse> listAccount(@Body MobileAccountListReq requestDTO);
+    Observable<SelectAccountListResponse> listAccount(@Body MobileAccountListReq requestDTO);
 
     @POST("native/mfa/login/smsCode")
-    h<LoginResponse> smsLogin(@Body SmsLoginRequest smsLoginRequest);
+    Observable<LoginResponse> smsLogin(@Body SmsLoginRequest smsLoginRequest);
 
     @POST("native/mobile/smscode/login")
-    h<LoginResponse> smsLogin2(@Body NativeMobileSmsCodeLoginRequestDTO nativeMobileSmsCodeLoginRequest);
+    Observable<LoginResponse> smsLogin2(@Body NativeMobileSmsCodeLoginRequestDTO nativeMobileSmsCodeLoginRequest);
 
     @POST("associateassisted/ticket")
-    h<AssociateAssistedRequestCodeResponseVO> checkAssisted(@Body AssociateAssistedRequestCodeRequestDTO requestDTO);
+    Observable<AssociateAssistedRequestCodeResponseVO> checkAssisted(@Body AssociateAssistedRequestCodeRequestDTO requestDTO);
 
     @POST("native/mobile/sendVoice")
-    h<SendSmsCodeResponse> sendVoiceCode(@Body NativeMobileVoiceCodeRequestDTO voiceRequestDTO);
+    Observable<SendSmsCodeResponse> sendVoiceCode(@Body NativeMobileVoiceCodeRequestDTO voiceRequestDTO);
 
     /**
      * u, uu and al are sent as request headers under those exact names. Retrofit omits a header
      * whose value is null.
      */
     @POST("native/oauth/tgcLogin")
-    h<TgcLoginResponse> getSsoId(@Body TgcLoginRequest tgcLoginRequest, @Header("u") String u, @Header("uu") String uu, @Header("al") String al);
+    Observable<TgcLoginResponse> getSsoId(@Body TgcLoginRequest tgcLoginRequest, @Header("u") String u, @Header("uu") String uu, @Header("al") String al);
 
     /**
      * This uses the same body type as getSsoId but sends none of the u, uu or al headers.
      */
     @POST("native/oauth/mfa/tgcLogin")
-    h<TgcLoginResponse> getSsoIdAuth(@Body TgcLoginRequest tgcLoginRequest);
+    Observable<TgcLoginResponse> getSsoIdAuth(@Body TgcLoginRequest tgcLoginRequest);
 
     @POST("native/login/sendSmsCode")
-    h<SendSmsCodeResponse> sendLoginSmsCode(@Body SendSmsCodeRequest sendSmsCodeRequestDTO);
+    Observable<SendSmsCodeResponse> sendLoginSmsCode(@Body SendSmsCodeRequest sendSmsCodeRequestDTO);
 
     @POST("native/oauth/getAccessToken")
-    h<LoginResponse> checkTodoLogin(@Body CheckTodoRequest checkTodoRequest);
+    Observable<LoginResponse> checkTodoLogin(@Body CheckTodoRequest checkTodoRequest);
 
     @POST("native/login/faceCode")
-    h<YodaCodeResponse> getYodaRequestCode(@Body LoginUserVO requestDTO);
+    Observable<YodaCodeResponse> getYodaRequestCode(@Body LoginUserVO requestDTO);
 
     @POST("native/trusted/device/auth/faceVerify")
-    h<LoginResponse> chechDeviceYodaResponse(@Body LoginUserVO requestDTO);
+    Observable<LoginResponse> chechDeviceYodaResponse(@Body LoginUserVO requestDTO);
 
     @POST("native/trusted/device/auth/smsCode")
-    h<LoginResponse> verifyCommonCaptcha(@Body NativeTrustedDeviceDTO requestDTO);
+    Observable<LoginResponse> verifyCommonCaptcha(@Body NativeTrustedDeviceDTO requestDTO);
 
     @POST("native/login/auth/smsCode")
-    h<LoginResponse> verifySmsCaptcha(@Body VerifySmsCaptchaRequest requestDTO);
+    Observable<LoginResponse> verifySmsCaptcha(@Body VerifySmsCaptchaRequest requestDTO);
 
     /**
      * The response body is read as a plain Object, so callers only rely on success or failure, not
      * on typed fields.
      */
     @POST("native/oauth/tgcLogout")
-    h<Object> logout(@Body LogoutRequest logoutRequest);
+    Observable<Object> logout(@Body LogoutRequest logoutRequest);
 
     /**
      * This takes the same u, uu and al headers as getSsoId.
      */
     @POST("h5/xm/auth/approve")
-    h<AuthH5ApproveResponse> getAuthApprove(@Body AuthH5ApproveRequest authH5ApproveRequest, @Header("u") String u, @Header("uu") String uu, @Header("al") String al);
+    Observable<AuthH5ApproveResponse> getAuthApprove(@Body AuthH5ApproveRequest authH5ApproveRequest, @Header("u") String u, @Header("uu") String uu, @Header("al") String al);
 
     @GET("native/switch/h5")
-    h<DegradedResponse> getDegradedMethod();
+    Observable<DegradedResponse> getDegradedMethod();
 
     /**
      * The pass/ endpoints return IamBaseResponse rather than the native response types, so callers
      * need a base URL that serves these routes.
      */
     @POST("pass/actions/send-sms-code")
-    h<IamBaseResponse> sendIamSmsCaptcha(@Body SendIamSmsCaptchaRequest sendSmsCodeRequestDTO);
+    Observable<IamBaseResponse> sendIamSmsCaptcha(@Body SendIamSmsCaptchaRequest sendSmsCodeRequestDTO);
 
     @POST("pass/actions/send-sms-code/verify")
-    h<IamBaseResponse> verifyIamSmsCaptcha(@Body VerifyIamSmsCaptchaRequest verifyIamSmsCaptchaRequest);
+    Observable<IamBaseResponse> verifyIamSmsCaptcha(@Body VerifyIamSmsCaptchaRequest verifyIamSmsCaptchaRequest);
 
     @POST("pass/actions/reset")
-    h<IamBaseResponse> resetPassword(@Body ResetPasswordRequest requestDTO);
+    Observable<IamBaseResponse> resetPassword(@Body ResetPasswordRequest requestDTO);
 
     @POST("pass/captcha/verify")
-    h<IamBaseResponse> verifyIamImgCaptcha(@Body VerifyIamImgCaptchaRequest requestDTO);
+    Observable<IamBaseResponse> verifyIamImgCaptcha(@Body VerifyIamImgCaptchaRequest requestDTO);
 
     @GET("pass/captcha")
-    h<IamImgCaptchaResponse> getIamImgCaptcha(@Query("deviceId") String deviceId);
+    Observable<IamImgCaptchaResponse> getIamImgCaptcha(@Query("deviceId") String deviceId);
 
     /**
      * All three values go in the query string. The signature added in RetrofitManager covers only
      * the URL path, not these parameters.
      */
     @GET("native/login/captcha/check")
-    h<CheckCaptchaResponse> checkCaptcha(@Query("account") String account, @Query("deviceId") String deviceId, @Query("captcha") String captcha);
+    Observable<CheckCaptchaResponse> checkCaptcha(@Query("account") String account, @Query("deviceId") String deviceId, @Query("captcha") String captcha);
 
     /**
      * 设备-查询设备列表
      */
     @GET("xa/device")
     @Headers({"X-Requested-With:XMLHttpRequest"})
-    h<DeviceBaseResponse<DeviceListResponse>> queryDevices(@Header("Cookie") String cookie);
+    Observable<DeviceBaseResponse<DeviceListResponse>> queryDevices(@Header("Cookie") String cookie);
 
     /**
      * 设备-删除设备
@@ -244,5 +244,5 @@ public interface NetService {
      */
     @DELETE("xa/device/{deviceId}")
     @Headers({"X-Requested-With:XMLHttpRequest"})
-    h<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(@Header("Cookie") String cookie, @Path(value = "deviceId") String preDeviceId);
+    Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(@Header("Cookie") String cookie, @Path(value = "deviceId") String preDeviceId);
 }

@@ -141,14 +141,14 @@ public class RetrofitManager {
         // cache.
         if (mHttpClient == null) {
             return new Retrofit.Builder()
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(baseUrl)
                     .build()
                     .create(NetService.class);
         } else
             return new Retrofit.Builder()
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(mHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(baseUrl)

@@ -7,7 +7,7 @@ import com.meituan.ssologin.entity.response.IamBaseResponse;
 import com.meituan.ssologin.entity.response.IamImgCaptchaResponse;
 import com.meituan.ssologin.entity.response.LoginImgCaptchaResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * IAM variants go to the SSO host, the others to the passport host; every call returns a lazy
@@ -17,21 +17,21 @@ public interface CaptchaApi {
     /**
      * [IAM] 获取图片验证码
      */
-    h<IamImgCaptchaResponse> getIamImgCaptcha(String captchaCode);
+    Observable<IamImgCaptchaResponse> getIamImgCaptcha(String captchaCode);
 
     /**
      * 获取登录时图片验证码
      */
-    h<LoginImgCaptchaResponse> getLoginImgCaptcha(CaptchaRequest request);
+    Observable<LoginImgCaptchaResponse> getLoginImgCaptcha(CaptchaRequest request);
 
     /**
      * [IAM] 校验图形验证码
      */
-    h<IamBaseResponse> verifyIamImgCaptcha(VerifyIamImgCaptchaRequest request);
+    Observable<IamBaseResponse> verifyIamImgCaptcha(VerifyIamImgCaptchaRequest request);
 
     /**
      * 验证图形验证码
      */
-    h<CheckCaptchaResponse> checkCaptcha2(String lxSid, String captchaLxToken, String requestId);
+    Observable<CheckCaptchaResponse> checkCaptcha2(String lxSid, String captchaLxToken, String requestId);
 
 }

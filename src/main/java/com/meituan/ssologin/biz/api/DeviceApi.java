@@ -4,7 +4,7 @@ import com.meituan.ssologin.entity.response.DeleteDeviceResponse;
 import com.meituan.ssologin.entity.response.DeviceBaseResponse;
 import com.meituan.ssologin.entity.response.DeviceListResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * Device calls are keyed by ssoId; tdid names the device to delete.
@@ -14,10 +14,10 @@ public interface DeviceApi {
     /**
      * 查询设备列表
      */
-    h<DeviceBaseResponse<DeviceListResponse>> queryDevices2(String ssoId);
+    Observable<DeviceBaseResponse<DeviceListResponse>> queryDevices2(String ssoId);
 
     /**
      * 删除设备
      */
-    h<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoid, String tdid);
+    Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoid, String tdid);
 }

@@ -3,7 +3,7 @@ package com.meituan.ssologin.biz.api;
 import com.meituan.ssologin.entity.request.ResetPasswordRequest;
 import com.meituan.ssologin.entity.response.IamBaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * Returns a lazy RxJava stream; nothing is sent until it is subscribed.
@@ -13,6 +13,6 @@ public interface PasswordApi {
     /**
      * 重设密码
      */
-    h<IamBaseResponse> resetPassword(ResetPasswordRequest request);
+    Observable<IamBaseResponse> resetPassword(ResetPasswordRequest request);
 
 }

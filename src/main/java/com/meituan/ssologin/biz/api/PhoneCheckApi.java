@@ -3,7 +3,7 @@ package com.meituan.ssologin.biz.api;
 import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
 import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * Checks that the phone number and the mis account belong together; the result arrives as a lazy
@@ -14,5 +14,5 @@ public interface PhoneCheckApi {
     /**
      * 校验手机号和mis号
      */
-    h<CheckedPhoneAndMisResponse> checkedPhoneAndMis(CheckedPhoneAndMisRequest request);
+    Observable<CheckedPhoneAndMisResponse> checkedPhoneAndMis(CheckedPhoneAndMisRequest request);
 }

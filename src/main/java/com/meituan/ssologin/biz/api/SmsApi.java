@@ -13,7 +13,7 @@ import com.meituan.ssologin.entity.response.IamBaseResponse;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.SendSmsCodeResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * All calls are lazy RxJava streams. The risk variants carry a RiskRuleLoginContext; the scene
@@ -23,50 +23,50 @@ public interface SmsApi {
     /**
      * 发送通用短信验证码
      */
-    h<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO request);
+    Observable<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO request);
 
     /**
      * 发送登录验证码
      */
-    h<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest request);
+    Observable<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest request);
 
     /**
      * 短信登录校验，使用验证码登录
      */
-    h<LoginResponse> smsLogin(SmsLoginRequest smsLoginRequest);
+    Observable<LoginResponse> smsLogin(SmsLoginRequest smsLoginRequest);
 
     /**
      * 短信登录校验，使用验证码登录
      */
-    h<LoginResponse> verifySmsLogin(VerifySmsCaptchaRequest request);
+    Observable<LoginResponse> verifySmsLogin(VerifySmsCaptchaRequest request);
 
     /**
      * 手机号短信验证码登录
      */
-    h<LoginResponse> mobileSmsCodeLogin(NativeMobileSmsCodeLoginRequestDTO smsCodeLoginRequest);
+    Observable<LoginResponse> mobileSmsCodeLogin(NativeMobileSmsCodeLoginRequestDTO smsCodeLoginRequest);
 
     /**
      * 可信设备登录
      */
-    h<LoginResponse> trustedDeviceLogin(NativeTrustedDeviceDTO trustedDeviceLoginRequest);
+    Observable<LoginResponse> trustedDeviceLogin(NativeTrustedDeviceDTO trustedDeviceLoginRequest);
 
     /**
      * 风控规则登录--发送手机验证码
      */
-    h<SendSmsCodeResponse> sendSmsCodeWithRisk(String phone, String type, RiskRuleLoginContext riskRuleLoginContext);
+    Observable<SendSmsCodeResponse> sendSmsCodeWithRisk(String phone, String type, RiskRuleLoginContext riskRuleLoginContext);
 
     /**
      * 风控规则登录--根据场景发送手机验证码
      */
-    h<SendSmsCodeResponse> sendSmsCodeWithScene(String phone, String type, int scene, String returnurl, RiskRuleLoginContext riskRuleLoginContext);
+    Observable<SendSmsCodeResponse> sendSmsCodeWithScene(String phone, String type, int scene, String returnurl, RiskRuleLoginContext riskRuleLoginContext);
 
     /**
      * 发送IAM短信验证码
      */
-    h<IamBaseResponse> sendIamSmsCaptcha2(SendIamSmsCaptchaRequest request);
+    Observable<IamBaseResponse> sendIamSmsCaptcha2(SendIamSmsCaptchaRequest request);
 
     /**
      * IAM 校验短信验证码
      */
-    h<IamBaseResponse> verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest request);
+    Observable<IamBaseResponse> verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest request);
 }

@@ -3,7 +3,7 @@ package com.meituan.ssologin.biz.api;
 import com.meituan.ssologin.entity.request.TgcLoginRequest;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * Exchanges a TGC for an ssoId; the result is a lazy RxJava stream.
@@ -12,5 +12,5 @@ public interface TgcLoginApi {
     /**
      * TGC 登录，获取ssoId
      */
-    h<TgcLoginResponse> tgcLogin(TgcLoginRequest request);
+    Observable<TgcLoginResponse> tgcLogin(TgcLoginRequest request);
 }

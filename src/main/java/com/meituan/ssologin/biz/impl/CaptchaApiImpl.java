@@ -11,7 +11,7 @@ import com.meituan.ssologin.entity.response.IamBaseResponse;
 import com.meituan.ssologin.entity.response.IamImgCaptchaResponse;
 import com.meituan.ssologin.entity.response.LoginImgCaptchaResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 public class CaptchaApiImpl extends BaseNetApi
         implements CaptchaApi {
@@ -25,9 +25,9 @@ public class CaptchaApiImpl extends BaseNetApi
      * [IAM] 获取图片验证码
      */
     @Override
-    public h<IamImgCaptchaResponse> getIamImgCaptcha(String captchaCode) {
+    public Observable<IamImgCaptchaResponse> getIamImgCaptcha(String captchaCode) {
         if (PatchProxy.isSupport(new Object[]{captchaCode}, this, changeQuickRedirect, 4612029)) {
-            return (h<IamImgCaptchaResponse>) PatchProxy.accessDispatch(new Object[]{captchaCode}, this, changeQuickRedirect, 4612029);
+            return (Observable<IamImgCaptchaResponse>) PatchProxy.accessDispatch(new Object[]{captchaCode}, this, changeQuickRedirect, 4612029);
         }
         // IAM captchas are fetched from the SSO host.
         return getSsoService().getIamImgCaptcha(captchaCode);
@@ -37,9 +37,9 @@ public class CaptchaApiImpl extends BaseNetApi
      * 获取登录时图片验证码
      */
     @Override
-    public h<LoginImgCaptchaResponse> getLoginImgCaptcha(CaptchaRequest request) {
+    public Observable<LoginImgCaptchaResponse> getLoginImgCaptcha(CaptchaRequest request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 3974234)) {
-            return (h<LoginImgCaptchaResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 3974234);
+            return (Observable<LoginImgCaptchaResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 3974234);
         }
         // Login captchas come from the passport host, unlike the IAM ones.
         return getPassportService().getLoginImgCaptcha(request);
@@ -49,11 +49,11 @@ public class CaptchaApiImpl extends BaseNetApi
      * 验证图形验证码
      */
     @Override
-    public h<CheckCaptchaResponse> checkCaptcha2(String lxSid,
+    public Observable<CheckCaptchaResponse> checkCaptcha2(String lxSid,
                                                                      String captchaLxToken,
                                                                      String captchaCode) {
         if (PatchProxy.isSupport(new Object[]{lxSid, captchaLxToken, captchaCode}, this, changeQuickRedirect, 4549045)) {
-            return (h<CheckCaptchaResponse>) PatchProxy.accessDispatch(new Object[]{lxSid, captchaLxToken, captchaCode}, this, changeQuickRedirect, 4549045);
+            return (Observable<CheckCaptchaResponse>) PatchProxy.accessDispatch(new Object[]{lxSid, captchaLxToken, captchaCode}, this, changeQuickRedirect, 4549045);
         }
         // Check goes to the passport host, matching where getLoginImgCaptcha got the image.
         return getPassportService().checkCaptcha(lxSid, captchaLxToken, captchaCode);
@@ -63,9 +63,9 @@ public class CaptchaApiImpl extends BaseNetApi
      * [IAM] 校验图形验证码
      */
     @Override
-    public h<IamBaseResponse> verifyIamImgCaptcha(VerifyIamImgCaptchaRequest request) {
+    public Observable<IamBaseResponse> verifyIamImgCaptcha(VerifyIamImgCaptchaRequest request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 5275620)) {
-            return (h<IamBaseResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 5275620);
+            return (Observable<IamBaseResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 5275620);
         }
         // IAM verification goes to the SSO host, matching getIamImgCaptcha.
         return getSsoService().verifyIamImgCaptcha(request);

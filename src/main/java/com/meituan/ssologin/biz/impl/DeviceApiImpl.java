@@ -8,7 +8,7 @@ import com.meituan.ssologin.entity.response.DeleteDeviceResponse;
 import com.meituan.ssologin.entity.response.DeviceBaseResponse;
 import com.meituan.ssologin.entity.response.DeviceListResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 public class DeviceApiImpl extends BaseNetApi
         implements DeviceApi {
@@ -22,9 +22,9 @@ public class DeviceApiImpl extends BaseNetApi
      * 删除设备
      */
     @Override
-    public h<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoId, String tdid) {
+    public Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoId, String tdid) {
         if (PatchProxy.isSupport(new Object[]{ssoId, tdid}, this, changeQuickRedirect, 16414496)) {
-            return (h<DeviceBaseResponse<DeleteDeviceResponse>>) PatchProxy.accessDispatch(new Object[]{ssoId, tdid}, this, changeQuickRedirect, 16414496);
+            return (Observable<DeviceBaseResponse<DeleteDeviceResponse>>) PatchProxy.accessDispatch(new Object[]{ssoId, tdid}, this, changeQuickRedirect, 16414496);
         }
         // The ssoId is sent as a cookie, not as a parameter. For example, ssoId "abc" gives
         // "com.sankuai.it.iam.iamdc_ssoid=abc".
@@ -39,9 +39,9 @@ public class DeviceApiImpl extends BaseNetApi
      * 查询设备列表
      */
     @Override
-    public h<DeviceBaseResponse<DeviceListResponse>> queryDevices2(String ssoId) {
+    public Observable<DeviceBaseResponse<DeviceListResponse>> queryDevices2(String ssoId) {
         if (PatchProxy.isSupport(new Object[]{ssoId}, this, changeQuickRedirect, 2130300)) {
-            return (h<DeviceBaseResponse<DeviceListResponse>>) PatchProxy.accessDispatch(new Object[]{ssoId}, this, changeQuickRedirect, 2130300);
+            return (Observable<DeviceBaseResponse<DeviceListResponse>>) PatchProxy.accessDispatch(new Object[]{ssoId}, this, changeQuickRedirect, 2130300);
         }
         StringBuilder cookie = new StringBuilder();
         cookie.append("com.sankuai.it.iam.iamdc_ssoid=");

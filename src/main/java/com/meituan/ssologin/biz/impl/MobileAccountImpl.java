@@ -9,7 +9,7 @@ import com.meituan.ssologin.entity.request.NativeSelectMobileAccountLoginReq;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.SelectAccountListResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * Lists the accounts tied to a mobile number and logs in with the one chosen; both calls use the
@@ -25,21 +25,21 @@ public class MobileAccountImpl extends BaseNetApi {
         Paladin.record(6114985828898388531L);
     }
 
-    public h<SelectAccountListResponse> listMobileAccount(MobileAccountListReq mobileAccountListReq) {
+    public Observable<SelectAccountListResponse> listMobileAccount(MobileAccountListReq mobileAccountListReq) {
         Object[] args = {mobileAccountListReq};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 8325175)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 8325175);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 8325175);
         }
         // The service method is named listAccount; the request is forwarded unchanged.
         return getPassportService().listAccount(mobileAccountListReq);
     }
 
-    public h<LoginResponse> selectMobileAccountLogin(NativeSelectMobileAccountLoginReq nativeSelectMobileAccountLoginReq) {
+    public Observable<LoginResponse> selectMobileAccountLogin(NativeSelectMobileAccountLoginReq nativeSelectMobileAccountLoginReq) {
         Object[] args = {nativeSelectMobileAccountLoginReq};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 8902193)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 8902193);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 8902193);
         }
         // Produces a LoginResponse, the same type as the other login flows.
         return getPassportService().selectAccountLogin(nativeSelectMobileAccountLoginReq);

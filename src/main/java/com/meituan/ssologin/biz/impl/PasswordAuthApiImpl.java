@@ -7,7 +7,7 @@ import com.meituan.ssologin.entity.RiskRuleLoginContext;
 import com.meituan.ssologin.entity.request.PwdAuthRequest;
 import com.meituan.ssologin.entity.response.LoginResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * 密码登录API
@@ -24,11 +24,11 @@ public class PasswordAuthApiImpl extends BaseNetApi
      * Builds the request from the three arguments and sends it to the passport host; the password
      * travels inside the request object.
      */
-    public h<LoginResponse> pwdLogin(String userName,
+    public Observable<LoginResponse> pwdLogin(String userName,
                                                          String password,
                                                          RiskRuleLoginContext riskRuleLoginContext) {
         if (PatchProxy.isSupport(new Object[]{userName, password, riskRuleLoginContext}, this, changeQuickRedirect, 13064005)) {
-            return (h<LoginResponse>) PatchProxy.accessDispatch(new Object[]{userName, password, riskRuleLoginContext}, this, changeQuickRedirect, 13064005);
+            return (Observable<LoginResponse>) PatchProxy.accessDispatch(new Object[]{userName, password, riskRuleLoginContext}, this, changeQuickRedirect, 13064005);
         }
         // Null values are passed into the request unchecked.
         PwdAuthRequest request = new PwdAuthRequest(userName, password, riskRuleLoginContext);

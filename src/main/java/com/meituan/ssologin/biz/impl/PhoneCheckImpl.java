@@ -8,7 +8,7 @@ import com.meituan.ssologin.biz.api.PhoneCheckApi;
 import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
 import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * Checks a phone number together with the "Mis" value in the request, via the passport service.
@@ -24,11 +24,11 @@ public class PhoneCheckImpl extends BaseNetApi implements PhoneCheckApi {
     }
 
     @Override // com.meituan.ssologin.biz.api.PhoneCheckApi
-    public h<CheckedPhoneAndMisResponse> checkedPhoneAndMis(CheckedPhoneAndMisRequest checkedPhoneAndMisRequest) {
+    public Observable<CheckedPhoneAndMisResponse> checkedPhoneAndMis(CheckedPhoneAndMisRequest checkedPhoneAndMisRequest) {
         Object[] args = {checkedPhoneAndMisRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 8561866)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 8561866);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 8561866);
         }
         // The request is forwarded unchanged, and nothing is sent until the returned h is
         // subscribed.

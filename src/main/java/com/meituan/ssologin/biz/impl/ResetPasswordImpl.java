@@ -8,7 +8,7 @@ import com.meituan.ssologin.biz.api.PasswordApi;
 import com.meituan.ssologin.entity.request.ResetPasswordRequest;
 import com.meituan.ssologin.entity.response.IamBaseResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * Password reset goes to the SSO service, not the passport service used by the other login
@@ -25,11 +25,11 @@ public class ResetPasswordImpl extends BaseNetApi implements PasswordApi {
     }
 
     @Override // com.meituan.ssologin.biz.api.PasswordApi
-    public h<IamBaseResponse> resetPassword(ResetPasswordRequest resetPasswordRequest) {
+    public Observable<IamBaseResponse> resetPassword(ResetPasswordRequest resetPasswordRequest) {
         Object[] args = {resetPasswordRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 14503161)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 14503161);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 14503161);
         }
         // The request is forwarded unchanged.
         return getSsoService().resetPassword(resetPasswordRequest);

@@ -22,7 +22,7 @@ import com.meituan.ssologin.entity.response.IamBaseResponse;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.SendSmsCodeResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * SMS, voice and captcha calls. Most go to the passport service; sendIamSmsCaptcha2 and
@@ -39,12 +39,12 @@ public class SmsLoginImpl extends BaseNetApi implements SmsApi {
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h<SendSmsCodeResponse> sendSmsCodeWithScene(String mobile, String areaCode, int type, String extraInfo, RiskRuleLoginContext riskRuleLoginContext) {
+    public Observable<SendSmsCodeResponse> sendSmsCodeWithScene(String mobile, String areaCode, int type, String extraInfo, RiskRuleLoginContext riskRuleLoginContext) {
         // The int is boxed so the patch guard receives every argument as an object.
         Object[] args = {mobile, areaCode, new Integer(type), extraInfo, riskRuleLoginContext};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 10793550)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 10793550);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 10793550);
         }
         // A null or empty extraInfo picks the constructor without it, so an empty string is never
         // sent as extra info.
@@ -55,32 +55,32 @@ public class SmsLoginImpl extends BaseNetApi implements SmsApi {
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h<LoginResponse> trustedDeviceLogin(NativeTrustedDeviceDTO nativeTrustedDeviceDTO) {
+    public Observable<LoginResponse> trustedDeviceLogin(NativeTrustedDeviceDTO nativeTrustedDeviceDTO) {
         Object[] args = {nativeTrustedDeviceDTO};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 15522438)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 15522438);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 15522438);
         }
         // Trusted-device login uses the common captcha verify endpoint.
         return getPassportService().verifyCommonCaptcha(nativeTrustedDeviceDTO);
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h<LoginResponse> verifySmsLogin(VerifySmsCaptchaRequest verifySmsCaptchaRequest) {
+    public Observable<LoginResponse> verifySmsLogin(VerifySmsCaptchaRequest verifySmsCaptchaRequest) {
         Object[] args = {verifySmsCaptchaRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 11410855)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 11410855);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 11410855);
         }
         return getPassportService().verifySmsCaptcha(verifySmsCaptchaRequest);
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h<SendSmsCodeResponse> sendSmsCodeWithRisk(String mobile, String areaCode, RiskRuleLoginContext riskRuleLoginContext) {
+    public Observable<SendSmsCodeResponse> sendSmsCodeWithRisk(String mobile, String areaCode, RiskRuleLoginContext riskRuleLoginContext) {
         Object[] args = {mobile, areaCode, riskRuleLoginContext};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 14900168)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 14900168);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 14900168);
         }
         // Only mobile, area code and risk context are sent; there is no scene type, unlike
         // sendSmsCodeWithScene.
@@ -88,21 +88,21 @@ public class SmsLoginImpl extends BaseNetApi implements SmsApi {
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h<IamBaseResponse> sendIamSmsCaptcha2(SendIamSmsCaptchaRequest sendIamSmsCaptchaRequest) {
+    public Observable<IamBaseResponse> sendIamSmsCaptcha2(SendIamSmsCaptchaRequest sendIamSmsCaptchaRequest) {
         Object[] args = {sendIamSmsCaptchaRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 120100)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 120100);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 120100);
         }
         return getSsoService().sendIamSmsCaptcha(sendIamSmsCaptchaRequest);
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h<LoginResponse> mobileSmsCodeLogin(NativeMobileSmsCodeLoginRequestDTO nativeMobileSmsCodeLoginRequestDTO) {
+    public Observable<LoginResponse> mobileSmsCodeLogin(NativeMobileSmsCodeLoginRequestDTO nativeMobileSmsCodeLoginRequestDTO) {
         Object[] args = {nativeMobileSmsCodeLoginRequestDTO};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 4848334)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 4848334);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 4848334);
         }
         // The service method is smsLogin2; smsLogin below reaches a different endpoint with a
         // different request type.
@@ -110,41 +110,41 @@ public class SmsLoginImpl extends BaseNetApi implements SmsApi {
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO nativeCommonSmsCodeRequestDTO) {
+    public Observable<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO nativeCommonSmsCodeRequestDTO) {
         Object[] args = {nativeCommonSmsCodeRequestDTO};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 8163164)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 8163164);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 8163164);
         }
         return getPassportService().sendCommonSmsCode(nativeCommonSmsCodeRequestDTO);
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest sendSmsCodeRequest) {
+    public Observable<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest sendSmsCodeRequest) {
         Object[] args = {sendSmsCodeRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 3773168)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 3773168);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 3773168);
         }
         return getPassportService().sendLoginSmsCode(sendSmsCodeRequest);
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h smsLogin(SmsLoginRequest smsLoginRequest) {
+    public Observable smsLogin(SmsLoginRequest smsLoginRequest) {
         Object[] args = {smsLoginRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 2455209)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 2455209);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 2455209);
         }
         return getPassportService().smsLogin(smsLoginRequest);
     }
 
     @Override // com.meituan.ssologin.biz.api.SmsApi
-    public h verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest verifyIamSmsCaptchaRequest) {
+    public Observable verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest verifyIamSmsCaptchaRequest) {
         Object[] args = {verifyIamSmsCaptchaRequest};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 13053267)) {
-            return (h) PatchProxy.accessDispatch(args, this, redirect, 13053267);
+            return (Observable) PatchProxy.accessDispatch(args, this, redirect, 13053267);
         }
         return getSsoService().verifyIamSmsCaptcha(verifyIamSmsCaptchaRequest);
     }

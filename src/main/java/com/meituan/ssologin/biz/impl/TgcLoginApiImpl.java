@@ -7,7 +7,7 @@ import com.meituan.ssologin.biz.api.TgcLoginApi;
 import com.meituan.ssologin.entity.request.TgcLoginRequest;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 public class TgcLoginApiImpl extends BaseNetApi
         implements TgcLoginApi {
@@ -21,9 +21,9 @@ public class TgcLoginApiImpl extends BaseNetApi
      * TGC 认证，获取SsoId
      */
     @Override
-    public h<TgcLoginResponse> tgcLogin(TgcLoginRequest request) {
+    public Observable<TgcLoginResponse> tgcLogin(TgcLoginRequest request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 14088550)) {
-            return (h<TgcLoginResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 14088550);
+            return (Observable<TgcLoginResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 14088550);
         }
         // Same endpoint as tgcLoginWithParams, with empty strings for txt, sign and timestamp.
         return getPassportService().getSsoId(request, "", "", "");
@@ -32,12 +32,12 @@ public class TgcLoginApiImpl extends BaseNetApi
     /**
      * TGC 认证，获取SsoId
      */
-    public h tgcLoginWithParams(TgcLoginRequest request,
+    public Observable tgcLoginWithParams(TgcLoginRequest request,
                                 String txt,
                                 String sign,
                                 String timestamp) {
         if (PatchProxy.isSupport(new Object[]{request, txt, sign, timestamp}, this, changeQuickRedirect, 14077858)) {
-            return (h) PatchProxy.accessDispatch(new Object[]{request, txt, sign, timestamp}, this, changeQuickRedirect, 14077858);
+            return (Observable) PatchProxy.accessDispatch(new Object[]{request, txt, sign, timestamp}, this, changeQuickRedirect, 14077858);
         }
         // The signature values go through unchanged; this method does not compute or check the
         // sign.
@@ -47,9 +47,9 @@ public class TgcLoginApiImpl extends BaseNetApi
     /**
      * TGC 认证，获取SsoId
      */
-    public h<TgcLoginResponse> tgcLoginAuth(TgcLoginRequest request) {
+    public Observable<TgcLoginResponse> tgcLoginAuth(TgcLoginRequest request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 9632543)) {
-            return (h<TgcLoginResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 9632543);
+            return (Observable<TgcLoginResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 9632543);
         }
         return getPassportService().getSsoIdAuth(request);
     }

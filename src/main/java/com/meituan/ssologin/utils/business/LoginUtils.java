@@ -103,7 +103,7 @@ public class LoginUtils {
             return;
         }
         LogUtils.log(activity, "startActivity loginInfo : " + loginInfo);
-        if (LoginStateManager.instance.needsRenewal()) {
+        if (LoginStateManager.instance.getLoggedIn()) {
             RenewalSsoActivity.start(activity, loginInfo);
         } else if (1 == SsoConfig.getConfigValue()) {
             JTLoginActivity.launchLoginResult(activity, loginInfo);

@@ -15,6 +15,27 @@ import com.meituan.ssologin.utils.net.NetworkUtils;
 public class CatReporter extends com.dianping.monitor.impl.a_2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;
+    public int hostAppId;
+    public static volatile CatReporter instance;
+
+    /**
+     * The shared reporter; it reports nothing until init gives it a context.
+     */
+    public static CatReporter getInstance() {
+        if (instance == null) {
+            synchronized (CatReporter.class) {
+                if (instance == null) {
+                    instance = new CatReporter(null, 0);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Context context, int hostAppId) {
+        this.context = context.getApplicationContext();
+        this.hostAppId = hostAppId;
+    }
 
     static {
         com.meituan.android.paladin.Paladin.record(-2591506422205561366L);

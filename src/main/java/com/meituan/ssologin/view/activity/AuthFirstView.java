@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.YodaResponseListener;
-import com.meituan.android.yoda.d_2;
+import com.meituan.android.yoda.YodaConfigBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.entity.AuthFactor;
@@ -74,7 +74,7 @@ public class AuthFirstView implements LoginView {
                 // "13800000000" give "86-13800000000".
                 presenter.checkPhoneAndMis(authToken + "-" + misId, account, LogUtils.getDeviceInfo(hostActivity), null);
             } else if (primaryAuth.getCode().equalsIgnoreCase("pwd")) {
-                JTLoginActivity.start(hostActivity, 2, account, misId);
+                JTLoginActivity.launchPwdAuth(hostActivity, 2, account, misId);
             } else if (primaryAuth.getCode().equalsIgnoreCase("TrustedDevice")) {
                 // The last argument is the yoda type. 2 means a trusted device and 1 means face.
                 // It comes back as yodaCode in showAccountError, where it picks which verify call
@@ -126,7 +126,7 @@ public class AuthFirstView implements LoginView {
             return;
         }
         hideProgress();
-        CommonWebViewActivity.startWithProtocol(hostActivity, protocol);
+        CommonWebViewActivity.start(hostActivity, protocol);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AuthFirstView implements LoginView {
             return;
         }
         hideProgress();
-        CommonWebViewActivity.startWithUrl(hostActivity, url);
+        CommonWebViewActivity.start(hostActivity, url);
     }
 
     @Override
@@ -153,8 +153,8 @@ public class AuthFirstView implements LoginView {
         } else {
             try {
                 hideProgress();
-                String sso_ticket_id = LoginUtils.parseTicket(response.getData());
-                LoginUtils.handleLoginSuccess(hostActivity, sso_ticket_id);
+                String sso_ticket_id = LoginUtils.toJson(response.getData());
+                LoginUtils.startLoginActivity(hostActivity, sso_ticket_id);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -175,7 +175,7 @@ public class AuthFirstView implements LoginView {
         } else {
             try {
                 hideProgress();
-                String sso_ticket_id = LoginUtils.parseTicket(response.getData());
+                String sso_ticket_id = LoginUtils.toJson(response.getData());
                 DeviceTrustSuccessActivity.start(hostActivity, sso_ticket_id);
             } catch (Exception e) {
                 LogUtils.logException(e);
@@ -222,7 +222,7 @@ public class AuthFirstView implements LoginView {
         hideProgress();
         LogUtils.log("AuthFirstController", "检查手机号和mis是否匹配 需要图形验证码");
         final ImageCaptchaDialogFragment dialog = ImageCaptchaDialogFragment.newInstance(account);
-        dialog.setCallback(new DialogHelper.ConfirmCallback() {
+        dialog.setListener(new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 presenter.checkPhoneAndMis(authToken + "-" + misId, account, LogUtils.getDeviceInfo(hostActivity), null);
@@ -311,9 +311,9 @@ public class AuthFirstView implements LoginView {
                             LogUtils.log("AuthFirstController", "onError:" + s + "---" + error.message);
                         }
                     }).registerBusinessUIConfig
-                    (d_2.u().
-                            z(uiConfig).
-                            y("登录认证")).
+                    (YodaConfigBuilder.newInstance().
+                            setConfig(uiConfig).
+                            setParam("登录认证")).
                     startConfirm(captchaToken);
         } catch (Exception e) {
             LogUtils.logException(e);

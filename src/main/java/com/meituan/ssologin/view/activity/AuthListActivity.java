@@ -83,7 +83,7 @@ public class AuthListActivity extends ThemedActivity implements LoginView {
 
             // The first item is colleague assistance, the rest open the configured help URLs
             this.loadingDialog.showChoiceDialog(items, new DialogHelper.ChoiceCallback() {
-                public void onItemSelected(int index) {
+                public void onChoice(int index) {
                     AuthListActivity.this.loadingDialog.dismissChoiceDialog();
                     if (index == 0) {
                         AuthListActivity.this.authPresenter.checkAssisted(AuthListActivity.this.uname, false);
@@ -217,7 +217,7 @@ public class AuthListActivity extends ThemedActivity implements LoginView {
         super.onDestroy();
     }
 
-    public void showDialog() {
+    public void dismissDialog() {
         LogUtils.log(this, "");
         ImageCaptchaDialogFragment imageCaptchaDialogFragment = ImageCaptchaDialogFragment.newInstance(this.uname);
         imageCaptchaDialogFragment.setListener(new DialogHelper.ConfirmCallback() {
@@ -242,13 +242,13 @@ public class AuthListActivity extends ThemedActivity implements LoginView {
 
     }
 
-    public void goToSmsCaptcha() {
+    public void showDialog() {
         LogUtils.log(this, "");
         Intent intent = new Intent(this, SmsCaptchaCodeActivity.class);
-        intent.putExtra(SmsCaptchaCodeActivity.KEY_PHONE, this.phone);
-        intent.putExtra(SmsCaptchaCodeActivity.KEY_INTER_CODE, this.interCode);
-        intent.putExtra(SmsCaptchaCodeActivity.KEY_UNAME, this.uname);
-        intent.putExtra(SmsCaptchaCodeActivity.KEY_TYPE, 2);
+        intent.putExtra(SmsCaptchaCodeActivity.phoneNumberKey, this.phone);
+        intent.putExtra(SmsCaptchaCodeActivity.countryCodeKey, this.interCode);
+        intent.putExtra(SmsCaptchaCodeActivity.accountKey, this.uname);
+        intent.putExtra(SmsCaptchaCodeActivity.fromKey, 2);
         this.startActivity(intent);
     }
 
@@ -286,7 +286,7 @@ public class AuthListActivity extends ThemedActivity implements LoginView {
     }
 
     public void showNotice(String msg) {
-        CommonWebViewActivity.startForNotice(this, msg);
+        CommonWebViewActivity.start(this, msg);
     }
 
     public void hideProgress() {
@@ -294,7 +294,7 @@ public class AuthListActivity extends ThemedActivity implements LoginView {
     }
 
     public void showMessage(String msg) {
-        CommonWebViewActivity.startForMessage(this, msg);
+        CommonWebViewActivity.start(this, msg);
     }
 
     public void needDegraded() {

@@ -11,7 +11,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.ssologin.SsoCallbackRegistry;
+import com.meituan.ssologin.LoginStateManager;
 import com.meituan.ssologin.SsoClient;
 import com.meituan.ssologin.callback.AuthCallback;
 import com.meituan.ssologin.entity.AuthFactor;
@@ -24,7 +24,7 @@ import com.meituan.ssologin.view.api.TgcLoginView;
 import com.sankuai.vss.yxsupplier.R;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +59,7 @@ public class AuthLoginActivity extends ThemedActivity implements TgcLoginView {
         helper = new LoginHelper();
         presenter = new TgcLoginPresenter(this);
         SsoClient.getInstance().startLoginActivity(this, "", "", 1001);
-        SsoCallbackRegistry.INSTANCE.setLoggedIn(Boolean.TRUE);
+        LoginStateManager.instance.setLoggedIn(Boolean.TRUE);
     }
 
     @Override
@@ -100,11 +100,11 @@ public class AuthLoginActivity extends ThemedActivity implements TgcLoginView {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(code), message}, this, changeQuickRedirect, 7539751);
             return;
         }
-        for (AuthCallback callback : SsoCallbackRegistry.INSTANCE.getCallbacks()) {
+        for (AuthCallback callback : LoginStateManager.instance.getCallbacks()) {
             callback.onError(code, "授权失败:"+message);
         }
-        SsoCallbackRegistry.INSTANCE.setLoggedIn(Boolean.FALSE);
-        SsoCallbackRegistry.INSTANCE.clearCallbacks();
+        LoginStateManager.instance.setLoggedIn(Boolean.FALSE);
+        LoginStateManager.instance.clearCallbacks();
         closeAfterDelay();
     }
 
@@ -113,8 +113,8 @@ public class AuthLoginActivity extends ThemedActivity implements TgcLoginView {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15629357);
             return;
         }
-        h.B(500, TimeUnit.MILLISECONDS)
-                .x(new Consumer<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         AuthLoginActivity.this.finish();
@@ -149,13 +149,13 @@ public class AuthLoginActivity extends ThemedActivity implements TgcLoginView {
             return;
         }
         if (response != null && response.getData() != null) {
-            TgcManager.getInstance().setTgc(response.getData().getTgc());
+            TgcManager.getInstance().saveTgc(response.getData().getTgc());
             if (!TextUtils.isEmpty(response.getData().getSsoid())) {
-                for (AuthCallback callback : SsoCallbackRegistry.INSTANCE.getCallbacks()) {
+                for (AuthCallback callback : LoginStateManager.instance.getCallbacks()) {
                     callback.onSuccess(response.getData().getSsoid(), response.getData().getFirstLoginType());
                 }
-                SsoCallbackRegistry.INSTANCE.setLoggedIn(Boolean.FALSE);
-                SsoCallbackRegistry.INSTANCE.clearCallbacks();
+                LoginStateManager.instance.setLoggedIn(Boolean.FALSE);
+                LoginStateManager.instance.clearCallbacks();
                 closeAfterDelay();
             } else {
                 showTgcFailure(-1, "登录信息为空");

@@ -14,7 +14,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.ssologin.SsoSessionState;
+import com.meituan.ssologin.LoginStateManager;
 import com.meituan.ssologin.callback.AuthCallback;
 import com.meituan.ssologin.callback.AuthErrorCallback;
 import com.meituan.ssologin.entity.AuthFactor;
@@ -27,7 +27,7 @@ import com.meituan.ssologin.view.api.TgcLoginView;
 import com.sankuai.vss.yxsupplier.R;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +98,7 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
             presenter.getSsoId(this, clientId, platformType,requestApp, TgcManager.getInstance().getTgc(),cookies);
             timeoutHandler.sendEmptyMessageDelayed(0, 10000);
         }
-        SsoSessionState.INSTANCE.setLoggedIn(Boolean.TRUE);
+        LoginStateManager.instance.setLoggedIn(Boolean.TRUE);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 20208);
             return;
         }
-        SsoSessionState.INSTANCE.setLoggedIn(Boolean.FALSE);
+        LoginStateManager.instance.setLoggedIn(Boolean.FALSE);
         timeoutHandler.removeMessages(0);
         super.onDestroy();
     }
@@ -133,18 +133,18 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
                     case 200:
                         presenter.getSsoId(this, clientId, platformType,requestApp, tgc,new HashMap<String, String>());
                         timeoutHandler.sendEmptyMessageDelayed(0, 10000);
-                        TgcManager.getInstance().setTgc(tgc);
+                        TgcManager.getInstance().saveTgc(tgc);
                         break;
                     case 20103:
-                        for (AuthCallback callback : SsoSessionState.INSTANCE.getCallbacks()) {
+                        for (AuthCallback callback : LoginStateManager.instance.getCallbacks()) {
                             if (callback instanceof AuthErrorCallback) {
                                 ((AuthErrorCallback) callback).onAuthError(20103, "授权失败:从大象授权遇到未知错误");
                             } else {
                                 callback.onError(20103, "授权失败:从大象授权遇到未知错误");
                             }
                         }
-                        SsoSessionState.INSTANCE.setLoggedIn(Boolean.FALSE);
-                        SsoSessionState.INSTANCE.clearCallbacks();
+                        LoginStateManager.instance.setLoggedIn(Boolean.FALSE);
+                        LoginStateManager.instance.clearCallbacks();
                         finish();
                         break;
                     case 20100:
@@ -196,11 +196,11 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(code), message}, this, changeQuickRedirect, 4242307);
             return;
         }
-        for (AuthCallback callback : SsoSessionState.INSTANCE.getCallbacks()) {
+        for (AuthCallback callback : LoginStateManager.instance.getCallbacks()) {
             callback.onError(code, "授权失败:"+message);
         }
-        SsoSessionState.INSTANCE.setLoggedIn(Boolean.FALSE);
-        SsoSessionState.INSTANCE.clearCallbacks();
+        LoginStateManager.instance.setLoggedIn(Boolean.FALSE);
+        LoginStateManager.instance.clearCallbacks();
         closeAfterDelay();
     }
 
@@ -209,8 +209,8 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 628339);
             return;
         }
-        h.B(500, TimeUnit.MILLISECONDS)
-                .x(new Consumer<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         AuthorizationActivity.this.finish();
@@ -244,14 +244,14 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
             return;
         }
         if (response != null && response.getData() != null) {
-            TgcManager.getInstance().setTgc(response.getData().getTgc());
+            TgcManager.getInstance().saveTgc(response.getData().getTgc());
             if (!TextUtils.isEmpty(response.getData().getSsoid())) {
 
-                for (AuthCallback callback : SsoSessionState.INSTANCE.getCallbacks()) {
+                for (AuthCallback callback : LoginStateManager.instance.getCallbacks()) {
                     callback.onSuccess(response.getData().getSsoid(), response.getData().getFirstLoginType());
                 }
-                SsoSessionState.INSTANCE.setLoggedIn(Boolean.FALSE);
-                SsoSessionState.INSTANCE.clearCallbacks();
+                LoginStateManager.instance.setLoggedIn(Boolean.FALSE);
+                LoginStateManager.instance.clearCallbacks();
                 closeAfterDelay();
             } else {
                 showTgcFailure(-1, "登录信息为空");

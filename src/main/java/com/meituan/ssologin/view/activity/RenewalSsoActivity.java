@@ -23,7 +23,7 @@ import com.meituan.ssologin.view.api.TgcLoginView;
 import com.sankuai.vss.yxsupplier.R;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,8 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
         }
         // Zero delay still defers finish to a later callback, so the current callback and listener
         // loop complete before the activity closes.
-        h.B(0L, TimeUnit.MILLISECONDS)
-                .x(new Consumer<Long>() {
+        Observable.timer(0L, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         finish();
@@ -199,7 +199,7 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
 
             // The tgc is stored before the ssoid is checked, so it is updated even when the ssoid
             // turns out to be empty.
-            TgcManager.getInstance().setTgc(loginResponse.getData().getTgc());
+            TgcManager.getInstance().saveTgc(loginResponse.getData().getTgc());
             String ssoid = loginResponse.getData().getSsoid();
             LogUtils.log(this, "getSsoIdSuccess ssoid ：" + ssoid);
             if (!TextUtils.isEmpty(ssoid)) {
@@ -232,8 +232,8 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
         }
         // The casts assume the presenter passes ArrayList instances; any other List type throws
         // ClassCastException here.
-        AuthActivity.start(this, loginName, (ArrayList<String>) modes,
-                phoneNumInter, account, (ArrayList<AuthFactor>) authFactors);
+        AuthListActivity.start(this, loginName, (ArrayList<AuthFactor>) authFactors,
+                phoneNumInter, account);
         LogUtils.log(this, "RenewalSsoActivity onLoginAuth " + msg);
         // Stops the timeout because the user is now on the auth screen, then marks the launch so
         // onResume can detect a return without a result.
@@ -285,7 +285,7 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
                 String tgcCookieName = jsonObject.optString("tgcCookieName");
                 String account = jsonObject.optString("account");
                 long ssoIdExpireTime = jsonObject.optLong("ssoIdExpireTime");
-                TgcManager.getInstance().setTgc(tgc);
+                TgcManager.getInstance().saveTgc(tgc);
                 if (!TextUtils.isEmpty(ssoid)) {
                     for (LoginCallback callback : LoginStateManager.instance.getListeners()) {
                         // This path calls only onTicketReceived and not onLoginSuccess, unlike

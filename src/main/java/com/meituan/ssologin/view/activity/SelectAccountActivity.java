@@ -164,7 +164,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
                     SelectAccountActivity.getPresenter(SelectAccountActivity.this).selectAccount(selectAccountInfo.getAccount(), SelectAccountActivity.this.countryCode, SelectAccountActivity.this.phone, SelectAccountActivity.this.moreAccountTicket, LogUtils.getClientInfo(SelectAccountActivity.this));
                     return;
                 }
-                CommonWebViewActivity.startWithUrl(SelectAccountActivity.this, selectAccountInfo.getUrl());
+                CommonWebViewActivity.start(SelectAccountActivity.this, selectAccountInfo.getUrl());
             }
         });
     }
@@ -178,7 +178,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
             return;
         }
         // The privacy aop calls bracket the body: d() before it and a() after it.
-        com.meituan.android.privacy.aop.a_2.d();
+        com.meituan.android.privacy.aop.PrivacyAop.onActivityResultStart();
         super.onActivityResult(i, i2, intent);
         // Only a RESULT_OK (-1) reply to REQ_RESET_PASS that has data continues the login. An
         // empty or missing "token" is ignored.
@@ -188,7 +188,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
                 this.selectAccountPresenter.loginWithToken(stringExtra, LogUtils.getClientInfo(this));
             }
         }
-        com.meituan.android.privacy.aop.a_2.a();
+        com.meituan.android.privacy.aop.PrivacyAop.onActivityResultEnd();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
         if (SsoClient.getInstance().getConfig() == null || !SsoClient.getInstance().getConfig().isAuthFirstEnabled() || list2 == null || list2.size() <= 0) {
             // These casts assume the presenter passes ArrayList instances. Any other List type
             // throws ClassCastException here.
-            AuthActivity.start(this, this.selectedAccount, (ArrayList<String>) list, this.phone, this.countryCode, (ArrayList<AuthFactor>) list2);
+            AuthListActivity.start(this, this.selectedAccount, (ArrayList<AuthFactor>) list2, this.phone, this.countryCode);
             return;
         }
         showProgress();
@@ -307,7 +307,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
                 @Override
                 public void onConfirm() {
                     SelectAccountActivity selectAccountActivity = SelectAccountActivity.this;
-                    ForgetPasswordHelper.startForgetPassword(selectAccountActivity, SelectAccountActivity.getSelectedAccount(selectAccountActivity), 2, (String) null);
+                    ForgetPasswordHelper.startForgetPassword(selectAccountActivity, SelectAccountActivity.getSelectedAccount(selectAccountActivity), 2, null);
                 }
             }, "取消", "修改密码");
         }

@@ -183,7 +183,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 1239329)) {
             disableResendButton();
             // ticks once per second until remainingSeconds is reached, then re-enables the resend button
-            Observable.interval(0, 1, TimeUnit.SECONDS).A(Schedulers.a()).A(Schedulers.a()).q(AndroidSchedulers.mainThread())
+            Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long elapsed) throws Exception {
@@ -248,21 +248,21 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
     public final void showVoiceCodeDialog() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16503764)) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.sso_common_alert_dialog_style);
-            builder.n(R.string.voice_code);
-            builder.g(R.string.get_sms_code_warning);
-            builder.l(R.string.ok_answer_now, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.voice_code);
+            builder.setMessage(R.string.get_sms_code_warning);
+            builder.setPositiveButton(R.string.ok_answer_now, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     SmsCaptchaCodeActivity.this.presenter.sendCaptchaByVoice(SmsCaptchaCodeActivity.this.phoneNumber, SmsCaptchaCodeActivity.this.countryCode, 0, null, LogUtils.getClientInfo(SmsCaptchaCodeActivity.this));
                     SmsCaptchaCodeActivity.this.authCodeView.clearCode();
                 }
             });
-            builder.i(R.string.cancel_answer_now, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel_answer_now, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            builder.q();
+            builder.show();
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16503764);
@@ -270,7 +270,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
 
     public final void showSendWayDialog() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 6724873)) {
-            AnalyticsUtils.trackEvent(this, "", "", null);
+            AnalyticsUtils.logEvent(this, "", "", null);
             List<String> arrayList = new ArrayList<>();
             arrayList.add(getString(R.string.re_get_sms_code));
             arrayList.add(getString(R.string.answer_voice_get_sms_code));
@@ -279,11 +279,11 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
                 public void onChoice(int i) {
                     SmsCaptchaCodeActivity.this.dialogHelper.dismiss();
                     if (i == 0) {
-                        AnalyticsUtils.trackEvent(SmsCaptchaCodeActivity.this, "", "", null);
+                        AnalyticsUtils.logEvent(SmsCaptchaCodeActivity.this, "", "", null);
                         SmsCaptchaCodeActivity.this.authCodeView.clearCode();
                         SmsCaptchaCodeActivity.this.presenter.sendSmsCode(SmsCaptchaCodeActivity.this, SmsCaptchaCodeActivity.this.countryCode + "-" + SmsCaptchaCodeActivity.this.phoneNumber, SmsCaptchaCodeActivity.this.account, LogUtils.getClientInfo(SmsCaptchaCodeActivity.this));
                     } else if (i == 1) {
-                        AnalyticsUtils.trackEvent(SmsCaptchaCodeActivity.this, "", "", null);
+                        AnalyticsUtils.logEvent(SmsCaptchaCodeActivity.this, "", "", null);
                         SmsCaptchaCodeActivity.this.showVoiceCodeDialog();
                     }
                 }
@@ -300,7 +300,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
                 final List arrayList2 = new ArrayList();
                 arrayList.add(new SpannableStringBuilder("    " + getString(R.string.assist_help)));
                 arrayList2.add("");
-                Map<String, String> helpLinks = SsoClient.getInstance().getConfig().getAssistHelpLinks();
+                Map<String, String> helpLinks = SsoClient.getInstance().getConfig().getOtherHelperUrls();
                 if (helpLinks != null && helpLinks.size() > 0) {
                     for (Map.Entry<String, String> entry : helpLinks.entrySet()) {
                         arrayList.add(new SpannableStringBuilder("    " + ((String) entry.getKey())));
@@ -353,7 +353,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
     }
 
     @Override
-    public void onNeedImageCaptcha() {
+    public void hideFullLoading() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 322284)) {
             LogUtils.log(this, "发送短信验证码需要校验图形验证码");
             resetResendButton();
@@ -423,7 +423,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
     @Override
     public void showMessage(String str) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 15454697)) {
-            CommonWebViewActivity.open(this, str);
+            CommonWebViewActivity.start(this, str);
         } else {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 15454697);
         }
@@ -545,7 +545,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
     public void needDegraded() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13234537)) {
             Toast.makeText(this, R.string.degraded_info, 0).show();
-            JTLoginActivity.start(this);
+            JTLoginActivity.launchDegraded(this);
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13234537);
@@ -554,7 +554,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
     @Override
     public void showNotice(String str) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 8382636)) {
-            CommonWebViewActivity.openNotice(this, str);
+            CommonWebViewActivity.start(this, str);
         } else {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 8382636);
         }
@@ -622,12 +622,12 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
             PreferenceUtils.getInstance().putLong(sendCaptchaTimeKey, 0); //清空短信发送时间记录
             this.authCodeView.clearCode();
             //同时开启 二次验证功能时，走二次验证流程
-            if (!(SsoClient.getInstance().getConfig() == null || !SsoClient.getInstance().getConfig().isSecondAuthEnabled() || factors == null || factors.size() <= 0)) {
+            if (!(SsoClient.getInstance().getConfig() == null || !SsoClient.getInstance().getConfig().isAuthFirstEnabled() || factors == null || factors.size() <= 0)) {
                 showProgress();
-                this.twoFactorHandler.startSecondAuth(this.countryCode, this.phoneNumber, this.account, factors);
+                this.twoFactorHandler.startAuth(this.countryCode, this.phoneNumber, this.account, factors);
                 return;
             }
-            AuthActivity.start(this, this.account, (ArrayList) list, this.phoneNumber, this.countryCode, (ArrayList) factors);
+            AuthListActivity.start(this, this.account, (ArrayList) factors, this.phoneNumber, this.countryCode);
             return;
         }
         PatchProxy.accessDispatch(new Object[]{list, factors}, this, changeQuickRedirect, 117868);

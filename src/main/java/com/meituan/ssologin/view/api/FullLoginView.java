@@ -10,23 +10,23 @@ import java.util.List;
  * Full login screen; verifyCredentials may throw, so callers must handle the exception.
  */
 public interface FullLoginView extends IBaseView, NonNullMessageView {
-    void showLoading();
-    void hideLoading();
-    void onFullFactor(final LoginResponse loginResponse);
-    void onAuthFactors(final List<String> mobileList, final List<AuthFactor> authMethods);
-    void showError(final int code, final String error);
-    void showAlert(final String msg);
+    void showFullLoading();
+    void hideFullLoading();
+    void onFullFactorRequired(final LoginResponse loginResponse);
+    void onAccountFactors(final List<String> mobileList, final List<AuthFactor> authMethods);
+    void showFullFailure(final int code, final String error);
+    void showFullWarning(final String msg);
     void showMessage(final String msg);
-    void onFullLoginSuccess(final LoginResponse loginResponse);
+    void onLoginSuccess(final LoginResponse loginResponse);
     void onFullRetry(final LoginResponse loginResponse);
     void verifyCredentials(String account, String password) throws Exception;
     void showNotice(final String msg);
-    void showErrorMessage(final String msg);
-    void clearAllEdit();
+    void showFullError(final String msg);
+    void clearFields();
     /**
      * Turns the login control on or off, for example while a request is running.
      */
-    void setLoginEnable(final boolean enable);
-    void onSelectAccountError(final String msg);
-    void showTip(final String msg);
+    void setSubmitEnabled(final boolean enable);
+    void showSelectError(final String msg);
+    void showAccountWarning(final String msg);
 }

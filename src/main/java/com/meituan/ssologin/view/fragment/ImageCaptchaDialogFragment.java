@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.meituan.ssologin.entity.AppInfo;
 import com.meituan.ssologin.presenter.CaptchaPresenter;
 import com.meituan.ssologin.utils.DialogHelper;
@@ -199,12 +199,12 @@ public class ImageCaptchaDialogFragment extends DialogFragment implements Captch
         // the image load.
         if(getActivity() == null) return;
         // captchaStr is Base64 image data and is decoded to raw bytes before loading.
-        i.x(getActivity())
-                .A(Base64.decode(captchaStr, Base64.DEFAULT))
-                .d0(R.drawable.img_auth_code_default_bg)
-                .Z()
-                .n(R.drawable.ic_default_avatar)
-                .s(codeImage);
+        Glide.with(getActivity())
+                .load(Base64.decode(captchaStr, Base64.DEFAULT))
+                .placeholder(R.drawable.img_auth_code_default_bg)
+                .dontAnimate()
+                .error(R.drawable.ic_default_avatar)
+                .into(codeImage);
     }
 
     @Override

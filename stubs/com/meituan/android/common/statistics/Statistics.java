@@ -1,0 +1,23 @@
+// Stand-in for Meituan's statistics SDK entry (outside code): hands out one Channel per name.
+package com.meituan.android.common.statistics;
+
+import com.meituan.android.common.statistics.channel.Channel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Statistics {
+    private static final Map<String, Channel> CHANNELS = new HashMap<>();
+
+    private Statistics() {
+    }
+
+    public static synchronized Channel getChannel(String name) {
+        Channel channel = CHANNELS.get(name);
+        if (channel == null) {
+            channel = new Channel(name);
+            CHANNELS.put(name, channel);
+        }
+        return channel;
+    }
+}

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.YodaResponseListener;
+import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -48,6 +49,10 @@ public class VerifyErrorHandler {
 
             @Override
             public void onCancel(String requestCode) {
+            }
+
+            @Override
+            public void onError(String requestCode, Error error) {
             }
         }).startConfirm(requestCode);
         return Observable.error(throwable);

@@ -75,16 +75,16 @@ public class SsoErrorHandler {
         ssoFragment.setCallback(callback2);
 
         try {
-            fm.d();
+            fm.executePendingTransactions();
             // Any existing "sso" fragment is removed first, so that only one SSO dialog is ever
             // shown.
             Fragment prev = fm.findFragmentByTag("sso");
             if (prev != null) {
                 android.support.v4.app.FragmentTransaction mFragmentTransaction = fm.beginTransaction();
-                mFragmentTransaction.l(prev).h();
+                mFragmentTransaction.remove(prev).commit();
             }
 
-            ssoFragment.u1(fm, "sso");
+            ssoFragment.show(fm, "sso");
         } catch (Exception e) {
             LogUtils.logError("sso", e);
         }

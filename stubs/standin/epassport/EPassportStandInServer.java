@@ -110,6 +110,9 @@ public class EPassportStandInServer {
     private final Map<String, String> certificateCodes = new ConcurrentHashMap<>();
     private final Map<String, String> certificateTokens = new ConcurrentHashMap<>();
     public final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    // SSO sessions the SSO service has confirmed, and the tickets of pending SSO-required logins
+    public final List<String> ssoIds = new CopyOnWriteArrayList<>();
+    private final Map<String, Long> ssoTickets = new ConcurrentHashMap<>();
     private long nextId = 1;
     private HttpServer server;
 
@@ -280,6 +283,15 @@ public class EPassportStandInServer {
         Account account = findByLogin(r.require("login"));
         if (account == null || account.password == null || !account.password.equals(r.require("password"))) {
             throw new Failure(WRONG_PASSWORD, "账号或密码错误", null);
+        }
+        if (account.ssoRequired) {
+            Long ticketAccount = ssoTickets.get(r.param("ticket"));
+            if (!ssoIds.contains(r.param("ssoId")) || ticketAccount == null || ticketAccount != account.id) {
+                String ticket = newSecret();
+                ssoTickets.put(ticket, account.id);
+                throw new Failure(SSO_REQUIRED, "请先完成SSO登录", Collections.singletonMap("ticket", ticket));
+            }
+            ssoTickets.remove(r.param("ticket"));
         }
         bindThirdParty(account, r);
         return token(account);

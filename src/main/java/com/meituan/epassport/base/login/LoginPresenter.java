@@ -15,6 +15,7 @@ import com.meituan.epassport.base.rx.ResponseRxHelper;
 import com.meituan.epassport.base.rx.ResponseSubscriber;
 import com.meituan.epassport.base.rx.SelfSafeSubscriber;
 import com.meituan.epassport.base.rx.TokenRxHelper;
+import com.meituan.epassport.base.sso.SsoErrorHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.HashMap;
@@ -174,6 +175,14 @@ public class LoginPresenter implements LifecycleListener {
         params.put("password", password);
         params.put("interCode", String.valueOf(interCode));
         putBindCode(params, thirdPartyType, thirdPartyCode);
+        requestAccountLogin(params, rememberPassword);
+    }
+
+    /**
+     * An account that must sign in through SSO first (2034) gets the SSO login page; its result is
+     * sent again with ssoId and ticket.
+     */
+    public final void requestAccountLogin(Map<String, String> params, boolean rememberPassword) {
         view.onRequestStart();
         view.showLoading();
         subscriptions.add(api.accountLogin(params)
@@ -181,12 +190,14 @@ public class LoginPresenter implements LifecycleListener {
                 .subscribeOn(Schedulers.io())
                 .map(TokenRxHelper.responseTokenAdjuster())
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(throwable -> SsoErrorHandler.handleSsoRequired(view.getActivity2(), throwable, params,
+                        retryParams -> requestAccountLogin(retryParams, rememberPassword)))
                 .subscribe(new SelfSafeSubscriber<>(new ResponseSubscriber<EPassportApiResponse<TokenBaseModel>>() {
                     @Override
                     public void onNext(EPassportApiResponse<TokenBaseModel> response) {
                         view.hideLoading();
                         // The password is kept only when the user asked to remember it.
-                        DataStoreHelper.saveHistoryAccount(account, rememberPassword ? password : null);
+                        DataStoreHelper.saveHistoryAccount(params.get("login"), rememberPassword ? params.get("password") : null);
                         if (ResponseRxHelper.handlePasswordResponse(view, response, LoginPresenter.this::onLoginToken)
                                 && ResponseRxHelper.handleLoginResponse(view, response, LoginPresenter.this::onLoginToken)) {
                             onLoginToken(response.getData());

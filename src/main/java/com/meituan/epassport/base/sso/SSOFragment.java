@@ -52,7 +52,7 @@ public class SSOFragment extends SimpleDialogFragment {
         }
 
         // a1() runs for every result, including ignored request codes and failed parses.
-        a1();
+        dismissAllowingStateLoss();
         PrivacyAop.exit();
     }
 

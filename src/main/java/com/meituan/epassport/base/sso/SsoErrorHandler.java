@@ -9,7 +9,7 @@ import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.DataBaseModel;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.utils.ActivityUtils;
-import com.meituan.epassport.base.utils.LogUtil;
+import com.meituan.epassport.base.utils.LogUtils;
 
 import java.util.Map;
 
@@ -75,18 +75,18 @@ public class SsoErrorHandler {
         ssoFragment.setCallback(callback2);
 
         try {
-            fm.d();
+            fm.executePendingTransactions();
             // Any existing "sso" fragment is removed first, so that only one SSO dialog is ever
             // shown.
             Fragment prev = fm.findFragmentByTag("sso");
             if (prev != null) {
                 android.support.v4.app.FragmentTransaction mFragmentTransaction = fm.beginTransaction();
-                mFragmentTransaction.l(prev).h();
+                mFragmentTransaction.remove(prev).commit();
             }
 
-            ssoFragment.u1(fm, "sso");
+            ssoFragment.show(fm, "sso");
         } catch (Exception e) {
-            LogUtil.logError("sso", e);
+            LogUtils.logError("sso", e);
         }
     }
 }

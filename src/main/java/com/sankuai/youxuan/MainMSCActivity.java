@@ -72,7 +72,7 @@ public class MainMSCActivity extends MSCActivity {
             }
         };
         PerfTracker.onMainInit();
-        LaunchTracker.getInstance().mark("mmp_main_init");
+        LaunchTracker.getInstance().trackEvent("mmp_main_init");
     }
 
     private boolean checkAndRouteMmp() {
@@ -221,7 +221,7 @@ public class MainMSCActivity extends MSCActivity {
         }
         StartTimeHolder.containerStartTime = TimeUtil.elapsedTimeMillis();
         AppLogger.debug("raptor_cold", "MainMSCActivity home_create hashCode:" + hashCode() + ",sContainerStartTime = " + StartTimeHolder.containerStartTime);
-        LaunchTracker.getInstance().mark("home_create");
+        LaunchTracker.getInstance().trackEvent("home_create");
         MonitorHelper.mark("MMPHeraActivity.onCreate");
         // A non-root instance uses a theme without a background, so it does not flash while it may
         // still finish itself right away.
@@ -256,7 +256,7 @@ public class MainMSCActivity extends MSCActivity {
                 return;
             }
         }
-        LaunchTracker.getInstance().mark("home_mmp_create_end");
+        LaunchTracker.getInstance().trackEvent("home_mmp_create_end");
         final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.msc_loading_bg);
         // Removes itself on the first pre-draw, so "home_view_apper" is marked once. Returning
         // true lets that frame draw.
@@ -265,7 +265,7 @@ public class MainMSCActivity extends MSCActivity {
             public boolean onPreDraw() {
                 Logger.info("MainMSCActivity", " onPreDraw start");
                 frameLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                LaunchTracker.getInstance().mark("home_view_apper");
+                LaunchTracker.getInstance().trackEvent("home_view_apper");
                 return true;
             }
         });
@@ -292,7 +292,7 @@ public class MainMSCActivity extends MSCActivity {
         // The pause_webView setting is read once per onCreate. onPause and onResume pause or
         // resume the current page only when it is true.
         this.pauseWebView = CIPStorageCenter.instance(this, "yxsupplier").getBoolean("pause_webView", false);
-        LaunchTracker.getInstance().mark("home_create_end");
+        LaunchTracker.getInstance().trackEvent("home_create_end");
         checkTaskAvailable(this, "onCreate");
         registerScreenOnReceiver();
         handleIntent(getIntent());
@@ -431,7 +431,7 @@ public class MainMSCActivity extends MSCActivity {
                 return;
             }
         }
-        LaunchTracker.getInstance().mark("home_resume");
+        LaunchTracker.getInstance().trackEvent("home_resume");
     }
 
     @Override
@@ -474,7 +474,7 @@ public class MainMSCActivity extends MSCActivity {
         // to skip startup reporting. It can fire again on later focus gains.
         if (z && !YsBaseApplication.skipStartupReport) {
             com.meituan.metrics.speedmeter.b_2.m("app_startup").n("home_finish").p();
-            LaunchTracker.getInstance().mark("home_finish");
+            LaunchTracker.getInstance().trackEvent("home_finish");
         }
     }
 

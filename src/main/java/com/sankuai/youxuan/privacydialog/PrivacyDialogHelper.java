@@ -97,12 +97,12 @@ public class PrivacyDialogHelper {
             // together.
             Fragment oldFragment = fragmentManager.findFragmentByTag(tag);
             if (oldFragment != null) {
-                transaction.l(oldFragment);
+                transaction.remove(oldFragment);
             }
             // The callback is set before the dialog is added, so it is in place before the dialog
             // can answer.
             dialog.setCallback(callback);
-            transaction.add(dialog, tag).h();
+            transaction.add(dialog, tag).commit();
             return;
         }
         if (callback != null) {

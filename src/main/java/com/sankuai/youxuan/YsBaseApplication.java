@@ -3,6 +3,7 @@ package com.sankuai.youxuan;
 import android.app.Application;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
+import com.meituan.android.singleton.e_2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 import com.sankuai.youxuan.init.ArbiterSetup;
@@ -30,6 +31,7 @@ public class YsBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LaunchTracker.getInstance().trackEvent("app_create");
+        e_2.bindInstance(this);
         AppUtils.init(this);
         ArbiterSetup.install(this);
         ServiceLoaderManager.init(this, new ServiceLoaderManager.ErrorListener() {

@@ -70,9 +70,8 @@ public class MSCActivity extends Activity {
     public void b4(long time, int type) {
     }
 
-    /** Lets the subclass finish its own setup once the container is built. */
+    /** Finishes the container's setup after the subclass's onCreate work; nothing is left to set up here. */
     public void I3() {
-        b4(System.currentTimeMillis(), 0);
     }
 
     /** Whether the container keeps its own back handling; the subclass decides. */

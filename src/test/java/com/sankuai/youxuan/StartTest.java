@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -90,6 +91,16 @@ public class StartTest {
         answer(splash, "permission_dialog_1", R.id.privacy_disagree);
         assertTrue(splash.isFinishing());
         assertTrue(policyPending());
+    }
+
+    @Test
+    public void linkBeforeConsentOpensSplashKeepingItsQuery() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yxsupplier://www.yxsupplier.com/mmp?appId=abc&path=pages%2Forder"));
+        Activity top = AppHost.openAndFollow(link).get();
+        assertTrue(top instanceof SplashActivity);
+        assertEquals("/splash", top.getIntent().getData().getPath());
+        assertEquals("abc", top.getIntent().getData().getQueryParameter("appId"));
+        assertEquals("pages/order", top.getIntent().getData().getQueryParameter("path"));
     }
 
     @Test

@@ -25,4 +25,9 @@ public final class Paladin {
     public static int trace(int resId) {
         return resId;
     }
+
+    /** Asset paths pass through unchanged too. */
+    public static String trace(String path) {
+        return path;
+    }
 }

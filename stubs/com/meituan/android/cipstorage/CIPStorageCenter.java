@@ -25,4 +25,8 @@ public class CIPStorageCenter {
     public String getString(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
     }
+
+    public boolean remove(String key) {
+        return preferences.edit().remove(key).commit();
+    }
 }

@@ -9,6 +9,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.datastore.DataStoreHelper;
 import com.meituan.epassport.base.login.EPassportLoginActivity;
 import com.meituan.epassport.base.network.EPassportEnv;
+import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.base.signup.EPassportSignUpActivity;
 import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.theme.ThemeConfig2;
@@ -66,6 +67,21 @@ public class EPassportSdkManager {
      */
     public static String getToken() {
         return DataStoreHelper.getToken();
+    }
+
+    /**
+     * Signs the account out on this device by removing its stored token.
+     */
+    public static void logout(Context context, LogoutCallback callback) {
+        if (context == null) {
+            callback.onFailure("context is null");
+            return;
+        }
+        if (DataStoreHelper.storage().remove(DataStoreHelper.KEY_TOKEN_MODEL)) {
+            callback.onSuccess();
+        } else {
+            callback.onFailure("token could not be removed");
+        }
     }
 
     public static void startLoginActivity(Context context) {

@@ -1,9 +1,14 @@
-// Stand-in for Meituan Yoda (com.meituan.android.yoda), the risk-control verification SDK:
-// the result of one verification.
+// Stand-in for Meituan Yoda's verification result listener (outside code).
 package com.meituan.android.yoda;
+
+import com.meituan.android.yoda.retrofit.Error;
 
 public interface YodaResponseListener {
     void onYodaResponse(String requestCode, String responseCode);
 
     void onCancel(String requestCode);
+
+    /** Listeners that only retry or cancel may leave errors unhandled. */
+    default void onError(String requestCode, Error error) {
+    }
 }

@@ -8,7 +8,5 @@ public interface YodaResponseListener {
 
     void onCancel(String requestCode);
 
-    /** Listeners that only retry or cancel may leave errors unhandled. */
-    default void onError(String requestCode, Error error) {
-    }
+    void onError(String requestCode, Error error);
 }

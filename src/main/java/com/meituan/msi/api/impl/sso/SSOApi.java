@@ -26,7 +26,6 @@ import com.meituan.ssologin.SsoClient;
 import com.meituan.ssologin.TokenCallback;
 import com.meituan.ssologin.entity.AccountInfo;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
-import com.meituan.ssologin.utils.business.LoginResultListener;
 import com.meituan.ssologin.utils.business.LoginResultNotifier;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IG
         }
         // The listener must be set before the login activity starts, or the result could arrive
         // with no one to receive it.
-        LoginResultNotifier.getInstance().setLoginListener(new LoginResultListener() {
+        LoginResultNotifier.getInstance().setLoginListener(new com.meituan.ssologin.utils.business.LoginCallback() {
             @Override
             public void onLoginSuccess(String jsonString) {
                 try {

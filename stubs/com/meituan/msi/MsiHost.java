@@ -77,9 +77,7 @@ public class MsiHost {
         this.context = context.getApplicationContext();
         this.activity = activity;
         this.fileProvider = new MsiFileProvider(this.context);
-        if (MsiEnvironment.getContext() == null) {
-            MsiEnvironment.init(this.context);
-        }
+        MsiEnvironment.init(this.context);
         if (activity != null) {
             activity.getApplication().registerActivityLifecycleCallbacks(new PageLifecycle());
         }

@@ -58,4 +58,8 @@ public class CIPStorageCenter {
     public boolean setString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
+
+    public boolean remove(String key) {
+        return preferences.edit().remove(key).commit();
+    }
 }

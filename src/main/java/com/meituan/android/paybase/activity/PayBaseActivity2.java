@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
  */
 @MTPayBaseClass
 @SuppressLint("Registered")
-public class PayBaseActivity2 extends android.support.v7.app.c_2 implements SwipeBackHelper.Callback {
+public class PayBaseActivity2 extends android.support.v7.app.AppCompatActivity implements SwipeBackHelper.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
     @MTPayNeedToPersist
     public boolean destroyed;

@@ -94,7 +94,7 @@ public class OfflineVerifyFingerprintActivity extends PayBaseActivity2 {
             }
         }
 
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         getWindow().setBackgroundDrawableResource(R.color.paybase__toast_background_color);
         initViews();
 

@@ -22,7 +22,7 @@ import com.meituan.android.paybase.config.PayConfig;
 import com.meituan.android.paybase.idcard.bean.AuthenticationInfo;
 import com.meituan.android.paybase.idcard.request.IdCardOcrRequestService;
 import com.meituan.android.paybase.idcard.utils.IdCardStrings;
-import com.meituan.android.paybase.net.NetClient;
+import com.meituan.android.paybase.net.NetRequestManager;
 import com.meituan.android.paybase.retrofit.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -55,7 +55,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
         super.onCreate(savedInstanceState);
         setContentView(Paladin.trace(R.layout.paybase__ocr_activity_id_card_demo));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C("身份认证");
+            getSupportActionBar().setTitle("身份认证");
         }
 
         showDemoTexts();
@@ -63,7 +63,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
         ImageView img = (ImageView) findViewById(R.id.img_one);
         PayConfig.getProvider().getImageLoader().load(Paladin.trace(R.drawable.paybase__ocr_id_card_demo_one)).config(Bitmap.Config.ARGB_8888).into(img);
 
-        IdCardOcrRequestService idCardOcrRequestService = NetClient.getInstance().create(IdCardOcrRequestService.class, this, 1);
+        IdCardOcrRequestService idCardOcrRequestService = NetRequestManager.getInstance().createService(IdCardOcrRequestService.class, this, 1);
 
         idCardOcrRequestService.getAuthentication(IdCardStrings.getName());
 

@@ -110,7 +110,7 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);  //设置全屏
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().k(); //隐藏标题栏
+        getSupportActionBar().hide(); //隐藏标题栏
 
         setContentView(Paladin.trace(R.layout.paybase__ocr_activity_capture));
         // With no camera at all there is nothing to preview, so the page closes before any view or

@@ -117,7 +117,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);
         setContentView(Paladin.trace(R.layout.paybase__ocr_activity_capture_preview));
         type = getIntent().getIntExtra("type", 0);
@@ -177,7 +177,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         }
 
 
-        PayConfig.getProvider().getImageLoader().load(showPath).a(resizeWidth, resizeHeight).d().f(img);
+        PayConfig.getProvider().getImageLoader().load(showPath).resize(resizeWidth, resizeHeight).noFade().into(img);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(Paladin.trace(R.layout.paybase__ocr_activity_id_card_hands_hold));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C("身份认证");
+            getSupportActionBar().setTitle("身份认证");
         }
 
         setHandsHoldTexts();

@@ -154,8 +154,8 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
             });
             ActionBar actionbar = getSupportActionBar();
             if (actionbar != null) {
-                actionbar.u(true);
-                actionbar.y(false);
+                actionbar.setDisplayHomeAsUpEnabled(true);
+                actionbar.setDisplayShowTitleEnabled(false);
             }
         }
     }
@@ -222,7 +222,7 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
 
         photoAdapter = new PhotoPagerAdapter(this, photoPaths);
         viewPager.setAdapter(photoAdapter);
-        photoAdapter.setOnPhotoClickListener(new PhotoPagerAdapter.OnPhotoClickListener() {
+        photoAdapter.setListener(new PhotoPagerAdapter.OnPhotoClickListener() {
             @Override
             public void onPhotoClick(int position) {
                 // chromeVisible starts false, so the first tap hides the bars that onCreate

@@ -169,8 +169,8 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
             });
             ActionBar actionbar = getSupportActionBar();
             if (actionbar != null) {
-                actionbar.u(true);
-                actionbar.y(false);
+                actionbar.setDisplayHomeAsUpEnabled(true);
+                actionbar.setDisplayShowTitleEnabled(false);
             }
         }
     }
@@ -272,7 +272,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         folderAdapter = new PhotoFolderAdapter(this, folders);
         folderList.setLayoutManager(new LinearLayoutManager(this));
         folderList.setAdapter(folderAdapter);
-        folderAdapter.setOnFolderClickListener(new PhotoFolderAdapter.OnFolderClickListener() {
+        folderAdapter.setListener(new PhotoFolderAdapter.OnFolderClickListener() {
             @Override
             public void onFolderClick(PhotoFolder folder) {
                 ArrayList<String> photoList = folder.getPhotoList();
@@ -288,7 +288,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         imageAdapter = new ImageSelectAdapter(this, selectedPaths, maxSelectNum);
         imageGrid.setLayoutManager(new GridLayoutManager(this, 4));
         imageGrid.setAdapter(imageAdapter);
-        imageAdapter.setOnImageSelectListener(new ImageSelectAdapter.OnImageSelectListener() {
+        imageAdapter.setListener(new ImageSelectAdapter.OnImageSelectListener() {
             @Override
             public void onImageClick(int position, String path) {
                 // In multi-select the preview pages through the whole current folder from the
@@ -316,7 +316,7 @@ public class PhotoSelectorActivity extends PayBaseActivity implements View.OnCli
         maskingLayer.setOnClickListener(this);
         // Folders load at once when storage read access is granted; otherwise loading waits for
         // onRequestPermissionsResult.
-        if (android.support.v4.content.d_2.a(PhotoSelectorActivity.this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(PhotoSelectorActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, RESULT_READ_PHONE_STATE);

@@ -99,10 +99,10 @@ public class WebViewActivity extends PayBaseActivity {
             return;
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         this.fragment = createFragment();
-        getSupportFragmentManager().b().b(R.id.content, this.fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, this.fragment).commit();
     }
 
     @Override

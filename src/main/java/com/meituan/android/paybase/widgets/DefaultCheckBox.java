@@ -27,7 +27,7 @@ public class DefaultCheckBox extends AppCompatCheckBox {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13511329);
         } else {
             // The drawable is applied only when no patch handles the constructor.
-            setButtonDrawable(Paladin.resolve(R.drawable.paybase__checkbox_bg));
+            setButtonDrawable(Paladin.trace(R.drawable.paybase__checkbox_bg));
         }
     }
 }

@@ -140,7 +140,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         final String str = this.paths.get(adapterPosition);
         // Each thumbnail is loaded as a square a quarter of the screen width, for example 270x270
         // on a 1080-wide screen, and center-cropped.
-        PayConfig.instance().imageLoader().load(str).resize(this.screenSize.x / 4, this.screenSize.x / 4).centerCrop().noFade().into(imageViewHolder.imageView);
+        PayConfig.getProvider().getImageLoader().load(str).resize(this.screenSize.x / 4, this.screenSize.x / 4).centerCrop().noFade().into(imageViewHolder.imageView);
         // Selection icons appear only when more than one image may be picked; with a maxCount of 1
         // or less, only item clicks work.
         if (this.maxCount > 1) {

@@ -65,7 +65,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             i2 = (int) (((float) i2) / max);
             i3 = (int) (((float) i3) / max);
         }
-        PayConfig.instance().imageLoader().load(str).resize(i2, i3).noFade().into(photoView);
+        PayConfig.getProvider().getImageLoader().load(str).resize(i2, i3).noFade().into(photoView);
         viewGroup.addView(photoView);
         // The page index i is captured, so a click reports the page that was created here.
         photoView.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 
 import com.meituan.android.paybase.utils.Analytics;
@@ -72,7 +72,7 @@ public class ConfirmationDialog extends DialogFragment {
      * Shows the dialog without letting a failed show propagate; a null manager is silently
      * ignored.
      */
-    public void showSafely(j manager, String tag) {
+    public void showSafely(FragmentManager manager, String tag) {
         Object[] objArr = {manager, tag};
         ChangeQuickRedirect changeQuickRedirect = ConfirmationDialog.changeQuickRedirect;
         if(PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8604948)){
@@ -84,28 +84,28 @@ public class ConfirmationDialog extends DialogFragment {
         }
 
         try {
-            this.u1(manager, tag);
+            this.show(manager, tag);
         } catch (Exception e) {
             // The failure is logged and the fragment is added through a separate transaction.
             Analytics.logException(e);
             // Showing failed; add the fragment through a transaction of its own instead
-            FragmentTransaction transaction = manager.b();
-            transaction.d(this, tag);
-            transaction.h();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commit();
         }
     }
 
     @Override
-    public Dialog g1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Object[] objArr = {savedInstanceState};
         ChangeQuickRedirect changeQuickRedirect = ConfirmationDialog.changeQuickRedirect;
         if(PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15037533)){
             return (Dialog)PatchProxy.accessDispatch(objArr, this,changeQuickRedirect, 15037533);
         }
         // Built as non-cancelable, so the only ways out are the two buttons.
-        Dialog dialog = new android.support.v7.app.b_2.a_2(getActivity()).h(getArguments().getString("message")).d(false)
-                         .m("去设置", this::goToAppSettings)
-                         .i(android.R.string.cancel, this::finishOnCancel).a();
+        Dialog dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).setMessage(getArguments().getString("message")).setCancelable(false)
+                         .setPositiveButton("去设置", this::goToAppSettings)
+                         .setNegativeButton(android.R.string.cancel, this::finishOnCancel).create();
         // Touch outside and cancel both disabled, and the key listener below swallows back, so the
         // user must pick a button.
         dialog.setCancelable(false);

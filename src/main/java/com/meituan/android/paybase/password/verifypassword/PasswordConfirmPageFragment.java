@@ -170,8 +170,8 @@ public class PasswordConfirmPageFragment extends AbstractPasswordKeyboardFragmen
         super.onViewCreated(view, savedInstanceState);
         if (pageText != null) {
             if (!TextUtils.isEmpty(pageText.getPageTitle())) {
-                ((PayBaseActivity2) getActivity()).getSupportActionBar().E();
-                ((PayBaseActivity2) getActivity()).getSupportActionBar().C(pageText.getPageTitle());
+                ((PayBaseActivity2) getActivity()).getSupportActionBar().show();
+                ((PayBaseActivity2) getActivity()).getSupportActionBar().setTitle(pageText.getPageTitle());
             }
             if (!TextUtils.isEmpty(pageText.getPageTip())) {
                 tipView.setText(pageText.getPageTip());

@@ -1,0 +1,24 @@
+// Stand-in for Meituan's statistics SDK (outside code): each named channel keeps the events
+// written to it in memory instead of sending them to the log server.
+package com.meituan.android.common.statistics;
+
+import com.meituan.android.common.statistics.channel.Channel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Statistics {
+    private static final Map<String, Channel> CHANNELS = new HashMap<>();
+
+    private Statistics() {
+    }
+
+    public static synchronized Channel getChannel(String name) {
+        Channel channel = CHANNELS.get(name);
+        if (channel == null) {
+            channel = new Channel(name);
+            CHANNELS.put(name, channel);
+        }
+        return channel;
+    }
+}

@@ -5,12 +5,11 @@ import com.meituan.android.paybase.idcard.bean.AuthenticationResult;
 import com.meituan.android.paybase.idcard.bean.UploadImgResult;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
-import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -22,13 +21,12 @@ public interface IdCardOcrRequestService {
     @GET("identify/idcard/authentication")
     Call<AuthenticationInfo> getAuthentication(@Query("bizId") String bizId);
 
-    @Multipart
+    /** The photo goes as the JPEG body. */
     @POST("identify/idcard/upload")
-    Call<UploadImgResult> uploadIDImg(@Part("image\"; filename=\"idcard.jpg") byte[] image, @Query("bizId") String bizId);
+    Call<UploadImgResult> uploadIDImg(@Body byte[] image, @Query("bizId") String bizId);
 
-    @Multipart
     @POST("identify/idcard/handheld")
-    Call<UploadImgResult> uploadHandheldImg(@Part("image\"; filename=\"handheld.jpg") byte[] image, @Query("bizId") String bizId);
+    Call<UploadImgResult> uploadHandheldImg(@Body byte[] image, @Query("bizId") String bizId);
 
     @FormUrlEncoded
     @POST("identify/idcard/authenticate")

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
@@ -60,6 +62,19 @@ public abstract class AbstractPasswordKeyboardDialogFragment extends DialogFragm
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && onBackPressed();
+            }
+        });
+        return dialog;
+    }
+
+    /** The panel is the fragment's view; DialogFragment puts it into the dialog. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         keyboardView = new PasswordKeyboardView(getActivity());
         String tip = getTip();
         if (!TextUtils.isEmpty(tip)) {
@@ -102,15 +117,7 @@ public abstract class AbstractPasswordKeyboardDialogFragment extends DialogFragm
                 onPasswordInput(password);
             }
         };
-        dialog.setContentView(keyboardView);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            @Override
-            public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
-                return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && onBackPressed();
-            }
-        });
-        return dialog;
+        return keyboardView;
     }
 
     @Override

@@ -142,7 +142,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
             PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, 15991670);
             return;
         }
-        hideProgress();
+        showProgress();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
             PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, 11112498);
             return;
         }
-        showProgress();
+        hideProgress();
     }
 
     @Override

@@ -20,4 +20,24 @@ public abstract class RequestBody {
         writeTo(buffer.outputStream());
         return okhttp3.RequestBody.create(okhttp3.MediaType.parse(contentType()), buffer.readByteArray());
     }
+
+    /** A body holding the given bytes. */
+    public static RequestBody create(final String contentType, final byte[] content) {
+        return new RequestBody() {
+            @Override
+            public String contentType() {
+                return contentType;
+            }
+
+            @Override
+            public long contentLength() {
+                return content.length;
+            }
+
+            @Override
+            public void writeTo(OutputStream out) throws IOException {
+                out.write(content);
+            }
+        };
+    }
 }

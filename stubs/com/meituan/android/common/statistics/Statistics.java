@@ -2,6 +2,9 @@
 // written to it in memory instead of sending them to the log server.
 package com.meituan.android.common.statistics;
 
+import android.content.Context;
+
+import com.meituan.android.common.statistics.Interface.AbsEnvironment;
 import com.meituan.android.common.statistics.channel.Channel;
 
 import java.util.HashMap;
@@ -11,6 +14,17 @@ public final class Statistics {
     private static final Map<String, Channel> CHANNELS = new HashMap<>();
 
     private Statistics() {
+    }
+
+    private static AbsEnvironment environment;
+
+    /** Starts the SDK with the app's environment (device, location, user values). */
+    public static synchronized void init(Context context, AbsEnvironment env) {
+        environment = env;
+    }
+
+    public static synchronized AbsEnvironment getEnvironment() {
+        return environment;
     }
 
     public static synchronized Channel getChannel(String name) {

@@ -1,5 +1,6 @@
-// Stand-in for Meituan's privacy AOP hooks (outside code). The real hooks mark code spans in which
-// privacy-sensitive calls are audited; here they only keep the nesting depth of open spans.
+// Stand-in for Meituan's privacy AOP hooks (outside code). The real SDK brackets code that may touch
+// privacy-sensitive APIs (such as onActivityResult) so its checks know the calling context; here the
+// brackets only keep the nesting depth of the current thread.
 package com.meituan.android.privacy.aop;
 
 public final class PrivacyAop {
@@ -13,34 +14,51 @@ public final class PrivacyAop {
     private PrivacyAop() {
     }
 
-    public static void begin() {
+    public static void enter() {
         DEPTH.get()[0]++;
     }
 
-    public static void end() {
+    public static void exit() {
         int[] depth = DEPTH.get();
         if (depth[0] > 0) {
             depth[0]--;
         }
     }
 
-    public static void beginActivityResult() {
-        begin();
+    /** Depth of the open brackets on this thread. */
+    public static int depth() {
+        return DEPTH.get()[0];
     }
 
-    public static void endActivityResult() {
-        end();
+    public static void onActivityResultStart() {
+        enter();
+    }
+
+    public static void onActivityResultEnd() {
+        exit();
     }
 
     public static void beforeActivityResult() {
-        begin();
+        enter();
     }
 
     public static void afterActivityResult() {
-        end();
+        exit();
     }
 
-    public static int depth() {
-        return DEPTH.get()[0];
+    public static void begin() {
+        enter();
+    }
+
+    public static void end() {
+        exit();
+    }
+
+    public static void beginActivityResult() {
+        enter();
+    }
+
+    public static void endActivityResult() {
+        exit();
     }
 }

@@ -5,7 +5,9 @@ import com.meituan.android.common.statistics.entity.EventInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Channel {
     private final String name;
@@ -23,6 +25,17 @@ public class Channel {
         if (eventInfo != null) {
             events.add(eventInfo);
         }
+    }
+
+    private final Map<String, String> environment = new HashMap<>();
+
+    /** Sets one environment value sent with this channel's events. */
+    public synchronized void updateEnvironment(String key, String value) {
+        environment.put(key, value);
+    }
+
+    public synchronized String getEnvironment(String key) {
+        return environment.get(key);
     }
 
     public List<EventInfo> getEvents() {

@@ -129,6 +129,18 @@ public class IdCardVerifyTest {
     }
 
     @Test
+    public void backCancelsAndCleansTheCache() throws Exception {
+        server.addBusiness("B5", "钱七", true);
+        final IdCardOcrDemoActivity demo = openDemo("B5");
+        waitUntil(() -> demo.findViewById(R.id.start_capture).isEnabled());
+        demo.onBackPressed();
+        assertTrue(demo.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(demo).getResultCode());
+        assertEquals(CleanOcrCacheService.class.getName(),
+                shadowOf(demo).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void uploadForUnknownBusinessOffersRetry() throws Exception {
         java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
         String a = writeFile(new java.io.File(dir, "a.jpg"), jpegFrame(600, 400, Color.GRAY)).getPath();

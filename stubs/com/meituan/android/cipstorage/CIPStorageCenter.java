@@ -60,6 +60,6 @@ public class CIPStorageCenter {
     }
 
     public boolean remove(String key) {
-        return preferences.edit().remove(key).commit();
+        return prefs.edit().remove(key).commit();
     }
 }

@@ -45,4 +45,20 @@ public final class PrivacyAop {
     public static void afterActivityResult() {
         exit();
     }
+
+    public static void begin() {
+        enter();
+    }
+
+    public static void end() {
+        exit();
+    }
+
+    public static void beginActivityResult() {
+        enter();
+    }
+
+    public static void endActivityResult() {
+        exit();
+    }
 }

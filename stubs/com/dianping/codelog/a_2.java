@@ -8,4 +8,9 @@ public abstract class a_2 {
     public abstract String getAppId();
 
     public abstract JSONObject a();
+
+    /** The device's union id sent with each report; none by default. */
+    public String getUnionId() {
+        return null;
+    }
 }

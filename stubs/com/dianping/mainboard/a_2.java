@@ -17,4 +17,21 @@ public class a_2 {
     public void e(double value) { longitude = value; }
     public void d(double value) { gpsLatitude = value; }
     public void f(double value) { gpsLongitude = value; }
+
+    // The signed-in user's values, and the login state.
+    public volatile boolean login;
+    public volatile int loginSource;
+    public volatile long userId = -1;
+    public volatile String userName;
+    public volatile String token;
+    public volatile String avatarUrl;
+    public volatile String phone;
+
+    public void b(boolean value) { login = value; }
+    public void i(int value) { loginSource = value; }
+    public void m(long value) { userId = value; }
+    public void n(String value) { userName = value; }
+    public void k(String value) { token = value; }
+    public void l(String value) { avatarUrl = value; }
+    public void h(String value) { phone = value; }
 }

@@ -33,4 +33,9 @@ public class k {
     public synchronized List<String> events() {
         return new ArrayList<>(events);
     }
+
+    /** Reports a caught throwable (here to the Android log) with its level and extras. */
+    public static void D(Throwable throwable, int level, java.util.Map<String, Object> extras, boolean upload) {
+        android.util.Log.w("metrics", "throwable level " + level, throwable);
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Meituan's aurora launch scheduler (outside code, obfuscated name b_2 = Aurora).
 // Tasks are registered with n/m and run, in the order they were given, when a phase is started
-// with s; each task runs once. a() abandons the cold-start report, i() tells whether it was.
+// with s; each task runs once, after the registered tasks it depends on (c()). a() abandons the cold-start report, i() tells whether it was.
 package com.meituan.android.aurora;
 
 import android.app.Application;
@@ -50,10 +50,24 @@ public class b_2 {
             toRun = new ArrayList<>(pending);
             pending.clear();
         }
+        // A task waits for the tasks it names in c() that are registered with it; a named task
+        // that nobody registered does not hold it back.
+        List<String> names = new ArrayList<>();
         for (g task : toRun) {
-            task.run();
+            names.add(task.name);
+        }
+        while (!toRun.isEmpty()) {
+            g next = toRun.get(0);
+            for (g task : toRun) {
+                if (ready(task, names)) {
+                    next = task;
+                    break;
+                }
+            }
+            toRun.remove(next);
+            next.run();
             synchronized (this) {
-                finished.add(task.name);
+                finished.add(next.name);
             }
         }
     }
@@ -70,5 +84,14 @@ public class b_2 {
     /** Names of the tasks that have run, in order. */
     public synchronized List<String> finishedTasks() {
         return new ArrayList<>(finished);
+    }
+
+    private synchronized boolean ready(g task, List<String> registered) {
+        for (String dependency : task.c()) {
+            if (registered.contains(dependency) && !finished.contains(dependency)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

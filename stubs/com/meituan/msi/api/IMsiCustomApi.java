@@ -1,5 +1,6 @@
-// Stand-in for the MSI bridge framework's marker of APIs the host app implements and registers.
+// Stand-in for the MSI bridge framework's marker of APIs the host app implements and registers
+// (the service loader also lists them as IMsiApi).
 package com.meituan.msi.api;
 
-public interface IMsiCustomApi {
+public interface IMsiCustomApi extends IMsiApi {
 }

@@ -5,4 +5,6 @@ public class User {
     public long id;
     public String username;
     public String token;
+    public String avatarurl;
+    public String mobile;
 }

@@ -10,4 +10,10 @@ public class ProcessUtils {
         String arch = System.getProperty("os.arch", "");
         return arch.contains("64");
     }
+
+    /** True in the app's main process (the one named like the package). */
+    public static boolean isMainProcess(android.content.Context context) {
+        String name = android.app.Application.getProcessName();
+        return name == null || name.equals(context.getPackageName());
+    }
 }

@@ -48,6 +48,7 @@ public final class Retrofit {
         private a_2.a_3 callFactory;
         private final List<h.Factory> converterFactories = new ArrayList<>();
         private final List<t> interceptors = new ArrayList<>();
+        private final List<retrofit2.CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
 
         public Builder baseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
@@ -65,6 +66,12 @@ public final class Retrofit {
             return this;
         }
 
+        /** Call adapters beside the fork's own Call (e.g. the RxJava adapter). */
+        public Builder addCallAdapterFactory(retrofit2.CallAdapter.Factory factory) {
+            callAdapterFactories.add(factory);
+            return this;
+        }
+
         public Builder addInterceptor(t interceptor) {
             interceptors.add(interceptor);
             return this;
@@ -77,13 +84,15 @@ public final class Retrofit {
                     .build();
             final Handler main = new Handler(Looper.getMainLooper());
             Executor mainExecutor = main::post;
-            retrofit.delegate = new retrofit2.Retrofit.Builder()
+            retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
                     .callbackExecutor(mainExecutor)
-                    .addCallAdapterFactory(new CallAdapterBridge())
-                    .addConverterFactory(new ConverterBridge(retrofit))
-                    .build();
+                    .addCallAdapterFactory(new CallAdapterBridge());
+            for (retrofit2.CallAdapter.Factory factory : callAdapterFactories) {
+                builder.addCallAdapterFactory(factory);
+            }
+            retrofit.delegate = builder.addConverterFactory(new ConverterBridge(retrofit)).build();
             return retrofit;
         }
     }

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.meituan.android.aurora.b_2;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.youxuan.config.DeviceInfo;
 import com.sankuai.youxuan.init.AuroraIdleController;
 import com.sankuai.youxuan.init.StartupTaskRegistrar;
 import com.sankuai.youxuan.init.StatisticsEnvironment;
@@ -47,6 +48,7 @@ public class AppBootstrap {
             return;
         }
         initialized = true;
+        DeviceInfo.init(application);
         Statistics.init(application, new StatisticsEnvironment(application));
         StartupTaskRegistrar.registerStartupTasks(application, b_2.f());
     }

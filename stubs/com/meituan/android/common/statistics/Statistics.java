@@ -21,6 +21,7 @@ public final class Statistics {
     /** Starts the SDK with the app's environment (device, location, user values). */
     public static synchronized void init(Context context, AbsEnvironment env) {
         environment = env;
+        appContext = context.getApplicationContext();
     }
 
     public static synchronized AbsEnvironment getEnvironment() {
@@ -34,5 +35,13 @@ public final class Statistics {
             CHANNELS.put(name, channel);
         }
         return channel;
+    }
+
+    private static android.content.Context appContext;
+
+    /** The device's union id (the statistics SDK's id), "" before it is known. */
+    public static synchronized String getUnionId() {
+        return appContext == null ? ""
+                : com.meituan.android.common.unionid.UnionIdHandler.getSingleInstance(appContext).getUnionIdFromLocal();
     }
 }

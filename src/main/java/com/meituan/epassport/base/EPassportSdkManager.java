@@ -1,5 +1,7 @@
 package com.meituan.epassport.base;
 
+import com.meituan.epassport.base.datastore.AccountInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +69,20 @@ public class EPassportSdkManager {
      */
     public static String getToken() {
         return DataStoreHelper.getToken();
+    }
+
+    /**
+     * The signed-in account (an empty one when nobody is signed in).
+     */
+    public static AccountInfo getAccount() {
+        return AccountInfo.from(DataStoreHelper.getTokenModel());
+    }
+
+    /**
+     * The signed-in account's masked mobile number, or null.
+     */
+    public static String getMaskMobile() {
+        return getAccount().maskMobile;
     }
 
     /**

@@ -31,7 +31,7 @@ public class YxShellRetrofitClient {
         // The request parameters interceptor is added first, ahead of any debug interceptors added
         // below.
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(System.getProperty("shell.baseUrl", "https://api.example"))
                 .addInterceptor(new RequestParamsInterceptor())
                 .addCallAdapterFactory(e_2.d())
                 .callFactory(r.c("oknv"))

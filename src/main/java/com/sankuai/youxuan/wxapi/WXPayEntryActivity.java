@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-public class WXPayEntryActivity extends android.support.v7.app.c_2 implements IWXAPIEventHandler {
+public class WXPayEntryActivity extends android.support.v7.app.AppCompatActivity implements IWXAPIEventHandler {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public IWXAPI api;

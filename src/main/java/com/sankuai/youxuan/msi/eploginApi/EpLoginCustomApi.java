@@ -14,11 +14,11 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
-import com.meituan.epassport.base.network.g;
+import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.signup.EPassportSignUpActivity;
-import com.meituan.epassport.base.utils.r;
-import com.meituan.msi.api.j;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.bean.EmptyResponse;
 import com.meituan.msi.bean.MsiCustomContext;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -41,7 +41,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
     }
 
     @Override
-    public void getUserInfo(final MsiCustomContext context, final j<GetUserInfoResponse> callback) {
+    public void getUserInfo(final MsiCustomContext context, final ApiCallback<GetUserInfoResponse> callback) {
         if (PatchProxy.isSupport(new Object[]{context, callback}, this, changeQuickRedirect, 51853)) {
             PatchProxy.accessDispatch(new Object[]{context, callback}, this, changeQuickRedirect, 51853);
             return;
@@ -79,7 +79,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
                 jsonObject.addProperty("phoneNumber", EPassportSdkManager.getMaskMobile());
                 jsonObject.addProperty("token", EPassportSdkManager.getToken());
                 getUserInfoResponse.userInfo = jsonObject;
-                getUserInfoResponse.uuid = GetUUID.getInstance().getSyncUUID(context.b().getApplicationContext(), null);
+                getUserInfoResponse.uuid = GetUUID.getInstance().getSyncUUID(context.getActivity().getApplicationContext(), null);
             } catch (Exception e) {
                 // 解析失败时仍返回已取得的 token 和 userId
             }
@@ -90,7 +90,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
     }
 
     @Override
-    public void checkSession(MsiCustomContext context, j<CheckSessionResponse> callback) {
+    public void checkSession(MsiCustomContext context, ApiCallback<CheckSessionResponse> callback) {
         if (PatchProxy.isSupport(new Object[]{context, callback}, this, changeQuickRedirect, 4398992)) {
             PatchProxy.accessDispatch(new Object[]{context, callback}, this, changeQuickRedirect, 4398992);
             return;
@@ -106,39 +106,39 @@ public class EpLoginCustomApi extends yxEpassportUser {
     }
 
     @Override
-    public void login(final MsiCustomContext context, LoginParam params, final j<LoginResponse> callback) {
+    public void login(final MsiCustomContext context, LoginParam params, final ApiCallback<LoginResponse> callback) {
         if (PatchProxy.isSupport(new Object[]{context, params, callback}, this, changeQuickRedirect, 2771737)) {
             PatchProxy.accessDispatch(new Object[]{context, params, callback}, this, changeQuickRedirect, 2771737);
             return;
         }
         // A destroyed container fails fast with 400004 before any UI is started.
-        if (r.a(context.b())) {
+        if (ActivityUtils.isInvalid(context.getActivity())) {
             callback.onFail(400004, "MSC容器被销毁");
             return;
         }
 
-        DebugPushConfig debugPushConfig = new DebugPushConfig(context.b());
-        final Boolean isDebug = debugPushConfig.isDebug();
+        DebugPushConfig debugPushConfig = new DebugPushConfig(context.getActivity());
+        final Boolean isDebug = debugPushConfig.l();
         // The toast posts to the main looper because this call may arrive off the UI thread; since
         // it only runs when isDebug is true, it always shows "test".
         if (isDebug) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context.b(), "当前环境为" + (isDebug ? "test" : "prod"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getActivity(), "当前环境为" + (isDebug ? "test" : "prod"), Toast.LENGTH_SHORT).show();
                 }
             });
         }
 
         // The login page is opened with the close button hidden; the page reopened from the
         // sign-up flow below passes false.
-        startLoginActivity(context.b(), true);
+        startLoginActivity(context.getActivity(), true);
         // The same callback is captured by both the login and sign-up listeners, so whichever flow
         // delivers a token first completes the request.
-        com.meituan.epassport.base.plugins.a_2.d(new com.meituan.epassport.base.plugins.callbacks.a_2() {
+        com.meituan.epassport.base.plugins.CallbackRegistry.setLoginCallbacks(new com.meituan.epassport.base.plugins.callbacks.LoginCallbacks() {
 
             @Override
-            public boolean b(final FragmentActivity activity, String pwdValue) {
+            public boolean onLoginMessage(final FragmentActivity activity, String pwdValue) {
                 new AlertDialog.Builder(activity)
                         .setTitle("账号不存在")
                         .setMessage(pwdValue)
@@ -161,7 +161,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
             }
 
             @Override
-            public boolean d(FragmentActivity activity, Throwable eInfo) {
+            public boolean onLoginError(FragmentActivity activity, Throwable eInfo) {
                 if (eInfo instanceof ServerException) {
                     // 在这里处理服务器的错误，eInfo 中包含了服务器返回的 code 码 和 message 信息；1004 不提示
                     if (((ServerException) eInfo).code != 1004) {
@@ -175,7 +175,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
             }
 
             @Override
-            public boolean e(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
+            public boolean onLoginComplete(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
                 // The login time and source are stored before the response is built, because
                 // getUserInfo later reads them to compute expireIn.
                 LoginSessionStore.saveLoginTime();
@@ -185,7 +185,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
             }
 
             @Override
-            public boolean i(FragmentActivity activity) {
+            public boolean onSignUp(FragmentActivity activity) {
                 Intent intent = new Intent(activity, EPassportSignUpActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
@@ -193,16 +193,14 @@ public class EpLoginCustomApi extends yxEpassportUser {
             }
 
             @Override
-            public boolean l(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
+            public boolean onLoginSuccess(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
                 LoginSessionStore.saveLoginTime();
                 LoginSessionStore.setLoginSource("TOKEN_SOURCE_LOGIN");
                 onLoginTokenReceived(activity, tokenBaseModel, callback);
                 return true;
             }
-        });
-        com.meituan.epassport.base.plugins.a_2.e(new com.meituan.epassport.base.plugins.callbacks.b_2() {
             @Override
-            public boolean d(FragmentActivity activity, Throwable throwable) {
+            public boolean onSignUpError(FragmentActivity activity, Throwable throwable) {
                 if (throwable instanceof ServerException) {
                     // 在这里处理服务器的错误，throwable 中包含了服务器返回的 code 码 和 message 信息；1004 不提示
                     if (((ServerException) throwable).code != 1004) {
@@ -216,7 +214,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
             }
 
             @Override
-            public boolean e(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
+            public boolean onSignUpSuccess(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
                 LoginSessionStore.saveLoginTime();
                 LoginSessionStore.setLoginSource("TOKEN_SOURCE_SIGNUP");
                 onLoginTokenReceived(activity, tokenBaseModel, callback);
@@ -224,7 +222,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
             }
 
             @Override
-            public boolean a(FragmentActivity activity) {
+            public boolean onActivityLogin(Activity activity) {
                 startLoginActivity(activity, false);
                 return true;
             }
@@ -236,7 +234,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
             PatchProxy.accessDispatch(new Object[]{activity, new Byte(hide_close ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 9181524);
             return;
         }
-        if (r.a(activity)) {
+        if (ActivityUtils.isInvalid(activity)) {
             return;
         }
         Intent intent = new Intent(activity, SellerAppEpassportLoginActivity.class);
@@ -250,7 +248,7 @@ public class EpLoginCustomApi extends yxEpassportUser {
      * Turns a received token into the bridge response, stores the login info, and always closes
      * the login page, even on failure.
      */
-    public final void onLoginTokenReceived(FragmentActivity activity, TokenBaseModel tokenBaseModel, j<LoginResponse> callback) {
+    public final void onLoginTokenReceived(FragmentActivity activity, TokenBaseModel tokenBaseModel, ApiCallback<LoginResponse> callback) {
         if (PatchProxy.isSupport(new Object[]{activity, tokenBaseModel, callback}, this, changeQuickRedirect, 1992440)) {
             PatchProxy.accessDispatch(new Object[]{activity, tokenBaseModel, callback}, this, changeQuickRedirect, 1992440);
             return;
@@ -279,27 +277,27 @@ public class EpLoginCustomApi extends yxEpassportUser {
     }
 
     @Override
-    public void logout(MsiCustomContext context, LogoutParam params, j<EmptyResponse> callback) {
+    public void logout(MsiCustomContext context, LogoutParam params, ApiCallback<EmptyResponse> callback) {
         if (PatchProxy.isSupport(new Object[]{context, params, callback}, this, changeQuickRedirect, 8773739)) {
             PatchProxy.accessDispatch(new Object[]{context, params, callback}, this, changeQuickRedirect, 8773739);
             return;
         }
-        if (r.a(context.b())) {
+        if (ActivityUtils.isInvalid(context.getActivity())) {
             callback.onFail(500001, "容器被销毁");
             return;
         }
         // The local session is cleared only when the SDK logout succeeds; on failure it is left
         // intact.
-        EPassportSdkManager.logout(context.b(), new g() {
+        EPassportSdkManager.logout(context.getActivity(), new LogoutCallback() {
 
             @Override
-            public void a() {
+            public void onSuccess() {
                 UserSession.getInstance().logout();
                 callback.onSuccess(EmptyResponse.INSTANCE);
             }
 
             @Override
-            public void b(String error) {
+            public void onFailure(String error) {
                 callback.onFail(500001, error);
             }
         });

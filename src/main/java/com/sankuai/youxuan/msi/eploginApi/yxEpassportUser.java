@@ -2,7 +2,7 @@ package com.sankuai.youxuan.msi.eploginApi;
 
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
-import com.meituan.msi.api.j;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.bean.EmptyResponse;
 import com.meituan.msi.bean.MsiCustomContext;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,21 +26,21 @@ public abstract class yxEpassportUser implements IMsiCustomApi {
         }
         // The callback forwards data and codes unchanged, so the error codes chosen by subclasses
         // reach the caller as is.
-        getUserInfo(context, new j<GetUserInfoResponse>() {
+        getUserInfo(context, new ApiCallback<GetUserInfoResponse>() {
 
             @Override
             public void onSuccess(GetUserInfoResponse data) {
-                context.k(data);
+                context.onSuccess(data);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                context.g(code, msg);
+                context.onError(code, msg);
             }
         });
     }
 
-    public abstract void getUserInfo(MsiCustomContext context, j<GetUserInfoResponse> callback);
+    public abstract void getUserInfo(MsiCustomContext context, ApiCallback<GetUserInfoResponse> callback);
 
     /**
      * 检查登录态
@@ -51,21 +51,21 @@ public abstract class yxEpassportUser implements IMsiCustomApi {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 8740976);
             return;
         }
-        checkSession(context, new j<CheckSessionResponse>() {
+        checkSession(context, new ApiCallback<CheckSessionResponse>() {
 
             @Override
             public void onSuccess(CheckSessionResponse data) {
-                context.k(data);
+                context.onSuccess(data);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                context.g(code, msg);
+                context.onError(code, msg);
             }
         });
     }
 
-    public abstract void checkSession(MsiCustomContext context, j<CheckSessionResponse> callback);
+    public abstract void checkSession(MsiCustomContext context, ApiCallback<CheckSessionResponse> callback);
 
     /**
      * The request is passed to login in reversed argument order, context first and then params.
@@ -76,21 +76,21 @@ public abstract class yxEpassportUser implements IMsiCustomApi {
             PatchProxy.accessDispatch(new Object[]{param, context}, this, changeQuickRedirect, 11634118);
             return;
         }
-        login(context, param, new j<LoginResponse>() {
+        login(context, param, new ApiCallback<LoginResponse>() {
 
             @Override
             public void onSuccess(LoginResponse data) {
-                context.k(data);
+                context.onSuccess(data);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                context.g(code, msg);
+                context.onError(code, msg);
             }
         });
     }
 
-    public abstract void login(MsiCustomContext context, LoginParam params, j<LoginResponse> callback);
+    public abstract void login(MsiCustomContext context, LoginParam params, ApiCallback<LoginResponse> callback);
 
     /**
      * No response class is declared; success returns EmptyResponse.
@@ -101,19 +101,19 @@ public abstract class yxEpassportUser implements IMsiCustomApi {
             PatchProxy.accessDispatch(new Object[]{param, context}, this, changeQuickRedirect, 3762905);
             return;
         }
-        logout(context, param, new j<EmptyResponse>() {
+        logout(context, param, new ApiCallback<EmptyResponse>() {
 
             @Override
             public void onSuccess(EmptyResponse data) {
-                context.k(data);
+                context.onSuccess(data);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                context.g(code, msg);
+                context.onError(code, msg);
             }
         });
     }
 
-    public abstract void logout(MsiCustomContext context, LogoutParam params, j<EmptyResponse> callback);
+    public abstract void logout(MsiCustomContext context, LogoutParam params, ApiCallback<EmptyResponse> callback);
 }

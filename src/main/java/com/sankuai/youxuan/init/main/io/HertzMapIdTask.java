@@ -123,7 +123,7 @@ public class HertzMapIdTask extends com.meituan.android.aurora.g {
                 // returned.
                 JSONObject extraJsonObject = new JSONObject();
                 try {
-                    extraJsonObject.put("uuid", DeviceInfo.uuid);
+                    extraJsonObject.put("uuid", DeviceInfo.tokenValue);
                     extraJsonObject.put("model", Build.MODEL);
                     extraJsonObject.put("os", DeviceInfo.osVersion);
                     extraJsonObject.put("versionName", DeviceInfo.versionName);
@@ -147,7 +147,7 @@ public class HertzMapIdTask extends com.meituan.android.aurora.g {
 
             @Override
             public String getUnionId() {
-                return DeviceInfo.uuid;
+                return DeviceInfo.tokenValue;
             }
         });
     }

@@ -50,6 +50,7 @@ public abstract class SsoTestBase {
         TgcManager.instance = null;
         PreferenceUtils.instance = null;
         LoginStateManager.instance = new LoginStateManager();
+        com.meituan.ssologin.config.SsoConfig.setConfigValue(2);
         server.addAccount("zhangsan", "Secret-123", "张三", "86", "13800000001");
     }
 

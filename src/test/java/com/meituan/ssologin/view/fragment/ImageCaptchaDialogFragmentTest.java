@@ -1,0 +1,44 @@
+package com.meituan.ssologin.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.meituan.ssologin.SsoTestBase;
+import com.meituan.ssologin.entity.AppInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageCaptchaDialogFragmentTest extends SsoTestBase {
+
+    @Test
+    public void captchaIsCheckedOnceFourCharactersAreIn() throws Exception {
+        buildClient();
+        waitFor("device id", () -> !TextUtils.isEmpty(AppInfo.getInstance().getDeviceId()));
+        final String deviceId = AppInfo.getInstance().getDeviceId();
+        Activity host = hostActivity();
+        final ImageCaptchaDialogFragment dialog = ImageCaptchaDialogFragment.newInstance("zhangsan");
+        host.getFragmentManager().beginTransaction().add(dialog, "ImgAuthCodeFragment").commitNow();
+        waitFor("captcha image", () -> server.captchaFor(deviceId) != null);
+        String text = server.captchaFor(deviceId);
+
+        dialog.codeInput.setText("1");
+        assertFalse(dialog.confirmButton.isEnabled());
+        dialog.codeInput.setText(text.equals("ZZZZ") ? "YYYY" : "ZZZZ");
+        waitFor("refusal", () -> dialog.errorText.getAlpha() == 1f);
+        assertEquals("图形验证码错误", dialog.errorText.getText().toString());
+        assertFalse(dialog.confirmButton.isEnabled());
+
+        // a wrong code loads a new captcha
+        waitFor("new captcha", () -> !text.equals(server.captchaFor(deviceId)));
+        dialog.codeInput.setText(server.captchaFor(deviceId));
+        waitFor("accepted", dialog.confirmButton::isEnabled);
+        assertNotNull(dialog.getActivity());
+    }
+}

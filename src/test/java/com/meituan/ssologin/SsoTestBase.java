@@ -95,8 +95,26 @@ public abstract class SsoTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The next activity the given one started (for result or not). */
-    public static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    /** Waits for the next activity start that carries a login result (other starts are skipped). */
+    public static Intent nextStarted(Activity activity) throws Exception {
+        return nextStarted(activity, null);
+    }
+
+    /** Waits for the next activity start for cls (or carrying a login result, when cls is null). */
+    public static Intent nextStarted(final Activity activity, final Class<?> cls) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor("start of " + (cls == null ? "a login result" : cls.getSimpleName()), () -> {
+            Intent intent;
+            while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+                boolean wanted = cls == null ? intent.hasExtra("login_result")
+                        : intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName());
+                if (wanted) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

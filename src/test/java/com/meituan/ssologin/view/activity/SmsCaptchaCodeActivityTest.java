@@ -44,7 +44,6 @@ public class SmsCaptchaCodeActivityTest extends SsoTestBase {
         assertTrue(resend.getText().toString().startsWith("60") || resend.getText().toString().startsWith("59"));
 
         ((AuthCodeView) screen.findViewById(R.id.mAuthCodeView)).setText(server.smsCodeFor("86", "13800000001"));
-        waitFor("login result", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = nextStarted(screen);
         assertNotNull(next.getStringExtra("login_result"));
         JSONObject json = new JSONObject(next.getStringExtra("login_result"));

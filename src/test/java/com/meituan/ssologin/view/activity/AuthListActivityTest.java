@@ -1,0 +1,68 @@
+package com.meituan.ssologin.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.meituan.android.yoda.YodaConfirm;
+import com.meituan.ssologin.SsoTestBase;
+import com.meituan.ssologin.entity.AuthFactor;
+import com.sankuai.vss.yxsupplier.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthListActivityTest extends SsoTestBase {
+
+    private AuthListActivity openFactors() {
+        buildClient();
+        ArrayList<AuthFactor> factors = new ArrayList<>();
+        factors.add(new AuthFactor("smsCode", "短信验证码"));
+        factors.add(new AuthFactor("face", "人脸识别"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class);
+        intent.putExtra("intent_key_uname", "zhangsan");
+        intent.putExtra("intent_key_factor_list", factors);
+        intent.putExtra("intent_key_phone", "13800000001");
+        intent.putExtra("intent_key_inter_code", "86");
+        return Robolectric.buildActivity(AuthListActivity.class, intent).setup().get();
+    }
+
+    private void clickFactor(AuthListActivity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void faceFactorThroughYodaSignsIn() throws Exception {
+        final AuthListActivity screen = openFactors();
+        clickFactor(screen, 1);
+        waitFor("yoda confirmation", () -> YodaConfirm.getPending() != null);
+        String responseCode = server.passFaceCheck(YodaConfirm.getPending().requestCode);
+        assertTrue(YodaConfirm.finishPending(responseCode));
+        JSONObject json = new JSONObject(nextStarted(screen).getStringExtra("login_result"));
+        assertEquals("zhangsan", server.accountOfSsoid(json.getString("ssoid")));
+        assertEquals("face", json.getString("firstLoginType"));
+    }
+
+    @Test
+    public void smsFactorChecksTheMobileThenOpensTheCodeScreen() throws Exception {
+        final AuthListActivity screen = openFactors();
+        clickFactor(screen, 0);
+        Intent next = nextStarted(screen, SmsCaptchaCodeActivity.class);
+        assertEquals("zhangsan", next.getStringExtra(SmsCaptchaCodeActivity.accountKey));
+        assertNotNull(next.getStringExtra(SmsCaptchaCodeActivity.phoneNumberKey));
+    }
+}

@@ -197,6 +197,11 @@ public class SsoStandInServer {
             synchronized (this) {
                 log.add(method + " " + path);
             }
+            if (path.equals("/assist/notice")) {
+                send(ex, 200, "text/html", "<html><head><title>assist</title></head><body>"
+                        + "ask a colleague to confirm ticket " + escape(query.get("ticket")) + "</body></html>");
+                return;
+            }
             if (path.equals("/pass/forget/verify-mobile")) {
                 send(ex, 200, "text/html", "<html><head><title>forget password</title></head><body>"
                         + "client " + escape(query.get("client_id")) + "</body></html>");
@@ -421,7 +426,7 @@ public class SsoStandInServer {
                 JsonObject data = new JsonObject();
                 data.addProperty("status", 1);
                 data.addProperty("ticket", ticket);
-                data.addProperty("url", "assist/notice?ticket=" + ticket);
+                data.addProperty("url", baseUrl() + "assist/notice?ticket=" + ticket);
                 return ok(data);
             }
             case "/native/login/auth/associateAssisted": {

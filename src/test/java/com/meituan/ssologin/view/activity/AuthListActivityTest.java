@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
@@ -64,5 +65,24 @@ public class AuthListActivityTest extends SsoTestBase {
         Intent next = nextStarted(screen, SmsCaptchaCodeActivity.class);
         assertEquals("zhangsan", next.getStringExtra(SmsCaptchaCodeActivity.accountKey));
         assertNotNull(next.getStringExtra(SmsCaptchaCodeActivity.phoneNumberKey));
+    }
+
+    @Test
+    public void colleagueAssistSignsInOnceTheColleagueConfirms() throws Exception {
+        final AuthListActivity screen = openFactors();
+        waitFor("assist check", screen.authPresenter::isAssisted);
+        screen.findViewById(R.id.mFeedBackBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent notice = nextStarted(screen, CommonWebViewActivity.class);
+        String ticket = screen.authPresenter.assistedResponse.getData().getTicket();
+        assertTrue(notice.getStringExtra(CommonWebViewActivity.KEY_URL).endsWith(ticket));
+
+        // before the colleague confirms, the login is refused
+        screen.onActivityResult(101, android.app.Activity.RESULT_OK, null);
+        waitFor("refusal", () -> "同事尚未确认协助".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.approveAssist(ticket));
+        screen.onActivityResult(101, android.app.Activity.RESULT_OK, null);
+        JSONObject json = new JSONObject(nextStarted(screen).getStringExtra("login_result"));
+        assertEquals("zhangsan", server.accountOfSsoid(json.getString("ssoid")));
     }
 }

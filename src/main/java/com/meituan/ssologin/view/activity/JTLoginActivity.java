@@ -228,9 +228,10 @@ public class JTLoginActivity extends BaseLoginActivity implements AccountLoginVi
         LogUtils.recordLoginSuccess(this);
         String loginInfo = LoginUtils.toJson(response.getData());
         if (type == TYPE_PWD_AUTH) {
-            // The password was a second factor: the login screen below gets the result.
-            LoginUtils.startLoginActivity(this, loginInfo);
+            // The password was a second factor: the login screen below gets the result. This one
+            // finishes first, so the result is not brought back to it.
             finish();
+            LoginUtils.startLoginActivity(this, loginInfo);
         } else {
             finishWithLoginResult(loginInfo);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,5 +72,16 @@ public class JTLoginActivityTest extends SsoTestBase {
         assertEquals("账号或密码错误", error.getText().toString());
         assertFalse(screen.isFinishing());
         assertEquals("", TgcManager.getInstance().getTgc());
+    }
+
+    @Test
+    public void accountWithASecondFactorOpensTheFactorList() throws Exception {
+        server.addAccount("lisi", "Secret-789", "李四", "86", "13800000002").secondFactors.add("face");
+        final JTLoginActivity screen = openLoginScreen(hostActivity());
+        typeAndSubmit(screen, "lisi", "Secret-789");
+        android.content.Intent factors = nextStarted(screen, AuthListActivity.class);
+        assertEquals("lisi", factors.getStringExtra("intent_key_uname"));
+        assertEquals("13800000002", factors.getStringExtra("intent_key_phone"));
+        assertFalse(screen.isFinishing());
     }
 }

@@ -19,7 +19,6 @@ import com.meituan.ssologin.utils.business.LoginUtils;
 import com.meituan.ssologin.view.widget.AuthCodeView;
 import com.sankuai.vss.yxsupplier.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

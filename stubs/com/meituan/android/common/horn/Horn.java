@@ -24,4 +24,12 @@ public class Horn {
             return null;
         }
     }
+
+    /** Registers for a config type; the callback gets the cached config (or none) right away. */
+    public static void register(String type, HornCallback callback) {
+        if (callback != null) {
+            String config = accessCache(type);
+            callback.onChanged(config != null, config);
+        }
+    }
 }

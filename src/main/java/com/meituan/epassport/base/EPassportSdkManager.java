@@ -40,6 +40,16 @@ public class EPassportSdkManager {
         ParamsManager.INSTANCE.setRequiredParams(requiredParams);
     }
 
+    /**
+     * Asks the SDK to send its requests over Shark (Dianping's long connection) where it can; the
+     * SDK's requests here go over plain HTTP, so this is only recorded.
+     */
+    public static boolean sharkEnabled;
+
+    public static void enableShark() {
+        sharkEnabled = true;
+    }
+
     public static Context getContext() {
         return context;
     }

@@ -9,7 +9,7 @@ import com.sankuai.youxuan.init.main.MscTask;
 import com.sankuai.youxuan.init.main.MsiEventTask;
 import com.sankuai.youxuan.init.main.io.BadgeInitTask;
 // not yet in the build: import com.sankuai.youxuan.init.main.io.BizPayInitTask;
-// not yet in the build: import com.sankuai.youxuan.init.main.io.CoreServicesInitTask;
+import com.sankuai.youxuan.init.main.io.CoreServicesInitTask;
 import com.sankuai.youxuan.init.main.io.PassportInitTask;
 import com.sankuai.youxuan.init.main.io.ChannelInitTask;
 import com.sankuai.youxuan.init.main.io.CronetInitTask;
@@ -44,7 +44,7 @@ public class StartupTaskRegistrar {
         aurora.n(new MsiEventTask("MSIEventTask"), -1);
         aurora.n(new MscTask("MSCTask"), -1);
         aurora.m(new PassportInitTask("PassportBindAsyncTask"), -2);
-        // not yet in the build: aurora.n(new CoreServicesInitTask("PassportAsyncTask"), -1);
+        aurora.n(new CoreServicesInitTask("PassportAsyncTask"), -1);
         // not yet in the build: aurora.n(new BizPayInitTask("MTBizPayTask"), -1);
         aurora.n(new BadgeInitTask("BadgeAsyncTask"), -1);
         // Tasks nothing registered before; each waits for the tasks it names in c().

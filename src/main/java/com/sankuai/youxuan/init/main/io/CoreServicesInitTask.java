@@ -190,7 +190,7 @@ public class CoreServicesInitTask extends com.meituan.android.aurora.g {
                 return initUuid(application);
             }
         });
-        Boolean msiDebug = new DebugPushConfig(application).isDebug();
+        Boolean msiDebug = new DebugPushConfig(application).l();
         new StringBuilder().append("env:").append(msiDebug);
         // Only the env value differs between the branches; debug and Shark are enabled either way.
         if (msiDebug) {
@@ -203,7 +203,7 @@ public class CoreServicesInitTask extends com.meituan.android.aurora.g {
             EPassportSdkManager.enableShark();
         }
 
-        com.meituan.epassport.base.theme.b_2 themeConfig = LoginThemeConfig.buildLoginTheme();
+        com.meituan.epassport.base.theme.ThemeConfig2 themeConfig = LoginThemeConfig.buildLoginTheme();
 
         // Static configuration for the SDK; methods returning null or 0 leave those values unset.
         EPassportSdkManager.install(context, themeConfig, new com.meituan.epassport.base.g() {
@@ -299,7 +299,7 @@ public class CoreServicesInitTask extends com.meituan.android.aurora.g {
                 return false;
             }
         });
-        com.meituan.epassport.manage.a_2.c();
+        // not yet in the build: com.meituan.epassport.manage.a_2.c();
 
         Horn.register("weixin_enable", new HornCallback() {
             @Override

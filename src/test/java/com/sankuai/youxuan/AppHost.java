@@ -58,7 +58,13 @@ public final class AppHost {
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             intent.setComponent(component);
         }
-        Activity activity = ArbiterHook.getInstrumentation().newActivity(app.getClassLoader(), component.getClassName(), intent);
+        // an activity-alias opens its target activity, as the system does
+        String className = component.getClassName();
+        android.content.pm.ActivityInfo declared = app.getPackageManager().getActivityInfo(component, 0);
+        if (declared.targetActivity != null) {
+            className = declared.targetActivity;
+        }
+        Activity activity = ArbiterHook.getInstrumentation().newActivity(app.getClassLoader(), className, intent);
         ActivityController<? extends Activity> controller = ActivityController.of(activity, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller;

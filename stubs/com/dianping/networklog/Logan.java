@@ -13,6 +13,10 @@ public class Logan {
         android.util.Log.w("Logan", type + " " + log);
     }
 
+    public static void w(String log, int type) {
+        w(log, type, null);
+    }
+
     /** What has been logged so far. */
     public static List<String> lines() {
         synchronized (LINES) {

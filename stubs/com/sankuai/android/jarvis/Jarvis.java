@@ -3,6 +3,7 @@ package com.sankuai.android.jarvis;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -19,5 +20,33 @@ public class Jarvis {
 
     public static ExecutorService obtainExecutor() {
         return SHARED;
+    }
+
+    private static ThreadFactory named(final String name, final int priority) {
+        return new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, name + "-" + COUNT.incrementAndGet());
+                t.setDaemon(true);
+                t.setPriority(priority);
+                return t;
+            }
+        };
+    }
+
+    public static ExecutorService newSingleThreadExecutor(String name) {
+        return Executors.newSingleThreadExecutor(named(name, Thread.NORM_PRIORITY));
+    }
+
+    public static ExecutorService newSingleThreadExecutor(String name, JarvisThreadPriority priority) {
+        return Executors.newSingleThreadExecutor(named(name, priority.threadPriority));
+    }
+
+    public static ScheduledExecutorService newSingleThreadScheduledExecutor(String name) {
+        return Executors.newSingleThreadScheduledExecutor(named(name, Thread.NORM_PRIORITY));
+    }
+
+    public static ScheduledExecutorService newScheduledThreadPool(String name, int coreSize) {
+        return Executors.newScheduledThreadPool(coreSize, named(name, Thread.NORM_PRIORITY));
     }
 }

@@ -8,6 +8,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class Horn {
+    /** Hands the config of a type to the callback; enable is false when there is none. */
+    public static void accessCache(String type, HornCallback callback) {
+        String data = accessCache(type);
+        if (callback != null) {
+            callback.onChanged(data != null, data);
+        }
+    }
+
     /** The cached config of a type, or null when there is none. */
     public static String accessCache(String type) {
         String dir = System.getProperty("horn.configDir");

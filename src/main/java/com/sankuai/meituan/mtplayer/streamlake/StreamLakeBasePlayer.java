@@ -245,7 +245,7 @@ public abstract class StreamLakeBasePlayer implements Player {
                         if (playerListener != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("EVT_MSG", "onSeekComplete");
-                            playerListener.onPlayerEvent(vodPlayer, 2019, bundle);
+                            playerListener.onPlayEvent(vodPlayer, 2019, bundle);
                         }
                         break;
                     case 10101:
@@ -298,7 +298,7 @@ public abstract class StreamLakeBasePlayer implements Player {
                     bundle.putString("EVT_MSG", width + "x" + height);
                     bundle.putInt("EVT_PARAM1", videoWidth);
                     bundle.putInt("EVT_PARAM2", videoHeight);
-                    playerListener.onPlayerEvent(vodPlayer, 2009, bundle);
+                    playerListener.onPlayEvent(vodPlayer, 2009, bundle);
                 }
             }
         });
@@ -310,7 +310,7 @@ public abstract class StreamLakeBasePlayer implements Player {
                 // between the check and the call.
                 VodPlayer callback = downloadCallback;
                 if (callback != null && info != null) {
-                    callback.onDownloadFinish(DownloadInfoConverter.convert(info));
+                    callback.setStatisticCallback(DownloadInfoMapper.toVodInfo(info));
                 }
             }
 
@@ -1017,7 +1017,7 @@ public abstract class StreamLakeBasePlayer implements Player {
             Bundle bundle = new Bundle();
             bundle.putInt("EVT_ID", event);
             bundle.putString("EVT_MSG", message);
-            playerListener.onPlayerEvent(vodPlayer, event, bundle);
+            playerListener.onPlayEvent(vodPlayer, event, bundle);
         }
     }
 
@@ -1184,7 +1184,7 @@ public abstract class StreamLakeBasePlayer implements Player {
                 Bundle bundle = new Bundle();
                 bundle.putInt("EVT_ID", reconnectCount);
                 bundle.putString("EVT_MSG", "播放器开始重连");
-                playerListener.onPlayerEvent(vodPlayer, 2103, bundle);
+                playerListener.onPlayEvent(vodPlayer, 2103, bundle);
             }
             onReconnectStart();
         }
@@ -1197,7 +1197,7 @@ public abstract class StreamLakeBasePlayer implements Player {
                 // The reconnect success is reported with the same id as the buffering-end event.
                 bundle.putInt("EVT_ID", 2014);
                 bundle.putString("EVT_MSG", "播放器重连成功");
-                playerListener.onPlayerEvent(vodPlayer, 2014, bundle);
+                playerListener.onPlayEvent(vodPlayer, 2014, bundle);
             }
         }
 

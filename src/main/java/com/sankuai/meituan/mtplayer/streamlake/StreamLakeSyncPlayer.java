@@ -43,7 +43,7 @@ public class StreamLakeSyncPlayer extends StreamLakeBasePlayer {
         if (listener != null) {
             Bundle debugBundle = getDebugBundle();
             if (debugBundle != null) {
-                listener.onBind(this, debugBundle);
+                listener.onNetStatus(this, debugBundle);
             }
         }
     }

@@ -64,7 +64,7 @@ public class StreamLakeVodPlayer implements Player {
      * without releasing it.
      */
     @Override
-    public void setConfig(PlayerConfig playerConfig) {
+    public void applyConfig(PlayerConfig playerConfig) {
         Object[] objArr = {playerConfig};
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6171560)) {
@@ -82,7 +82,7 @@ public class StreamLakeVodPlayer implements Player {
         }
         // The config is forwarded only after the choice is made, because the concrete player needs
         // it as well as the selection.
-        player.setConfig(playerConfig);
+        player.applyConfig(playerConfig);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class StreamLakeVodPlayer implements Player {
     }
 
     @Override
-    public void setLooping(boolean z) {
+    public void setLoop(boolean z) {
         // The boolean travels as a Byte 1 or 0 inside the patch argument array.
         Object[] objArr = {Byte.valueOf(z ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
@@ -108,7 +108,7 @@ public class StreamLakeVodPlayer implements Player {
             return;
         }
 
-        player.setLooping(z);
+        player.setLoop(z);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class StreamLakeVodPlayer implements Player {
     }
 
     @Override
-    public void setExtraParams(Map<String, Object> map) {
+    public void setExtensionsInfo(Map<String, Object> map) {
         Object[] objArr = {map};
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4225717)) {
@@ -147,14 +147,14 @@ public class StreamLakeVodPlayer implements Player {
             return;
         }
 
-        player.setExtraParams(map);
+        player.setExtensionsInfo(map);
     }
 
     @Override
-    public Map<String, Object> getStatistics() {
+    public Map<String, Object> getMetrics() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7702204) ? (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7702204) : player.getStatistics();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7702204) ? (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7702204) : player.getMetrics();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class StreamLakeVodPlayer implements Player {
     }
 
     @Override
-    public void setStartPosition(int v) {
+    public void setStartTime(int v) {
         Object[] objArr = {new Integer(v)};
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13543051)) {
@@ -192,7 +192,7 @@ public class StreamLakeVodPlayer implements Player {
             return;
         }
 
-        player.setStartPosition(v);
+        player.setStartTime(v);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class StreamLakeVodPlayer implements Player {
     }
 
     @Override
-    public void setView(PlayerView playerView) {
+    public void setPlayerView(PlayerView playerView) {
         Object[] objArr = {playerView};
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6824602)) {
@@ -223,7 +223,7 @@ public class StreamLakeVodPlayer implements Player {
             return;
         }
 
-        player.setView(playerView);
+        player.setPlayerView(playerView);
     }
 
     @Override
@@ -251,14 +251,14 @@ public class StreamLakeVodPlayer implements Player {
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getPosition() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11794216) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11794216)).intValue() : player.getCurrentPosition();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11794216) ? ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11794216)).intValue() : player.getPosition();
     }
 
     @Override
-    public void setSpeed(float v) {
+    public void setRate(float v) {
         Object[] objArr = {new Float(v)};
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 834300)) {
@@ -266,11 +266,11 @@ public class StreamLakeVodPlayer implements Player {
             return;
         }
 
-        player.setSpeed(v);
+        player.setRate(v);
     }
 
     @Override
-    public void setVodOptions(VodOptions vodOptions) {
+    public void setConfig(VodOptions vodOptions) {
         Object[] objArr = {vodOptions};
         ChangeQuickRedirect changeQuickRedirect = StreamLakeVodPlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6286803)) {
@@ -278,7 +278,7 @@ public class StreamLakeVodPlayer implements Player {
             return;
         }
 
-        player.setVodOptions(vodOptions);
+        player.setConfig(vodOptions);
     }
 
     @Override
@@ -333,5 +333,35 @@ public class StreamLakeVodPlayer implements Player {
         }
 
         player.seek(v);
+    }
+
+    @Override
+    public int prepare(String url) {
+        return player.prepare(url);
+    }
+
+    @Override
+    public int startVodPlay(String url) {
+        return player.startVodPlay(url);
+    }
+
+    @Override
+    public void resume() {
+        player.resume();
+    }
+
+    @Override
+    public int stopPlay(boolean clearLastFrame) {
+        return player.stopPlay(clearLastFrame);
+    }
+
+    @Override
+    public void setBus(String bus) {
+        player.setBus(bus);
+    }
+
+    @Override
+    public void setRenderMode(int mode) {
+        player.setRenderMode(mode);
     }
 }

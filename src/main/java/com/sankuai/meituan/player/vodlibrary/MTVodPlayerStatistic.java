@@ -16,7 +16,7 @@ import com.sankuai.meituan.mtliveqos.common.LiveConstant.MTLiveType;
 import com.sankuai.meituan.mtliveqos.common.LiveConstant.MetricSource;
 import com.sankuai.meituan.mtliveqos.statistic.StatisticRecord;
 import com.sankuai.meituan.mtliveqos.utils.CpuUtils;
-import com.sankuai.meituan.player.vodlibrary.preload.MediaPreload;
+import com.sankuai.meituan.player.vodlibrary.preload.Preload;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -329,7 +329,7 @@ public class MTVodPlayerStatistic {
         // keys are added together or not at all.
         try {
 
-            Map commonInfo = player.getCommonInfo();
+            Map commonInfo = player.getMetrics();
             if (commonInfo != null) {
                 float bitrateValue = Float.parseFloat(commonInfo.get("COMMON_INFO_BITRATE").toString());
                 float fpsValue = Float.parseFloat(commonInfo.get("COMMON_INFO_FPS").toString());
@@ -461,23 +461,23 @@ public class MTVodPlayerStatistic {
     public void updateDownloadInfo(StatisticCallback statisticCallback) {
         if (statisticCallback != null) {
             //更新totalSize
-            if (statisticCallback.totalSize > 0) {
-                totalSize = statisticCallback.totalSize;
+            if (statisticCallback.totalBytes > 0) {
+                totalSize = statisticCallback.totalBytes;
             }
         }
-        if (statisticCallback != null && statisticCallback.downloadSize > 0) {
-            downloadTotalSize = downloadTotalSize + statisticCallback.downloadSize;
+        if (statisticCallback != null && statisticCallback.downloadBytes > 0) {
+            downloadTotalSize = downloadTotalSize + statisticCallback.downloadBytes;
             if (AppStateMonitor.getInstance().isBackground()) {
-                bgDownloadTotalSize = bgDownloadTotalSize + statisticCallback.downloadSize;
+                bgDownloadTotalSize = bgDownloadTotalSize + statisticCallback.downloadBytes;
             }
-            if (statisticCallback.downloadDuration > 0) {
+            if (statisticCallback.timeCost > 0) {
                 //计算下载速度
-                long speed = statisticCallback.downloadSize / statisticCallback.downloadDuration;
+                long speed = statisticCallback.downloadBytes / statisticCallback.timeCost;
                 netSpeed = speed;
                 if (downloadSpeedList == null) {
                     downloadSpeedList = new ArrayList<>();
                 }
-                downloadSpeedList.add(speed + "-" + statisticCallback.offset);
+                downloadSpeedList.add(speed + "-" + statisticCallback.position);
             }
         } else {
             // A callback without downloaded bytes, or a null callback, reads as a speed of 0. This
@@ -925,7 +925,7 @@ public class MTVodPlayerStatistic {
         }
         // The played position includes finished loops. With 2 loops of 10000 ms and a current
         // position of 4000, this gives 24000. The result is truncated to int.
-        int playTime = (int) (player.getCurrentPosition() + (loopCount * player.getDuration()));
+        int playTime = (int) (player.getPosition() + (loopCount * player.getDuration()));
         if (pauseStartTime > 0) {
             pauseDuration = pauseDuration + (curTime - pauseStartTime);
             pauseStartTime = 0;
@@ -1357,7 +1357,7 @@ public class MTVodPlayerStatistic {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                MediaPreload mediaPreload = VodPlayerFactory
+                Preload mediaPreload = VodPlayerFactory
                         .createVodPreload(appContext, businessPage);
                 if (mediaPreload != null) {
                     cachedSize = mediaPreload.getCachedSize(url);

@@ -102,7 +102,7 @@ public class ProgressTimer {
     }
 
     public class ProgressTask extends TimerTask {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public ProgressTask() {
             Object[] objArr = {ProgressTimer.this};
@@ -128,7 +128,7 @@ public class ProgressTimer {
             // Duration is also reported as the playable duration, so buffered progress is never
             // shown apart from it.
             int duration = player.getDuration();
-            int currentPosition = player.getCurrentPosition();
+            int currentPosition = player.getPosition();
             bundle.putInt("EVT_PLAY_DURATION_MS", duration);
             bundle.putInt("EVT_PLAY_PROGRESS_MS", currentPosition);
             bundle.putInt("EVT_PLAYABLE_DURATION_MS", duration);

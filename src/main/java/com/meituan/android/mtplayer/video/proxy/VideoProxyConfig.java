@@ -6,9 +6,9 @@ import com.meituan.android.mtplayer.video.proxy.file.CacheSizeLimiter;
 import com.meituan.android.mtplayer.video.proxy.file.DefaultFileNameGenerator;
 import com.meituan.android.mtplayer.video.proxy.file.FileNameGenerator;
 import com.meituan.android.mtplayer.video.proxy.file.TotalSizeLimiter;
-import com.meituan.android.mtplayer.video.proxy.sourcestorage.SourceStorage;
+import com.meituan.android.mtplayer.video.proxy.sourcestorage.ProxyCacheStorage;
 import com.meituan.android.mtplayer.video.proxy.sourcestorage.SourceStorageFactory;
-import com.meituan.android.mtplayer.video.utils.VideoLog;
+import com.meituan.android.mtplayer.video.utils.VideoLogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,7 +24,7 @@ public class VideoProxyConfig {
     public File cacheDir;
     public File storageDir;
     public CacheSizeLimiter sizeLimiter;
-    public SourceStorage sourceStorage;
+    public ProxyCacheStorage sourceStorage;
     public boolean useCache;
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public class VideoProxyConfig {
         com.meituan.android.paladin.Paladin.record(-2475120528961115477L);
     }
 
-    public VideoProxyConfig(File cacheDir, File storageDir, FileNameGenerator fileNameGenerator, CacheSizeLimiter sizeLimiter, SourceStorage sourceStorage, boolean useCache) {
+    public VideoProxyConfig(File cacheDir, File storageDir, FileNameGenerator fileNameGenerator, CacheSizeLimiter sizeLimiter, ProxyCacheStorage sourceStorage, boolean useCache) {
         if (PatchProxy.isSupport(new Object[]{cacheDir, storageDir, fileNameGenerator, sizeLimiter, sourceStorage, (byte) (useCache ? 1 : 0)}, this, changeQuickRedirect, 11620512)) {
             PatchProxy.accessDispatch(new Object[]{cacheDir, storageDir, fileNameGenerator, sizeLimiter, sourceStorage, (byte) (useCache ? 1 : 0)}, this, changeQuickRedirect, 11620512);
             return;
@@ -41,7 +41,7 @@ public class VideoProxyConfig {
         this.cacheDir = cacheDir;
         this.storageDir = storageDir;
         // hashCode is logged so separate config instances can be told apart in logs.
-        VideoLog.log("VideoConfig", "Config: " + cacheDir + "  " + storageDir + " " + hashCode());
+        VideoLogUtils.log("VideoConfig", "Config: " + cacheDir + "  " + storageDir + " " + hashCode());
         this.fileNameGenerator = fileNameGenerator;
         this.sizeLimiter = sizeLimiter;
         this.sourceStorage = sourceStorage;
@@ -55,7 +55,7 @@ public class VideoProxyConfig {
         public File storageDir;
         public CacheSizeLimiter sizeLimiter;
         public FileNameGenerator fileNameGenerator;
-        public SourceStorage sourceStorage;
+        public ProxyCacheStorage sourceStorage;
         public boolean useCache;
 
         /**

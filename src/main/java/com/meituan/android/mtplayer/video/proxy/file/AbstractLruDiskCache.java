@@ -6,7 +6,7 @@ import com.sankuai.android.jarvis.Jarvis;
 
 import java.util.concurrent.ExecutorService;
 
-public abstract class AbstractLruDiskCache implements FileCacheBase {
+public abstract class AbstractLruDiskCache implements FileCacheStorage {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ExecutorService executor;
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.kwai.video.ksmediaplayerkit.KwaiTestSupport;
+import com.sankuai.meituan.mtplayer.streamlake.StreamLakeBasePlayer;
 import com.sankuai.meituan.mtplayer.streamlake.StreamLakeVodPlayer;
 import com.sankuai.meituan.player.vodlibrary.view.PlayerView;
 
@@ -99,6 +100,26 @@ public class VodPlayerTest {
         KwaiTestSupport.awaitMain(() -> events.contains(2006));
         assertEquals(0, player.stopPlay(true));
         assertFalse(player.isPlaying());
+        player.release();
+    }
+
+    @Test
+    public void reconnectsThreeTimesThenReportsTheError() throws Throwable {
+        String url = server.url("/v/missing.mp4");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VodPlayer player = createPlayer(activity, "feed_ks");
+        StreamLakeBasePlayer engine = (StreamLakeBasePlayer) ((StreamLakeVodPlayer) player.player).player;
+        player.startVodPlay(url);
+        for (int i = 1; i <= 3; i++) {
+            final int tries = i;
+            // the error was taken over by the reconnect manager, which waits 3 s before retrying
+            KwaiTestSupport.awaitMain(() -> engine.reconnectManager.reconnectTimes == tries);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        }
+        KwaiTestSupport.awaitMain(() -> events.contains(-1004));
+        assertEquals(3, Collections.frequency(events, 2103));
+        assertEquals(4, server.requestCount("/v/missing.mp4"));
+        assertTrue(events.indexOf(2103) < events.indexOf(-1004));
         player.release();
     }
 }

@@ -109,14 +109,15 @@ public abstract class BaseEngineRegistry implements PlayerTypes {
         }
         try {
             engine.initialize(context, new EngineCallback() {
-            @Override
-            public void onSuccess() {
-            }
+                @Override
+                public void onSuccess() {
+                }
 
-            @Override
-            public void onFailed(int code, String message) {
-                reportFailure("engine_load_failed", String.valueOf(code), engineClass, new Exception(message));
-            }
+                @Override
+                public void onFailed(int code, String message) {
+                    reportFailure("engine_load_failed", String.valueOf(code), engineClass,
+                            new Exception(message));
+                }
             });
         } catch (Throwable e) {
             reportFailure("engine_load_failed", String.valueOf(engineType), className, e);

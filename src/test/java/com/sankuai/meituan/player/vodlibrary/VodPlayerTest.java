@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.kwai.video.ksmediaplayerkit.KwaiTestSupport;
+import com.meituan.android.soloader.SoLoader;
+import com.sankuai.meituan.mtplayer.streamlake.StreamLakeAsyncPlayer;
 import com.sankuai.meituan.mtplayer.streamlake.StreamLakeBasePlayer;
 import com.sankuai.meituan.mtplayer.streamlake.StreamLakeVodPlayer;
 import com.sankuai.meituan.player.vodlibrary.view.PlayerView;
@@ -120,6 +122,33 @@ public class VodPlayerTest {
         assertEquals(3, Collections.frequency(events, 2103));
         assertEquals(4, server.requestCount("/v/missing.mp4"));
         assertTrue(events.indexOf(2103) < events.indexOf(-1004));
+        player.release();
+    }
+
+    @Test
+    public void asyncPlayerLoadsItsEngineAndPlaysFromItsOwnThread() throws Throwable {
+        server.put("/v/b.mp4", new byte[4096]);
+        String url = server.url("/v/b.mp4");
+        KwaiTestSupport.describeMedia(url, 2000, 320, 240);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VodPlayer player = VodPlayerFactory.createVodPlayerWithCallback(activity, "feed_ks",
+                new PlayerConfig.Builder().setAsync(true).build());
+        assertTrue(((StreamLakeVodPlayer) player.player).player instanceof StreamLakeAsyncPlayer);
+        player.setPlayerListener(new PlayerListener() {
+            @Override
+            public void onPlayEvent(Player p, int event, Bundle param) {
+                events.add(event);
+            }
+
+            @Override
+            public void onNetStatus(Player p, Bundle param) {
+                netStatus.add(param);
+            }
+        });
+        player.setPlayerView(new PlayerView(activity));
+        player.startVodPlay(url);
+        KwaiTestSupport.awaitMain(() -> events.contains(2004) && !netStatus.isEmpty());
+        assertTrue(SoLoader.isLoaded("cpu-info"));
         player.release();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Meituan's Horn remote-config SDK: each config type is read from the file
 // <type>.json in the folder named by the system property horn.configDir (no config server here).
+// register() hands the callback the config found there (or "not there") at once.
 package com.meituan.android.common.horn;
 
 import java.io.File;
@@ -23,5 +24,23 @@ public class Horn {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private static final java.util.Map<String, Boolean> DEBUG = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Debug mode of a config type (the real SDK then reads the test config). */
+    public static void debug(android.content.Context context, String type, boolean debug) {
+        if (type != null) {
+            DEBUG.put(type, debug);
+        }
+    }
+
+    /** Registers for a config type; the callback gets the cached config (or none) right away. */
+    public static void register(String type, HornCallback callback, java.util.Map<String, Object> query) {
+        if (callback == null) {
+            return;
+        }
+        String config = accessCache(type);
+        callback.onChanged(config != null, config);
     }
 }

@@ -59,6 +59,13 @@ public class HostImplement implements HostInterface {
             throw new IllegalArgumentException("start data needs path, business data and component");
         }
         startData = fields;
+        // no renderer here: the page counts as rendered once it has started
+        com.meituan.android.recce.RecceResourceCallback callback = bridgeHandler == null || bridgeHandler.businessContext == null
+                ? null : bridgeHandler.businessContext.getResourceCallback();
+        if (callback != null) {
+            callback.onResourceReady(bridgeHandler.businessContext.getHostRunData().getBundleVersion(), null);
+            callback.onRenderFinished("runStart");
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.meituan.android.bizpaysdk.manager.export.MTBizPayManager;
 import com.meituan.android.bizpaysdk.model.CashierResultValue;
 import com.meituan.android.bizpaysdk.mtbizpaylogger.MTBizPayLogger;
 import com.meituan.android.bizpaysdk.utils.BizPayEventReporter;
-import com.meituan.android.bizpaysdk.utils.JsonUtils2;
+import com.meituan.android.bizpaysdk.utils.JsonUtils;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -57,7 +57,7 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
         // The start event carries every raw bridge argument.
         BizPayEventReporter.report((String) null, "bizpay.bridge.start", new BizPayEventReporter.ParamBuilder()
                 .put("bridgeName", "knb")
-                .putAll(JsonUtils2.parseJson(jsBean().args))
+                .putAll(JsonUtils.parseJson(jsBean().args))
                 .build());
 
         mContext = getContext();
@@ -70,7 +70,7 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
                     .put("status", "fail")
                     .put("errorCode", -1)
                     .put("errorMsg", "context is null")
-                    .putAll(JsonUtils2.parseJson(jsBean().args))
+                    .putAll(JsonUtils.parseJson(jsBean().args))
                     .build());
         }
 
@@ -92,7 +92,7 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
             MTBizPayManager.INSTANCE.pay(env, tradeNo, payToken, TextUtils.isEmpty(paySdkSource) ? "unknown" : paySdkSource,
                     TextUtils.isEmpty(bizName) ? "unknown" : bizName,
                     TextUtils.isEmpty(bizVersion) ? "unknown" : bizVersion,
-                    bizToken, cashierType, loginType, clientId, nbShowNav, JsonUtils2.parseJson(extraData), mtBizPayResult -> {
+                    bizToken, cashierType, loginType, clientId, nbShowNav, JsonUtils.parseJson(extraData), mtBizPayResult -> {
                         Object[] payResultArgs = {mtBizPayResult};
                         ChangeQuickRedirect payResultRedirect = changeQuickRedirect;
                         if (PatchProxy.isSupport(payResultArgs, this, payResultRedirect, 4671746)) {
@@ -128,7 +128,7 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
                                     }
                                     jsCallback(jsonObject);
                                     BizPayEventReporter.report((String) null, "bizpay.bridge.finish", new BizPayEventReporter.ParamBuilder()
-                                            .putAll(JsonUtils2.parseJson(jsBean().args))
+                                            .putAll(JsonUtils.parseJson(jsBean().args))
                                             .put("bridgeName", "knb")
                                             .put("status", "success")
                                             .put("payResult", mtBizPayResult.cashierResultValue.getResultName())
@@ -169,7 +169,7 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
                         // The result's extraData is merged into the error payload when present.
                         jsCallbackError(errorCode, callbackMsg, mtBizPayResult != null ? mtBizPayResult.extraData : null);
                         BizPayEventReporter.report((String) null, "bizpay.bridge.finish", new BizPayEventReporter.ParamBuilder()
-                                .putAll(JsonUtils2.parseJson(jsBean().args))
+                                .putAll(JsonUtils.parseJson(jsBean().args))
                                 .put("bridgeName", "knb")
                                 .put("status", "fail")
                                 .put("payResult", mtBizPayResult != null && mtBizPayResult.cashierResultValue != null
@@ -187,7 +187,7 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
                     .put("status", "fail")
                     .put("errorCode", -1)
                     .put("errorMsg", throwable.getMessage())
-                    .putAll(JsonUtils2.parseJson(jsBean().args))
+                    .putAll(JsonUtils.parseJson(jsBean().args))
                     .build());
         }
     }

@@ -110,7 +110,7 @@ public final class CashierMetricsReporter {
             // The source tag falls back to "unknown" when the request params for the current
             // sessionId lack it.
             HashMap<String, Object> valueObjectMap = MTBizPayDataUtils.INSTANCE.getRequestParams(sessionId);
-            String paySdkSource = (String) BizPayCommonUtils.getParamOrDefault(valueObjectMap, "pay_cashier_sdk_source", "unknown");
+            String paySdkSource = (String) BizPayCommonUtils.getMapValue(valueObjectMap, "pay_cashier_sdk_source", "unknown");
 
             // Caller tags go in first, so a caller key such as "env" or "tradeNo" is overwritten
             // by the fixed tags below. Entries with null or empty keys are dropped.

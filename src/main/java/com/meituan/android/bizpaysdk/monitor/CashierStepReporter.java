@@ -187,12 +187,12 @@ public class CashierStepReporter {
 
             Application application = configDelegate.getApplication();
             HashMap<String, Object> valueObjectMap = MTBizPayDataUtils.INSTANCE.getRequestParams(sessionId);
-            String paySdkSource = (String) BizPayCommonUtils.getParamOrDefault(valueObjectMap, "pay_cashier_sdk_source", "None");
+            String paySdkSource = (String) BizPayCommonUtils.getMapValue(valueObjectMap, "pay_cashier_sdk_source", "None");
             stepInfo.append("pay_cashier_sdk_source=").append(paySdkSource + ", ");
 
-            String bizVersion = (String) BizPayCommonUtils.getParamOrDefault(valueObjectMap, "biz_version", "None");
+            String bizVersion = (String) BizPayCommonUtils.getMapValue(valueObjectMap, "biz_version", "None");
             stepInfo.append("bizVer=").append(bizVersion + ", ");
-            String bizName = (String) BizPayCommonUtils.getParamOrDefault(valueObjectMap, "biz_name", "None");
+            String bizName = (String) BizPayCommonUtils.getMapValue(valueObjectMap, "biz_name", "None");
             stepInfo.append("bizName=").append(bizName + ", ");
             // The numeric keys select which stored step value is read. The string each returns is
             // matched to its tag name further down.

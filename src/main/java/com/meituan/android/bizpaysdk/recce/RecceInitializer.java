@@ -111,7 +111,7 @@ public class RecceInitializer {
 
             @Override
             public List<String> b() {
-                return RecceHornConfig.getRecceConfigList();
+                return RecceHornConfig.getNoCookiesPaths();
             }
         });
     }

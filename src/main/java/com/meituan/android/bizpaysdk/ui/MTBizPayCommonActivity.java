@@ -69,7 +69,7 @@ import com.meituan.android.bizpaysdk.utils.WebViewUtils;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.time.SntpClock;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListenerV2;
-import com.sankuai.meituan.retrofit2.n;
+import com.sankuai.meituan.retrofit2.Header;
 import com.sankuai.meituan.retrofit2.t;
 import com.sankuai.vss.yxsupplier.R;
 
@@ -121,7 +121,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
      */
     public static int pageFlags = 0x10; // 页面状态 是否离线包
     /**
-     * Holds WebViewUtils.getOfflineMode(); the code compares it with 1, 16 and 17 to decide on
+     * Holds WebViewUtils.getResourceLoadConfig(); the code compares it with 1, 16 and 17 to decide on
      * offline reload, skipping the main-frame reload, and the "offline=0" query parameter.
      */
     public static int offlineMode = 0x10;
@@ -293,8 +293,8 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
         // delegate is installed.
         if (configDelegate != null) {
             // 向当前页面注入JS
-            WebViewUtils.injectBridge(getWebView(), WebViewUtils.getBridgeScript());
-            WebViewUtils.injectJavaScript(getWebView(), configDelegate.getJavaScriptString(url));
+            WebViewUtils.evalJsUnrestricted(getWebView(), WebViewUtils.getErrorScript());
+            WebViewUtils.evalJsFromParam(getWebView(), configDelegate.getEvalJavaScriptParam(url));
         }
     }
 
@@ -380,7 +380,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
         // Closes the cashier only when there is no web history to go back to; step value 108 equal
         // to "1" marks the pay as succeeded, so closing then reports success instead of cancel.
         if (!hasWebBackHistory()) {
-            if (TextUtils.equals((String) AbTestManager.getInstance().getStepValue(sessionId, tradeNo,
+            if (TextUtils.equals((String) AbTestManager.getInstance().getValue(sessionId, tradeNo,
                     108, "None"), "1")) {
                 finishWithResult(CashierResultValue.CASHIER_RESULT_VALUE_SUCCESS, "支付成功",
                         0L);
@@ -403,7 +403,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
             } else {
                 MTBizPayManagerInnerProxy.INSTANCE.leavePayActivity(payInfo);
 
-                if (TextUtils.equals((String) AbTestManager.getInstance().getStepValue(sessionId, tradeNo,
+                if (TextUtils.equals((String) AbTestManager.getInstance().getValue(sessionId, tradeNo,
                         108, "None"), "1")) {
                     finishWithResult(CashierResultValue.CASHIER_RESULT_VALUE_SUCCESS, "支付成功",
                             0L);
@@ -438,7 +438,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
             // instance.
             logTag = String.format("%s_%d",
                     MTBizPayCommonActivity.class.getSimpleName(), SntpClock.currentTimeMillis());
-            offlineMode = WebViewUtils.getOfflineMode();
+            offlineMode = WebViewUtils.getResourceLoadConfig();
             // Any mode other than 16 maps to flag 1, so only mode 16 starts with the offline bit
             // set.
             pageFlags = resolveOfflineMode(offlineMode);
@@ -617,8 +617,8 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
             Map extParam = null;
             HashMap<String, Object> params = MTBizPayDataUtils.INSTANCE.getRequestParams(session_id);
             if (params != null) {
-                sourceTag = (String) BizPayCommonUtils.getOrDefault(params, "pay_cashier_sdk_source", "");
-                extParam = (Map) BizPayCommonUtils.getOrDefault(params, "extParams", null);
+                sourceTag = (String) BizPayCommonUtils.getMapValue(params, "pay_cashier_sdk_source", "");
+                extParam = (Map) BizPayCommonUtils.getMapValue(params, "extParams", null);
             }
             url = WebViewUtils.appendQueryParameter(url, "b_cashier_session_id", sessionId);
             url = WebViewUtils.appendQueryParameter(url, "sdk_platform", platform);
@@ -754,7 +754,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
         }
     }
 
-    public final void saveCookies(List<n> headers) {
+    public final void saveCookies(List<Header> headers) {
         if (headers == null) {
             logWithActivity("{0}, setCookies: null", "MTBizPayCommonActivity");
             return;
@@ -762,13 +762,13 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
         // Header names are compared in lower case, because header case is not fixed.
         String key = "Set-Cookie".toLowerCase();
         StringBuilder sb = new StringBuilder();
-        Iterator<n> iterator = headers.iterator();
+        Iterator<Header> iterator = headers.iterator();
         while (iterator.hasNext()) {
-            n item = iterator.next();
-            String header = TextUtils.isEmpty(item.a()) ? "" : item.a();
+            Header item = iterator.next();
+            String header = TextUtils.isEmpty(item.getName()) ? "" : item.getName();
             sb.append(String.format("%s,", header));
             if (key.equals(header.toLowerCase())) {
-                List<HttpCookie> cookies = HttpCookie.parse(item.b());
+                List<HttpCookie> cookies = HttpCookie.parse(item.getValue());
                 // 不记录cookie的值
                 sb.append(String.format("%s=***,", header));
                 if (cookies != null && cookies.size() > 0) {
@@ -895,7 +895,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
     }
 
     private void loadUrl2(String url) {
-        loadUrl(url);
+        webCompat.loadUrl(url);
     }
 
     public final boolean isBCashierToken(HttpCookie cookie) {
@@ -955,7 +955,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
     }
 
     @Override
-    public void onReportError(@Nullable Context context, String errTitle, Throwable error, @Nullable Bundle extras) {
+    public void reportError(@Nullable Context context, String errTitle, Throwable error, @Nullable Bundle extras) {
         if (extras == null) {
             return;
         }
@@ -1015,8 +1015,8 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
     public void loadPayUrl(String url) {
         // shark=1 or 0 tells the page which network the native side is using.
         String cashier = WebViewUtils.appendQueryParameter(url, "shark", isBackEnabled() ? "1" : "0");
-        WebViewUtils.prepareLoad(getWebView(), cashier,
-                MTBizPayManagerInnerProxy.INSTANCE.getMtBizPayConfigDelegate(), webConfig);
+        WebViewUtils.injectJavaObject(getWebView(), cashier,
+                MTBizPayManagerInnerProxy.INSTANCE.getMtBizPayConfigDelegate(), this);
         // sharkCashierUrl is set before super.loadPayUrl, so callbacks during the load report this
         // URL.
         sharkCashierUrl = cashier;
@@ -1036,10 +1036,10 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
     }
 
     public final void reportLoadError(String url, int code, String title, boolean offline) {
-        WebViewUtils.reportLoadError(url, payInfo, code, title, isOfflineFlagSet());
+        WebViewUtils.logPageLoadFailure(url, payInfo, code, title, isOfflineFlagSet());
         // Mode 1 also sends an offline-specific report against the loaded cashier URL.
         if (offlineMode == 1) {
-            WebViewUtils.reportOfflineLoadError(sharkCashierUrl, url, payInfo);
+            WebViewUtils.useOfflineReloadUrl(sharkCashierUrl, url, payInfo);
         }
     }
 
@@ -1280,8 +1280,8 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
 
             // When the WebView has a main frame URL, that URL decides; otherwise the page flag
             // does.
-            if (WebViewUtils.hasMainFrameUrl(mainView)) {
-                return WebViewUtils.isOfflineUrl(mainView);
+            if (WebViewUtils.isMainFrameUrlValid(mainView)) {
+                return WebViewUtils.canUseOffline(mainView);
             }
             return isOfflineFlagSet();
         } catch (Throwable ex) {
@@ -1324,7 +1324,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
                 return;
             }
 
-            if (!WebViewUtils.hasMainFrameUrl(mainView)) {
+            if (!WebViewUtils.isMainFrameUrlValid(mainView)) {
                 MTBizPayLogger.logToLogan("not fond mainFrameUrl");
                 return;
             }
@@ -1332,7 +1332,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
             final String url = mainView.getUrl();
             // The page already came from the offline package, so it is not reloaded; this stops an
             // endless reload loop.
-            if (WebViewUtils.isOfflineUrl(mainView)) {
+            if (WebViewUtils.canUseOffline(mainView)) {
                 pageFlags |= 0x10;
                 logWithActivity("load offline failed:{0}", "加载离线包内容又出现资源错误");
                 return;

@@ -513,7 +513,7 @@ public class WebViewUtils {
      * param path and its own whitelist is not checked. The failure delegate is set before
      * injection so page callbacks can reach it.
      */
-    public static void injectJavaObject(WebView webView, String webUrl, MTBizPayConfigDelegate mtBizPayConfigDelegate, PayResourceLoadFailedDelegate payResourceLoadFailedDelegate) {
+    public static void injectJavaObject(WebView webView, String webUrl, MTBizPayConfigDelegate mtBizPayConfigDelegate, com.meituan.android.bizpaysdk.delegate.MTBizPayResourceLoadFailedDelegate payResourceLoadFailedDelegate) {
         Object[] objArr = {webView, webUrl, mtBizPayConfigDelegate, payResourceLoadFailedDelegate};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 13033149)) {
@@ -532,7 +532,7 @@ public class WebViewUtils {
             }
             MTBizPaySDKAddJavaScriptInterfaceParam addJsOfUser = mtBizPayConfigDelegate.getJavaScriptInterface(webUrl);
             if (addJsOfUser != null && addJsOfUser.getJavaObject() != null) {
-                addJsOfUser.getJavaObject().setPayResourceLoadFailedDelegate(payResourceLoadFailedDelegate);
+                addJsOfUser.getJavaObject().setResourceLoadFailedDelegate(payResourceLoadFailedDelegate);
                 addJsInterfaceFromParam(webView, addJsOfUser);
             }
         } catch (Throwable th) {

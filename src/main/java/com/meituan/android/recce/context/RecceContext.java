@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meituan.android.recce.OfflineRegistry;
 import com.meituan.android.recce.ReccePlugin;
 import com.meituan.android.recce.RecceProcessMonitor;
+import com.meituan.android.recce.RecceResourceCallback;
 import com.meituan.android.recce.exception.RecceExceptionHandler;
 import com.meituan.android.recce.lifecycle.BundleLifecycleMonitor;
 import com.meituan.android.recce.reporter.RecceReporter;
@@ -59,6 +60,15 @@ public class RecceContext {
      * Volatile so a value written by one thread is visible to others without locking.
      */
     public volatile HostRunData hostRunData;
+    public RecceResourceCallback resourceCallback;
+
+    public void setResourceCallback(RecceResourceCallback resourceCallback) {
+        this.resourceCallback = resourceCallback;
+    }
+
+    public RecceResourceCallback getResourceCallback() {
+        return resourceCallback;
+    }
 
 
     public HostRunData getHostRunData() {

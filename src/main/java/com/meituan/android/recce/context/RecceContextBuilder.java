@@ -3,6 +3,7 @@ package com.meituan.android.recce.context;
 import android.content.Context;
 
 import com.meituan.android.recce.OfflineRegistry;
+import com.meituan.android.recce.RecceResourceCallback;
 import com.meituan.android.recce.exception.Assertions;
 import com.meituan.android.recce.exception.DefaultExceptionHandler;
 import com.meituan.android.recce.exception.RecceExceptionHandler;
@@ -33,6 +34,7 @@ public class RecceContextBuilder {
     public OfflineRegistry offlineRegistry;
     public Boolean hasOverride = null;
     public Boolean overrideFlag = null;
+    public RecceResourceCallback resourceCallback;
 
     public RecceContextBuilder(Context context, String url, String bundleName) {
         if (PatchProxy.isSupport(new Object[]{context, url, bundleName}, this, changeQuickRedirect, 10312407)) {
@@ -74,6 +76,7 @@ public class RecceContextBuilder {
         recceContext.setDebugMode(debugMode);
         recceContext.setHasOverride(hasOverride);
         recceContext.setOverrideFlag(overrideFlag);
+        recceContext.setResourceCallback(resourceCallback);
         return recceContext;
     }
 
@@ -85,6 +88,11 @@ public class RecceContextBuilder {
 
     public RecceContextBuilder offlineRegistry(OfflineRegistry offlineRegistry) {
         this.offlineRegistry = offlineRegistry;
+        return this;
+    }
+
+    public RecceContextBuilder setResourceCallback(RecceResourceCallback resourceCallback) {
+        this.resourceCallback = resourceCallback;
         return this;
     }
 

@@ -22,7 +22,7 @@ import com.meituan.android.bizpaysdk.platform.horn.RecceHornConfig;
 import com.meituan.android.bizpaysdk.utils.MTBizPayDataUtils;
 import com.meituan.android.bizpaysdk.utils.LocalConfigStore;
 import com.meituan.android.bizpaysdk.utils.BizPayCommonUtils;
-import com.meituan.android.bizpaysdk.utils.UrlUtils2;
+import com.meituan.android.bizpaysdk.utils.UrlUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -263,14 +263,14 @@ public class MTBizPayManagerInner {
             // page name for this sdk source.
             String url = "recce://pay/wasai_pay_business_icashier_recce?";
 
-            String reccePage = RecceHornConfig.getReccePageName(sdkSource);
+            String reccePage = RecceHornConfig.getFirstBundle(sdkSource);
             if (!TextUtils.isEmpty(reccePage)) {
                 url = "recce://pay/" + reccePage + "?";
             }
             // business_data is appended to the inner recce url first, and that whole url is then
             // passed as one query parameter of the outer router uri, so it ends up encoded a
             // second time.
-            url = UrlUtils2.appendParam(url, "business_data", businessDataObj.toString());
+            url = UrlUtils.appendParam(url, "business_data", businessDataObj.toString());
 
             Uri.Builder builder = new Uri.Builder()
                     .scheme("meituanbizpayment")

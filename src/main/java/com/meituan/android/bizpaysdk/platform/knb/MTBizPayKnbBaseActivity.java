@@ -207,7 +207,7 @@ public abstract class MTBizPayKnbBaseActivity extends MTBizPayBaseActivity {
         super.onCreate(bundle);
         // The support action bar is hidden because the web container draws its own title bar.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         createTitans2(bundle);
         initWebView2();
@@ -290,7 +290,7 @@ public abstract class MTBizPayKnbBaseActivity extends MTBizPayBaseActivity {
     /**
      * A null or empty URL is logged and ignored, so nothing loads.
      */
-    public final void loadPayUrl(String str) {
+    public void loadPayUrl(String str) {
         Object[] objArr = {str};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4770260)) {

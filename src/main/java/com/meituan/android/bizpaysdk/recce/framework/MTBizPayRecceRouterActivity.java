@@ -71,7 +71,7 @@ public class MTBizPayRecceRouterActivity extends MTBizPayBaseActivity {
             return "";
         }
         JsonElement jsonElement = JsonUtils.parse(businessData);
-        return JsonUtils.getString(jsonElement, name);
+        return JsonUtils.optString(jsonElement, name);
     }
 
     public final void createPayInfo() {
@@ -112,7 +112,7 @@ public class MTBizPayRecceRouterActivity extends MTBizPayBaseActivity {
                 startActivityForResult(newIntent, 1);
                 MTBizPayLogger.logToLogan("{0} call startActivityForResult ", "MTBizPayRecceRouterActivity");
             }
-            new StringBuilder("MTBizPayRecceRouterActivity onCreate spend time = ").append(DebugSwitch.getElapsedTime(MTBizPayManager.startTime));
+            new StringBuilder("MTBizPayRecceRouterActivity onCreate spend time = ").append(DebugSwitch.elapsedSince(MTBizPayManager.startTime));
             new StringBuilder("getDataString = ").append(getIntent().getDataString());
             new StringBuilder("url = ").append(url);
             businessData = UrlUtils.getQueryParameter(url, "business_data");
@@ -136,10 +136,10 @@ public class MTBizPayRecceRouterActivity extends MTBizPayBaseActivity {
         MTBizPayLogger.logToLogan("{0} enter MTBizPayRecceRouterActivity onCreate ", "MTBizPayRecceRouterActivity");
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         overridePendingTransition(0, 0);
-        StatusBarUtils.setStatusBarColor(this, 0);
+        StatusBarUtils.setStatusBarColor2(this, 0);
         handleLaunchIntent(getIntent(), savedInstanceState);
     }
 
@@ -228,7 +228,7 @@ public class MTBizPayRecceRouterActivity extends MTBizPayBaseActivity {
                         }
                         resultJson = resultJsonObject.toString();
                     }
-                    String bzCancelIsPaySuccess = (String) AbTestManager.getInstance().getStrategyValue(sessionId, tradeNo, 108, "None");
+                    String bzCancelIsPaySuccess = (String) AbTestManager.getInstance().getValue(sessionId, tradeNo, 108, "None");
                     // a cancel counts as success when switch 108 returns "1"
                     if (TextUtils.equals(payResult, "cancel") && TextUtils.equals(bzCancelIsPaySuccess, "1")) {
                         payResult = "success";

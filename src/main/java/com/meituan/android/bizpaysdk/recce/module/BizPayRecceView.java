@@ -18,7 +18,7 @@ import com.meituan.android.bizpaysdk.utils.AppForegroundUtils;
 import com.meituan.android.bizpaysdk.utils.BizPayEventReporter;
 import com.meituan.android.bizpaysdk.utils.DebugSwitch;
 import com.meituan.android.bizpaysdk.utils.DimensionUtils;
-import com.meituan.android.bizpaysdk.utils.JsonUtils2;
+import com.meituan.android.bizpaysdk.utils.JsonUtils;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.RecceResourceCallback;
 import com.meituan.android.recce.context.RecceContext;
@@ -137,7 +137,7 @@ public class BizPayRecceView {
             loadStarted = true;
             // A null url throws here and is reported with code 405 through the catch below.
             if (!url.startsWith("recce")) {
-                JsonUtils2.reportError(pageState, 407, "scheme is not recce", loadFinished, (int) ttiTime, null);
+                JsonUtils.reportError(pageState, 407, "scheme is not recce", loadFinished, (int) ttiTime, null);
                 return;
             }
             recce.setUrl(url);
@@ -146,7 +146,7 @@ public class BizPayRecceView {
             // Catches Throwable so that a load failure is reported as code 405 instead of crashing
             // the host.
             MTBizPayLogger.logToCat("{0}, BizPayRecceViewImpl loadUrl exception\uff0c{1}", "Recce-Android", e.getMessage());
-            JsonUtils2.reportError(pageState, 405, "loadUrl exception", loadFinished, (int) ttiTime, e);
+            JsonUtils.reportError(pageState, 405, "loadUrl exception", loadFinished, (int) ttiTime, e);
         }
     }
 
@@ -203,7 +203,7 @@ public class BizPayRecceView {
                     BizPayEventReporter.report(pageState.activity, "recce.load.timeout", map);
                     // Passes false for loadFinished, because this path only runs when rendering
                     // has not finished.
-                    JsonUtils2.reportError(pageState, 409, "error load timeout", false, (int) ttiTime, null);
+                    JsonUtils.reportError(pageState, 409, "error load timeout", false, (int) ttiTime, null);
                 }
             }
         }, getLoadTimeout());
@@ -271,7 +271,7 @@ public class BizPayRecceView {
                     BizPayEventReporter.report(state.activity, "recce.running.exception", map);
                     // Uses this view's loadFinished and ttiTime, whereas handleNotifyError uses
                     // the state's isTti and ttiTime.
-                    JsonUtils2.reportError(state, errorCode, errorName, loadFinished, (int) ttiTime, errorMsg);
+                    JsonUtils.reportError(state, errorCode, errorName, loadFinished, (int) ttiTime, errorMsg);
                 } catch (Exception ignored) {
 
                 }
@@ -305,7 +305,7 @@ public class BizPayRecceView {
                 if (RecceDevHelper.getInstance().isEnabled()) {
                     RecceDevHelper.getInstance().getListener().onEvent("business_error", code, message, extraData);
                 }
-                JsonUtils2.reportError(state, code, message, state.isTti, state.ttiTime, null);
+                JsonUtils.reportError(state, code, message, state.isTti, state.ttiTime, null);
             }
         };
     }

@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import com.meituan.android.bizpaysdk.platform.horn.RecceHornConfig;
 import com.meituan.android.bizpaysdk.utils.BizPayEventReporter;
 import com.meituan.android.bizpaysdk.utils.JsonUtils;
-import com.meituan.android.bizpaysdk.utils.JsonUtils2;
-import com.meituan.android.bizpaysdk.utils.UrlUtils3;
+import com.meituan.android.bizpaysdk.utils.UrlUtils;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.recce.context.RecceContext;
 
@@ -62,7 +61,7 @@ public class ReccePageState {
         // are only read in this branch.
         if (activity != null && activity.getIntent() != null && !TextUtils.isEmpty(activity.getIntent().getDataString())) {
             currentUrl = activity.getIntent().getDataString();
-            Bundle temp = UrlUtils3.parseParams(activity.getIntent(), launchExtras);
+            Bundle temp = UrlUtils.parseParams(activity.getIntent(), launchExtras);
             originUrl = temp.getString("originUrl");
             // Any non-empty value counts as a hot reload, so even "false" sets this to true.
             isHotReload = !TextUtils.isEmpty(temp.getString("isHotReload"));
@@ -83,7 +82,7 @@ public class ReccePageState {
         startTime = System.currentTimeMillis();
         // business_data comes from currentUrl, not url, so intent data supplies it when present.
         // It must be set before the next two lines, which read it.
-        businessData = UrlUtils3.getQueryParameter(currentUrl, "business_data");
+        businessData = UrlUtils.getQueryParameter(currentUrl, "business_data");
         sessionId = getBusinessDataValue("session_id");
         cashierSource = getBusinessDataValue("pay_cashier_sdk_source");
     }
@@ -107,7 +106,7 @@ public class ReccePageState {
                 .put("wasmTime", wasmTime)
                 .put("isTTI", isTti)
                 .put("processStatus", (recceContext == null || recceContext.getProcessMonitor() == null) ? ("") : recceContext.getProcessMonitor().getStatus())
-                .putAll(JsonUtils2.toMap(businessData))
+                .putAll(JsonUtils.parseJson(businessData))
                 .put("networkType", RecceHornConfig.getNetworkType())
                 .build();
     }

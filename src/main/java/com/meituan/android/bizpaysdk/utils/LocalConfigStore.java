@@ -17,14 +17,17 @@ public final class LocalConfigStore {
     }
 
     private volatile SharedPreferences preferences;
+    private Context boundContext;
 
     public static LocalConfigStore getInstance() {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        if (context != null && preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences("mt_biz_pay_local_config", Context.MODE_PRIVATE);
+    /** Binds the store to the app's preferences (again when the SDK is started with another app). */
+    public synchronized void init(Context context) {
+        if (context != null && context.getApplicationContext() != boundContext) {
+            boundContext = context.getApplicationContext();
+            preferences = boundContext.getSharedPreferences("mt_biz_pay_local_config", Context.MODE_PRIVATE);
         }
     }
 

@@ -25,13 +25,19 @@ public final class PayPageManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BizPayActivityLifecycleCallbacks lifecycleCallbacks;
+    private Application trackedApplication;
 
     public static PayPageManager getInstance() {
         return INSTANCE;
     }
 
+    /** Starts tracking the cashier pages of the app (once per app). */
     public synchronized void init(Application application) {
-        if (application != null && lifecycleCallbacks == null) {
+        if (application != null && application != trackedApplication) {
+            if (trackedApplication != null) {
+                trackedApplication.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            }
+            trackedApplication = application;
             lifecycleCallbacks = new BizPayActivityLifecycleCallbacks();
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }

@@ -23,11 +23,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the pay SDK tests: the host environment, the pay server's merchant and browser sides. */
-final class BizPayTestSupport {
+public final class BizPayTestSupport {
     private BizPayTestSupport() {
     }
 
-    static IMTBizPaySDKAdapterEnvironmentV2 environment(final String appName) {
+    public static IMTBizPaySDKAdapterEnvironmentV2 environment(final String appName) {
         return new IMTBizPaySDKAdapterEnvironmentV2() {
             public String getUserId() { return "u-1001"; }
             public String getUserToken() { return "user-token"; }
@@ -48,16 +48,16 @@ final class BizPayTestSupport {
     }
 
     /** Starts the SDK for this test's application (the SDK keeps one environment per process). */
-    static void startSdk(Application application) {
+    public static void startSdk(Application application) {
         MTBizPayManager.INSTANCE.liteInit(new MTBizPaySDKAdapterEnvInfo(application, environment("yxsupplier")));
     }
 
     /** The merchant side makes a trade; answers {trade_no, pay_token}. */
-    static JSONObject createTrade(String baseUrl, String amount) throws Exception {
+    public static JSONObject createTrade(String baseUrl, String amount) throws Exception {
         return new JSONObject(post(baseUrl + "/bizpay/trade/create", "amount=" + amount + "&subject=order", null).body);
     }
 
-    static String tradeStatus(String baseUrl, String tradeNo) throws Exception {
+    public static String tradeStatus(String baseUrl, String tradeNo) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "/bizpay/trade/query?trade_no=" + tradeNo).openConnection();
         return new JSONObject(read(connection.getInputStream())).getString("status");
     }
@@ -66,7 +66,7 @@ final class BizPayTestSupport {
      * What the cashier page's form does in the WebView: posts the pay choice with the page's cookies
      * and answers the page the server redirects to.
      */
-    static String submitCashierPage(String pageUrl, boolean confirm) throws Exception {
+    public static String submitCashierPage(String pageUrl, boolean confirm) throws Exception {
         android.net.Uri page = android.net.Uri.parse(pageUrl);
         String base = page.getScheme() + "://" + page.getAuthority();
         String cookie = CookieManager.getInstance().getCookie(base + "/bizpay/cashier/pay");
@@ -78,14 +78,28 @@ final class BizPayTestSupport {
         return answer.location;
     }
 
+    /** Opens the cashier the SDK launched last and pays (or gives up) on its page. */
+    public static org.robolectric.android.controller.ActivityController<MTBizPayCommonActivity> payOnLaunchedCashier(
+            Application application, boolean confirm) throws Exception {
+        android.content.Intent launch = shadowOf(application).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MTBizPayCommonActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MTBizPayCommonActivity.class, launch).setup();
+        MTBizPayCommonActivity activity = controller.get();
+        waitFor(() -> loadedUrl(activity) != null);
+        String next = submitCashierPage(loadedUrl(activity), confirm);
+        WebView webView = activity.getWebView();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
+        return controller;
+    }
+
     /** The URL the cashier screen's WebView was told to load last. */
-    static String loadedUrl(MTBizPayCommonActivity activity) {
+    public static String loadedUrl(MTBizPayCommonActivity activity) {
         WebView webView = activity.getWebView();
         return shadowOf(webView).getLastLoadedUrl();
     }
 
     /** Runs the main looper until the condition holds (the pay server answers on another thread). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,12 +8,9 @@ import com.meituan.android.bizpaysdk.model.MTBizPayInfo;
 import com.meituan.android.bizpaysdk.mtbizpaylogger.MTBizPayLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 /**
  * The SDK's inside: the host environment and the inner manager that starts cashiers and hands
- * results back; also which pays have an open cashier page.
+ * results back.
  */
 public final class MTBizPayManagerInnerProxy {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +21,6 @@ public final class MTBizPayManagerInnerProxy {
     }
 
     private final MTBizPayManagerInner inner = new MTBizPayManagerInner();
-    private final Set<String> openPays = new CopyOnWriteArraySet<>();
     private volatile MTBizPayConfigDelegate mtBizPayConfigDelegate;
 
     private MTBizPayManagerInnerProxy() {
@@ -57,25 +53,14 @@ public final class MTBizPayManagerInnerProxy {
         inner.pay(tradeNo, payToken, sessionId, from);
     }
 
-    public void startReccePay(java.util.HashMap<String, Object> extraData) {
-        inner.startReccePay(extraData);
-    }
-
+    /** A pay's cashier page opened. */
     public void enterPayActivity(MTBizPayInfo payInfo) {
-        if (payInfo != null && payInfo.getSessionId() != null) {
-            openPays.add(payInfo.getSessionId());
-        }
+        MTBizPayLogger.logToLogan("{0} enter cashier {1}", "MTBizPayManagerInnerProxy", payInfo == null ? null : payInfo.getSessionId());
     }
 
+    /** A pay's cashier page closed. */
     public void leavePayActivity(MTBizPayInfo payInfo) {
-        if (payInfo != null && payInfo.getSessionId() != null) {
-            openPays.remove(payInfo.getSessionId());
-        }
-    }
-
-    /** Whether the pay of this session has its cashier page open. */
-    public boolean isPayActivityOpen(String sessionId) {
-        return sessionId != null && openPays.contains(sessionId);
+        MTBizPayLogger.logToLogan("{0} leave cashier {1}", "MTBizPayManagerInnerProxy", payInfo == null ? null : payInfo.getSessionId());
     }
 
     public void payResult(MTBizPayInfo payInfo) {

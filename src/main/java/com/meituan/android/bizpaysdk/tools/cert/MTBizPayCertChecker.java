@@ -41,10 +41,4 @@ public final class MTBizPayCertChecker {
             MTBizPayLogger.logToCat("{0}, certificate failed for {1}", "MTBizPayCertChecker", host);
         }
     }
-
-    public Set<String> getFailedHosts() {
-        synchronized (failedHosts) {
-            return new LinkedHashSet<>(failedHosts);
-        }
-    }
 }

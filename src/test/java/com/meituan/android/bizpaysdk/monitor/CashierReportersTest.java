@@ -62,8 +62,7 @@ public class CashierReportersTest {
         Map<String, Object> custom = new HashMap<>();
         custom.put("trade_no", "T-M1");
         PayLxStatistics.reportModelView(this, "c_bizpay_cashier", "b_bizpay_test", custom);
-        List<EventInfo> events = Statistics.getChannel("pay").getEvents();
-        EventInfo event = events.get(events.size() - 1);
+        EventInfo event = (EventInfo) Statistics.getChannel("pay").events.peekLast();
         assertEquals("b_bizpay_test", event.val_bid);
         assertEquals("c_bizpay_cashier", event.val_cid);
         assertEquals(custom, event.val_lab.get("custom"));

@@ -100,6 +100,7 @@ public class ReportUtilsTest {
         // the page shows, then finishes
         for (ReccePlugin plugin : context.getPlugins()) {
             plugin.onShow();
+            Thread.sleep(5); // the show duration is counted in whole milliseconds and must be above 0
             plugin.onPageFinished("recce://bizpay/cashier/done");
         }
         Map<String, Object> runEnd = metrics.values.get("recce_run_end");

@@ -1,6 +1,7 @@
 // Stand-in for the Recce views' HostRunData: what a recce URL asks to run. From
 // recce://<biz>/<path>?bundle_name=..&bundle_version=..&component=..&business_data=.. it takes the
-// biz (host), bundle name, wanted version (bundle info), component and business data; the
+// biz (host), bundle name (or else the first path segment), wanted version (bundle info), component
+// and business data; the
 // resolved version and bundle path are set once the bundle is loaded.
 package com.meituan.android.recce.views.base.business;
 
@@ -27,6 +28,10 @@ public class HostRunData {
         Uri uri = Uri.parse(url);
         data.host = uri.getHost();
         data.bundleName = uri.getQueryParameter("bundle_name");
+        if (data.bundleName == null && uri.getPathSegments().size() > 0) {
+            // recce://<biz>/<bundle>?... names the bundle by its path
+            data.bundleName = uri.getPathSegments().get(0);
+        }
         data.bundleInfo = uri.getQueryParameter("bundle_version");
         data.component = uri.getQueryParameter("component");
         data.businessData = uri.getQueryParameter("business_data");

@@ -104,6 +104,21 @@ public class MTBizPayWebCashierTest {
     }
 
     @Test
+    public void givingUpOnThePageFails() throws Exception {
+        JSONObject trade = BizPayTestSupport.createTrade(server.url(), "4.20");
+        adapter.pay("biz-token", trade.getString("pay_token"), "wx", "m-1", "1.0", "yx", trade.getString("trade_no"), "", "0",
+                (code, response) -> {
+                    codes.add(code);
+                    responses.add(response);
+                });
+        BizPayTestSupport.payOnLaunchedCashier(application, false).destroy();
+
+        assertEquals(2, (int) codes.get(0));
+        assertEquals(400, responses.get(0).getLong("error_code"));
+        assertEquals("unpaid", BizPayTestSupport.tradeStatus(server.url(), trade.getString("trade_no")));
+    }
+
+    @Test
     public void wrongPayTokenFailsWithRequestError() throws Exception {
         JSONObject trade = BizPayTestSupport.createTrade(server.url(), "3.00");
         ActivityController<MTBizPayCommonActivity> controller = pay(trade.getString("trade_no"), "not-the-token");

@@ -12,6 +12,10 @@ public enum MTBizPayFromContainerType {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    static {
+        com.meituan.android.paladin.Paladin.record(7094381166120340191L);
+    }
+
     private final String containerName;
 
     MTBizPayFromContainerType(String containerName) {

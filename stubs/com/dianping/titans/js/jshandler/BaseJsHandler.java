@@ -1,78 +1,85 @@
-// Stand-in for the Titans BaseJsHandler: one bridge call from a page. The container sets the host
-// (the screen) and the call (method, arguments, callback id), runs exec(), and the handler answers
-// through jsCallback, which the container hands back to the page.
+// Stand-in for the Titans (KNB) web container's bridge handler base: the container hands a page's
+// call to the handler (setJsBean, exec) and the handler answers the page through jsCallback or
+// jsCallbackError, which reach the container's answer receiver. The container also sets the host
+// (the screen the page is in); an answer that already says its status keeps it.
 package com.dianping.titans.js.jshandler;
 
 import android.app.Activity;
+
+import com.dianping.titans.js.JsBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseJsHandler {
-    /** The screen a bridge call came from. */
+    /** Where the container takes a handler's answers to the page. */
+    public interface AnswerReceiver {
+        void onAnswer(String callbackId, JSONObject answer);
+    }
+
+    /** The screen a page's call came from. */
     public interface JsHost {
         Activity getActivity();
-
-        /** Hands an answer back to the page's callback. */
-        void sendToPage(String callbackId, JSONObject answer);
     }
 
-    /** One bridge call: method, raw arguments and their JSON, callback id. */
-    public static class JsBean {
-        public String method;
-        public String args;
-        public JSONObject argsJson;
-        public String callbackId;
-
-        public JsBean(String method, String args, String callbackId) {
-            this.method = method;
-            this.args = args;
-            this.callbackId = callbackId;
-            JSONObject json;
-            try {
-                json = args == null || args.isEmpty() ? new JSONObject() : new JSONObject(args);
-            } catch (JSONException e) {
-                json = new JSONObject();
-            }
-            this.argsJson = json;
-        }
-    }
-
-    private JsHost host;
-    private JsBean bean;
-
-    public void setJsHost(JsHost host) {
-        this.host = host;
-    }
-
-    public void setJsBean(JsBean bean) {
-        this.bean = bean;
-    }
-
-    public JsHost jsHost() {
-        return host;
-    }
-
-    public JsBean jsBean() {
-        return bean;
-    }
+    private JsBean jsBean;
+    private AnswerReceiver answerReceiver;
+    private JsHost jsHost;
 
     public abstract void exec();
 
-    public void jsCallback(JSONObject answer) {
-        if (host != null && bean != null) {
-            host.sendToPage(bean.callbackId, answer);
-        }
+    public String getSignature() {
+        return null;
     }
 
-    public void jsCallbackError(int errorCode, String errMsg) {
-        JSONObject answer = new JSONObject();
+    public void setJsBean(JsBean jsBean) {
+        this.jsBean = jsBean;
+    }
+
+    public JsBean jsBean() {
+        return jsBean;
+    }
+
+    public void setJsHost(JsHost jsHost) {
+        this.jsHost = jsHost;
+    }
+
+    public JsHost jsHost() {
+        return jsHost;
+    }
+
+    public void setAnswerReceiver(AnswerReceiver answerReceiver) {
+        this.answerReceiver = answerReceiver;
+    }
+
+    public void jsCallback() {
+        jsCallback(new JSONObject());
+    }
+
+    public void jsCallback(JSONObject result) {
         try {
-            answer.put("status", "fail");
-            answer.put("errorCode", errorCode);
-            answer.put("errMsg", errMsg);
+            if (!result.has("status")) {
+                result.put("status", "success");
+            }
         } catch (JSONException ignored) {
         }
-        jsCallback(answer);
+        answer(result);
+    }
+
+    public void jsCallbackError(int errorCode, String errorMsg) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("status", "fail");
+            result.put("errorCode", errorCode);
+            result.put("errorMsg", errorMsg);
+        } catch (JSONException ignored) {
+        }
+        answer(result);
+    }
+
+    private void answer(JSONObject result) {
+        if (answerReceiver != null) {
+            answerReceiver.onAnswer(jsBean == null ? null : jsBean.callbackId, result);
+        }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Horn's HornCallback (outside code): told whether a config type exists and its text.
+// Stand-in for Meituan's Horn remote-config callback: receives a config type's data.
 package com.meituan.android.common.horn;
 
 public interface HornCallback {
-    void onChanged(boolean enable, String result);
+    void onChanged(boolean enable, String data);
 }

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titans.ui.ComplexButton;
@@ -196,8 +197,18 @@ public class KNBWebCompat {
                 sendToPage(callbackId, answer);
                 return;
             }
+            JsBean bean = new JsBean();
+            bean.method = method;
+            bean.callbackId = callbackId;
+            bean.args = args;
+            try {
+                bean.argsJson = args == null || args.isEmpty() ? new JSONObject() : new JSONObject(args);
+            } catch (Exception e) {
+                bean.argsJson = new JSONObject();
+            }
+            handler.setJsBean(bean);
             handler.setJsHost(this);
-            handler.setJsBean(new BaseJsHandler.JsBean(method, args, callbackId));
+            handler.setAnswerReceiver(this::sendToPage);
             handler.exec();
         }
 
@@ -216,7 +227,6 @@ public class KNBWebCompat {
             return context instanceof Activity ? (Activity) context : null;
         }
 
-        @Override
         public void sendToPage(String callbackId, JSONObject answer) {
             synchronized (pageAnswers) {
                 pageAnswers.add(callbackId + ":" + answer);

@@ -1,7 +1,10 @@
 // Stand-in for the Titans (KNB) web container's bridge handler base: the container hands a page's
 // call to the handler (setJsBean, exec) and the handler answers the page through jsCallback or
-// jsCallbackError, which reach the container's answer receiver.
+// jsCallbackError, which reach the container's answer receiver. The container also sets the host
+// (the screen the page is in); an answer that already says its status keeps it.
 package com.dianping.titans.js.jshandler;
+
+import android.app.Activity;
 
 import com.dianping.titans.js.JsBean;
 
@@ -14,8 +17,14 @@ public abstract class BaseJsHandler {
         void onAnswer(String callbackId, JSONObject answer);
     }
 
+    /** The screen a page's call came from. */
+    public interface JsHost {
+        Activity getActivity();
+    }
+
     private JsBean jsBean;
     private AnswerReceiver answerReceiver;
+    private JsHost jsHost;
 
     public abstract void exec();
 
@@ -31,6 +40,14 @@ public abstract class BaseJsHandler {
         return jsBean;
     }
 
+    public void setJsHost(JsHost jsHost) {
+        this.jsHost = jsHost;
+    }
+
+    public JsHost jsHost() {
+        return jsHost;
+    }
+
     public void setAnswerReceiver(AnswerReceiver answerReceiver) {
         this.answerReceiver = answerReceiver;
     }
@@ -41,7 +58,9 @@ public abstract class BaseJsHandler {
 
     public void jsCallback(JSONObject result) {
         try {
-            result.put("status", "success");
+            if (!result.has("status")) {
+                result.put("status", "success");
+            }
         } catch (JSONException ignored) {
         }
         answer(result);

@@ -1,5 +1,6 @@
 // Stand-in for Meituan's locator (outside code, obfuscated name h): hands each fix to its
-// listeners. No location provider is part of this build, so fixes come only through deliver().
+// listeners (and to the privacy location manager). No location provider is part of this build,
+// so fixes come only through deliver().
 package com.meituan.android.common.locate;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class h {
         List<MtLocationInfo.MtLocationInfoListener> copy;
         synchronized (this) {
             last = info;
+            com.meituan.android.privacy.locate.f.a().update(info == null ? null : info.location);
             copy = new ArrayList<>(listeners);
         }
         for (MtLocationInfo.MtLocationInfoListener listener : copy) {

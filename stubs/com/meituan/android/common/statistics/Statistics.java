@@ -22,6 +22,13 @@ public final class Statistics {
     public static synchronized void init(Context context, AbsEnvironment env) {
         environment = env;
         appContext = context.getApplicationContext();
+        initialized = true;
+    }
+
+    private static boolean initialized;
+
+    public static synchronized boolean isInitialized() {
+        return initialized;
     }
 
     public static synchronized AbsEnvironment getEnvironment() {

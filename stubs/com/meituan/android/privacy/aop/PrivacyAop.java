@@ -61,4 +61,8 @@ public final class PrivacyAop {
     public static void endActivityResult() {
         exit();
     }
+
+    public static void onActivityResultBegin() {
+        enter();
+    }
 }

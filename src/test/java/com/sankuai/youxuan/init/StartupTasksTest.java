@@ -61,7 +61,7 @@ public class StartupTasksTest {
         ShellTestSupport.waitFor(() -> DeviceInfo.tokenValue != null);
 
         assertTrue(b_2.f().finishedTasks().containsAll(Arrays.asList("PassportBindAsyncTask", "PassportAsyncTask",
-                "MSIEventTask", "MSCTask", "BadgeAsyncTask", "ChannelInitTask", "HertzMapIdTask", "CronetInitTask",
+                "MSIEventTask", "MSCTask", "MTBizPayTask", "BadgeAsyncTask", "ChannelInitTask", "HertzMapIdTask", "CronetInitTask",
                 "LoginStateTask", "MtGuardInitTask", "RobustPrepareTask", "RouterInitTask")));
         // EPassport installed with the app's theme, params and the production env
         assertEquals(402, ParamsManager.INSTANCE.getRequiredParams().getAppId());
@@ -81,6 +81,10 @@ public class StartupTasksTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getAll().entrySet().stream()
                 .anyMatch(e -> e.getKey().startsWith("hertz_mapId_1.0") && "h1".equals(e.getValue())));
         assertTrue(MTGuard.isInitialized() && Robust.isPrepared());
+        // the pay SDK initialized with the app's environment
+        com.meituan.android.bizpaysdk.adapter.MTBizPaySDKAdapterManager pay = com.meituan.android.bizpaysdk.adapter.MTBizPaySDKAdapterManager.getInstance();
+        assertTrue(pay.bInitialized.get());
+        assertEquals("meituaninternaltest", pay.bizPaySDKEnvInfo.getAppChannel());
         // the login state copied
         assertEquals(42, BizSingleton.getBiz().userId);
         assertEquals("t42", com.dianping.mainboard.a_2.a().token);

@@ -34,7 +34,7 @@ public class BizPayInitTask extends com.meituan.android.aurora.r {
         }
         // The debug flag is read once here; later changes to the push config do not alter
         // getEnvironment.
-        Boolean debugPushStatus = new DebugPushConfig(application).isDebug();
+        Boolean debugPushStatus = new DebugPushConfig(application).l();
         MTBizPaySDKAdapterManager.getInstance().init(application, new IMTBizPaySDKAdapterEnvironmentV2() {
             @Override
             public String getLatitude() {
@@ -91,7 +91,7 @@ public class BizPayInitTask extends com.meituan.android.aurora.r {
 
             @Override
             public String getAppChannel() {
-                return DeviceInfo.cachedFlavor;
+                return DeviceInfo.cachedNetworkInfo;
             }
 
             @Override
@@ -147,7 +147,7 @@ public class BizPayInitTask extends com.meituan.android.aurora.r {
             public boolean isDebug() {
                 // Debug mode here depends only on the channel flavor, separate from the push-based
                 // environment above.
-                return TextUtils.equals(DeviceInfo.cachedFlavor, "meituaninternaltest");
+                return TextUtils.equals(DeviceInfo.cachedNetworkInfo, "meituaninternaltest");
             }
         });
     }

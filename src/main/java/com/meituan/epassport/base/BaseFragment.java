@@ -69,4 +69,13 @@ public class BaseFragment extends Fragment {
         setLoadingVisible(false);
         super.onDestroyView();
     }
+
+    public void showProgress(boolean visible) {
+        setLoadingVisible(visible);
+    }
+
+    // While a request runs the page takes no input (the blocking loading indicator is up).
+    public void setInputEnabled(boolean enabled) {
+        setLoadingVisible(!enabled);
+    }
 }

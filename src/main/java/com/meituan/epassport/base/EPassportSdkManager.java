@@ -1,5 +1,8 @@
 package com.meituan.epassport.base;
 
+import com.meituan.epassport.base.network.model.BizAccount;
+import com.meituan.epassport.base.network.model.TokenBaseModel;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -101,5 +104,16 @@ public class EPassportSdkManager {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    // The signed-in merchant account, or null.
+    public static BizAccount getAccount() {
+        TokenBaseModel model = DataStoreHelper.getTokenModel();
+        return model == null ? null : model.getBizAcct();
+    }
+
+    public static String getLogin() {
+        BizAccount account = getAccount();
+        return account == null ? null : account.getLogin();
     }
 }

@@ -5,7 +5,8 @@ package com.meituan.epassport.base;
  */
 public interface LifecycleListener {
 
-    void onPause();
+    default void onPause() {
+    }
 
     void onDestroy();
 

@@ -57,4 +57,9 @@ public class VerifyErrorHandler {
         }).startConfirm(requestCode);
         return Observable.error(throwable);
     }
+
+    public static <T> Observable<T> handleError(FragmentActivity activity, Throwable throwable,
+                                                Map<String, String> params, Action1<Map<String, String>> retry) {
+        return handleVerifyError(activity, throwable, params, retry);
+    }
 }

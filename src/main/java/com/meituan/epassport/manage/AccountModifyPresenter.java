@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
-import com.meituan.epassport.base.rx.RxTransformers;
+import com.meituan.epassport.base.rx.ResponseRxHelper;
 import com.meituan.epassport.base.utils.LogUtils;
 import com.meituan.epassport.base.utils.ResourceUtils;
 import com.meituan.epassport.manage.network.ManageApiClient;
@@ -81,10 +81,10 @@ public class AccountModifyPresenter {
      */
     public void modifyAccountInfo2(Map<String, String> modifyInfo) {
         view.showProgress();
-        subscriptions.add(ManageApiClient.getService()
+        subscriptions.add(ManageApiClient.getApi()
                 .modifyAccountInfo(modifyInfo)
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.checkResponse())
+                .compose(ResponseRxHelper.apiResponseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onModifyResponse, this::onModifyError));
     }

@@ -23,7 +23,7 @@ import com.meituan.epassport.base.SimpleDialogFragment;
 import com.meituan.epassport.base.datastore.DataStoreHelper;
 import com.meituan.epassport.base.extra.FragmentUtils;
 import com.meituan.epassport.base.network.LogoutCallback;
-import com.meituan.epassport.base.network.model.AccountInfo;
+import com.meituan.epassport.base.network.model.BizAccount;
 import com.meituan.epassport.base.network.model.NeedChangeModel;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.ui.SimpleActionBar;
@@ -88,7 +88,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
         // returns before any view is bound.
         tokenModel = (TokenBaseModel) getArguments().get("user");
         if (tokenModel != null && tokenModel.getBizAcct() != null) {
-            AccountInfo account = tokenModel.getBizAcct();
+            BizAccount account = tokenModel.getBizAcct();
             // The originals are hashed untrimmed and the inputs are hashed trimmed. An original
             // with surrounding spaces therefore already counts as changed.
             originalLoginHash = TextUtils.isEmpty(account.getLogin()) ? 0 : account.getLogin().hashCode();
@@ -110,7 +110,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
         // Without the change flags or the account, nothing can be shown or edited, so the view is
         // not bound and V0 is called instead.
         if (tokenModel == null || tokenModel.getNeedChange() == null || tokenModel.getBizAcct() == null) {
-            V0();
+            dismiss();
             return;
         }
         actionBar = (SimpleActionBar)view.findViewById(R.id.weak_action_bar);
@@ -140,7 +140,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
         shopWrapper.setVisibility(model.isNeedChangeName() ? View.VISIBLE : View.GONE);
         contactWrapper.setVisibility(model.isNeedChangeContact() ? View.VISIBLE : View.GONE);
 
-        AccountInfo account = tokenModel.getBizAcct();
+        BizAccount account = tokenModel.getBizAcct();
         shopNameInput.setText(account.getName() == null ? "" : account.getName());
         accountInput.setText(account.getLogin() == null ? "" : account.getLogin());
         contactInput.setText(account.getContact() == null ? "" : account.getContact());
@@ -303,7 +303,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
         }
         // a1 runs only while the fragment is still alive, because this can arrive after the dialog
         // is gone.
-        if (isViewAttached()) a1();
+        if (isViewAttached()) dismissAllowingStateLoss();
     }
 
     /**
@@ -315,7 +315,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
         if (callback != null) {
             callback.onChanged(tokenModel);
         }
-        if (isViewAttached()) a1();
+        if (isViewAttached()) dismissAllowingStateLoss();
     }
 
     private void logoutAccount(View v) {
@@ -330,12 +330,12 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
                         getContext(),
                         LocalizedStrings.getLocalizedString("ep_sdk_this_account_has_been_forced_to_log_out", ResourceUtils.getString(R.string.epassport_error_force_logout))
                 );
-                a1();
+                dismissAllowingStateLoss();
             }
 
             @Override
             public void onFailure(String s) {
-                a1();
+                dismissAllowingStateLoss();
             }
         });
     }

@@ -98,4 +98,36 @@ public class DataStoreHelper {
         }
         storage().setString(KEY_HISTORY, GSON.toJson(accounts));
     }
+
+    public static final String KEY_RELATED = "related_accounts";
+
+    public static TokenBaseModel getCurrentTokenModel() {
+        return getTokenModel();
+    }
+
+    // Accounts added beside the signed-in one, newest first, one entry per account id.
+    public static List<TokenBaseModel> getRelatedAccounts() {
+        String json = storage().getString(KEY_RELATED, null);
+        if (TextUtils.isEmpty(json)) {
+            return new ArrayList<>();
+        }
+        return GSON.fromJson(json, new TypeToken<List<TokenBaseModel>>() {
+        }.getType());
+    }
+
+    public static void saveRelatedAccount(TokenBaseModel model) {
+        if (model == null || model.getBizAcct() == null) {
+            return;
+        }
+        List<TokenBaseModel> accounts = getRelatedAccounts();
+        for (Iterator<TokenBaseModel> it = accounts.iterator(); it.hasNext(); ) {
+            TokenBaseModel account = it.next();
+            if (account.getBizAcct() != null && account.getBizAcct().getId() == model.getBizAcct().getId()) {
+                it.remove();
+            }
+        }
+        accounts.add(0, model);
+        storage().setString(KEY_RELATED, GSON.toJson(accounts));
+    }
+
 }

@@ -16,4 +16,20 @@ public class EpassportException extends Exception {
     public EpassportException(String message) {
         super(message);
     }
+
+    // Whether the message is for the user (a server message) or only for the log.
+    public boolean show = true;
+
+    public EpassportException(String message, boolean show) {
+        super(message);
+        this.show = show;
+    }
+
+    public boolean isShow() {
+        return show && getMessage() != null && !getMessage().isEmpty();
+    }
+
+    public String getShowMessage() {
+        return getMessage();
+    }
 }

@@ -59,4 +59,8 @@ public class AuthApiClient {
         HttpUrl url = request.url().newBuilder().addQueryParameter("uuid", uuid).build();
         return chain.proceed(request.newBuilder().url(url).build());
     }
+
+    public static IEpassportBaseApi getApi() {
+        return getBaseApi();
+    }
 }

@@ -36,4 +36,13 @@ public class BaseActionBar extends EpassportToolbar {
     public void setBackButtonClickListener(View.OnClickListener listener) {
         setLeftClickListener(listener);
     }
+
+    // The back button's action (the manage pages use it to log out instead of closing).
+    public void setBackClickListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
+    public void setNavigationClickListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
 }

@@ -1,4 +1,5 @@
 package com.meituan.epassport.base.ui;
+import android.util.AttributeSet;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -87,5 +88,25 @@ public class CountdownButton extends AppCompatTextView {
             timer = null;
         }
         super.onDetachedFromWindow();
+    }
+
+    public void startCountdown() {
+        start();
+    }
+
+    public void resetCountdown() {
+        reset();
+    }
+
+    public void stop() {
+        reset();
+    }
+
+    public void setTextEnableColor(android.content.res.ColorStateList colors) {
+        setTextColor(colors);
+    }
+
+    public CountdownButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

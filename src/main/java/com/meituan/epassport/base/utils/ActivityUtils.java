@@ -23,4 +23,8 @@ public class ActivityUtils {
     public static boolean isInvalid(Activity activity) {
         return isActivityFinishing(activity) || activity.isDestroyed();
     }
+
+    public static boolean isFinishing(Activity activity) {
+        return isInvalid(activity);
+    }
 }

@@ -45,4 +45,12 @@ public class LocalizedStrings {
         }
         return text;
     }
+
+    public static String getLocalizedString(String key, String defaultText) {
+        return get(key, defaultText);
+    }
+
+    public static String format(String key, Map<String, Object> params, String defaultText) {
+        return getFormattedText(key, params, defaultText);
+    }
 }

@@ -26,4 +26,8 @@ public class LogUtils {
     public static void logException(String tag, Throwable e) {
         Log.w("EPassport." + tag, String.valueOf(e), e);
     }
+
+    public static void log(String tag, String message) {
+        Log.d("EPassport." + tag, String.valueOf(message));
+    }
 }

@@ -29,4 +29,18 @@ public class ResourceUtils {
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
+
+    // True when every text has content.
+    public static boolean isNotEmpty(CharSequence... texts) {
+        for (CharSequence text : texts) {
+            if (android.text.TextUtils.isEmpty(text)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean allNotEmpty(CharSequence... texts) {
+        return isNotEmpty(texts);
+    }
 }

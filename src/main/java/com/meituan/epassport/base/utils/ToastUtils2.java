@@ -31,4 +31,26 @@ public class ToastUtils2 {
         }
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
+
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
+    // A toast placed just below the given view (e.g. the title bar or the button pressed).
+    public static void showAnchored(Context context, String message, android.view.View anchor) {
+        if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        Toast toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
+        if (anchor != null) {
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            toast.setGravity(android.view.Gravity.TOP | android.view.Gravity.CENTER_HORIZONTAL, 0, location[1] + anchor.getHeight());
+        }
+        toast.show();
+    }
+
+    public static void showToastWithView(Context context, String message, android.view.View anchor) {
+        showAnchored(context, message, anchor);
+    }
 }

@@ -67,4 +67,15 @@ public class ViewUtils {
         }
         button.setBackgroundResource(ThemeConfig.colors.getButtonBackground());
     }
+
+    public static void setBackground(View view, Drawable background) {
+        if (view != null) {
+            view.setBackground(background);
+        }
+    }
+
+    // The trimmed text of a text view, never null.
+    public static String getText(android.widget.TextView textView) {
+        return textView == null || textView.getText() == null ? "" : textView.getText().toString().trim();
+    }
 }

@@ -128,4 +128,28 @@ public class EPassportFormEditText extends LinearLayout {
     public void setOnKeyListener(OnKeyListener listener) {
         editText.setOnKeyListener(listener);
     }
+
+    // The label shown left of the input.
+    public TextView labelView;
+
+    public void setLabelViewText(String text) {
+        if (labelView == null) {
+            labelView = new TextView(getContext());
+            labelView.setPadding(0, 0, 24, 0);
+            leftContainer.addView(labelView, 0);
+        }
+        labelView.setText(text);
+    }
+
+    public void setContentViewHint(String hint) {
+        editText.setHint(hint);
+    }
+
+    public void setHint(String hint) {
+        editText.setHint(hint);
+    }
+
+    public void attachEndView(View view) {
+        addRightView(view);
+    }
 }

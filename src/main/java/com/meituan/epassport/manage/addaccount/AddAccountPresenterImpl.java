@@ -49,7 +49,7 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
      * Hides loading first, then lets VerifyErrorHandler deal with the failure; the handler may
      * call performLogin again with the same parameters, which adds a new subscription.
      */
-    private Observable onLoginError(Map params, Throwable throwable) {
+    private Observable<EPassportApiResponse<TokenBaseModel>> onLoginError(Map params, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{params, throwable}, this, changeQuickRedirect, 9320828)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{params, throwable}, this, changeQuickRedirect, 9320828);
         }

@@ -34,6 +34,6 @@ public class EPassportAddAccountActivity extends AppCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         // Runs on every creation, including recreation after a configuration change.
-        getSupportFragmentManager().b().b(R.id.container, EPassportAddAccountFragment.newInstance()).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, EPassportAddAccountFragment.newInstance()).commit();
     }
 }

@@ -146,7 +146,7 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
         Button submitBtn = rootView.findViewById(R.id.account_login_btn);
         submitBtn.setOnClickListener(this::onLoginClick);
         // the submit button follows the state of both inputs
-        StateObservableFactory.create().addEditText(accountInput.getEditText()).addEditText(passwordInput.getEditText()).bindButton(submitBtn);
+        StateObservableFactory.create().add(accountInput.getEditText()).add(passwordInput.getEditText()).addView(submitBtn);
     }
 
     public static EPassportAddAccountFragment newInstance() {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import com.meituan.epassport.base.dialog.SimpleDialogFragment;
+import com.meituan.epassport.base.SimpleDialogFragment;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.TextKeyUtils;
+import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.vss.yxsupplier.R;
@@ -80,7 +80,7 @@ public class EPassportAlreadyBindEmailDialog extends SimpleDialogFragment implem
             listener.onCancel();
         }
         // Dismisses only after the listener has been told of the cancel.
-        d1();
+        dismiss();
     }
 
     @Override
@@ -96,12 +96,12 @@ public class EPassportAlreadyBindEmailDialog extends SimpleDialogFragment implem
         super.onCreate(savedInstanceState);
 
         SimpleDialogFragment.DialogBuilder mBuilder = new SimpleDialogFragment.DialogBuilder()
-                .setTitle(TextKeyUtils.getText("ep_sdk_current_phone_bound_to_another_account",
+                .setTitle(LocalizedStrings.get("ep_sdk_current_phone_bound_to_another_account",
                         ResourceUtils.getString(R.string.epassport_bind_phone_alert_dialog_title)))
                 .setContent(getArguments().getString("content"))
-                .setNegativeText(TextKeyUtils.getText("ep_sdk_cancel",
+                .setNegativeText(LocalizedStrings.get("ep_sdk_cancel",
                         ResourceUtils.getString(R.string.epassport_dialog_cancel)))
-                .setPositiveText(TextKeyUtils.getText("ep_sdk_bind_current_account",
+                .setPositiveText(LocalizedStrings.get("ep_sdk_bind_current_account",
                         ResourceUtils.getString(R.string.epassport_bind_phone_alert_dialog_bind)));
         setDialogBuilder(mBuilder);
     }
@@ -133,8 +133,8 @@ public class EPassportAlreadyBindEmailDialog extends SimpleDialogFragment implem
 
         // Buttons are bound here because they exist only once the dialog is shown; showing it
         // again would add a second subscription per button.
-        subscriptions.add(com.jakewharton.rxbinding.view.a_2.a(getPositiveButton()).share().subscribe(none -> onConfirmClick(none)));
-        subscriptions.add(com.jakewharton.rxbinding.view.a_2.a(getNegativeButton()).subscribe(none -> onCancelClick(none)));
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(getPositiveButton()).share().subscribe(none -> onConfirmClick(none)));
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(getNegativeButton()).subscribe(none -> onCancelClick(none)));
     }
 
     @Override

@@ -46,8 +46,8 @@ public class EPassportBindEmailActivity extends AppCompatActivity {
 
         // The fragment is added anew on every onCreate, including after recreation, so a restored
         // copy may be replaced.
-        getSupportFragmentManager().b()
-                .m(R.id.container, fragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment)
+                .commitAllowingStateLoss();
     }
 }

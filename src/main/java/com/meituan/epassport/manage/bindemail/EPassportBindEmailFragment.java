@@ -17,19 +17,19 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
-import com.meituan.epassport.base.staterx.StateRxManager;
-import com.meituan.epassport.base.theme.ThemeManager;
-import com.meituan.epassport.base.track.AnalyticsTracker;
+import com.meituan.epassport.base.staterx.StateObservableFactory;
+import com.meituan.epassport.base.theme.ThemeConfig;
+import com.meituan.epassport.base.track.EPassportTracker;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.DensityUtils;
 import com.meituan.epassport.base.utils.EmailUtils;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.TextKeyUtils;
-import com.meituan.epassport.base.utils.ToastUtils;
+import com.meituan.epassport.base.utils.LocalizedStrings;
+import com.meituan.epassport.base.utils.ToastUtils2;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.manage.EPassportAlertDialog;
-import com.meituan.epassport.manage.plugins.PluginManager;
+import com.meituan.epassport.manage.plugins.ManagePlugins;
 import com.sankuai.vss.yxsupplier.R;
 
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         HashMap<String, String> custom = new HashMap<>();
         custom.put("accountName",getHostActivity().getIntent().getStringExtra("mask_login"));
         bodyMap.put("custom",custom);
-        AnalyticsTracker.sendClick(
+        EPassportTracker.trackClick(
                 "43236121",
                 "c_merchant_ke5umtgw",
                 "b_merchant_hecuz7ha_mc",
@@ -136,7 +136,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
      */
     public final boolean isEmailValid(String email) {
         if(!EmailUtils.isValidEmail(email)){
-            showMessage(TextKeyUtils.getText("ep_sdk_the_email_number_format_is_incorrect", ResourceUtils.getString(R.string.epassport_email_format_error)));
+            showMessage(LocalizedStrings.get("ep_sdk_the_email_number_format_is_incorrect", ResourceUtils.getString(R.string.epassport_email_format_error)));
             return false;
         }
         return true;
@@ -149,10 +149,10 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
     public void onBindSuccess(String email) {
         // A plugin may take over the success handling. Only when none does is the toast shown and
         // the screen closed.
-        if(!PluginManager.getInstance().handleBindSuccess(getHostActivity(), email)) {
-            ToastUtils.showToast(
+        if(!ManagePlugins.getInstance().handleBindSuccess(getHostActivity(), email)) {
+            ToastUtils2.showToast(
                     getHostActivity(),
-                    TextKeyUtils.getText("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success))
+                    LocalizedStrings.get("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success))
             );
             getHostActivity().finish();
         }
@@ -172,9 +172,9 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         // The dialog always shows the "request submitted" message regardless of the throwable's
         // content. Confirming it dismisses the dialog and closes the activity.
         EPassportAlertDialog.create(getHostActivity())
-                .setTitle(TextKeyUtils.getText("ep_sdk_bind_failed", ResourceUtils.getString(R.string.epassport_phone_bind_fail)))
-                .setMessage(TextKeyUtils.getText("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！"))
-                .setPositiveButton(TextKeyUtils.getText("ep_sdk_i_know", ResourceUtils.getString(R.string.epassport_i_know)), this::closeDialogAndFinish)
+                .setTitle(LocalizedStrings.get("ep_sdk_bind_failed", ResourceUtils.getString(R.string.epassport_phone_bind_fail)))
+                .setMessage(LocalizedStrings.get("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！"))
+                .setPositiveButton(LocalizedStrings.get("ep_sdk_i_know", ResourceUtils.getString(R.string.epassport_i_know)), this::closeDialogAndFinish)
                 .show();
     }
 
@@ -230,17 +230,17 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
      */
     public final void initViews(View gv) {
         actionBar = (SimpleActionBar) gv.findViewById(R.id.action_bar);
-        actionBar.setTitle(TextKeyUtils.getText("ep_sdk_bind_email", ResourceUtils.getString(R.string.epassport_bind_email)));
+        actionBar.setTitle(LocalizedStrings.get("ep_sdk_bind_email", ResourceUtils.getString(R.string.epassport_bind_email)));
         emailEdit = (EPassportFormEditText) gv.findViewById(R.id.et_email);
-        emailEdit.setLabelViewText(TextKeyUtils.getText("ep_sdk_mailbox", ResourceUtils.getString(R.string.epassport_email_number)));
-        emailEdit.setContentViewHint(TextKeyUtils.getText("ep_sdk_enter_email_address", ResourceUtils.getString(R.string.epassport_input_email_number)));
+        emailEdit.setLabelViewText(LocalizedStrings.get("ep_sdk_mailbox", ResourceUtils.getString(R.string.epassport_email_number)));
+        emailEdit.setContentViewHint(LocalizedStrings.get("ep_sdk_enter_email_address", ResourceUtils.getString(R.string.epassport_input_email_number)));
 
         smsCodeEdit = (EPassportFormEditText) gv.findViewById(R.id.et_sms_code);
-        smsCodeEdit.setLabelViewText(TextKeyUtils.getText("ep_sdk_verification_code", ResourceUtils.getString(R.string.epassport_email_code)));
-        smsCodeEdit.setContentViewHint(TextKeyUtils.getText("ep_sdk_enter_email_verification_code", ResourceUtils.getString(R.string.epassport_input_email_code_tips)));
+        smsCodeEdit.setLabelViewText(LocalizedStrings.get("ep_sdk_verification_code", ResourceUtils.getString(R.string.epassport_email_code)));
+        smsCodeEdit.setContentViewHint(LocalizedStrings.get("ep_sdk_enter_email_verification_code", ResourceUtils.getString(R.string.epassport_input_email_code_tips)));
         bindButton = (Button) gv.findViewById(R.id.bindBut);
-        bindButton.setText(TextKeyUtils.getText("ep_sdk_complete", ResourceUtils.getString(R.string.epassport_complete)));
-        bindButton.setBackgroundResource(ThemeManager.INSTANCE.getButtonBackgroundRes());
+        bindButton.setText(LocalizedStrings.get("ep_sdk_complete", ResourceUtils.getString(R.string.epassport_complete)));
+        bindButton.setBackgroundResource(ThemeConfig.colors.getButtonBackground());
         initCountdownButton();
         bindListeners();
     }
@@ -253,10 +253,10 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 110.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         countdownButton.setLayoutParams(lp);
-        countdownButton.setTextColor(ThemeManager.INSTANCE.getTextColor());
+        countdownButton.setTextColor(ThemeConfig.colors.getThemeColor());
         countdownButton.setTextSize(14);
         countdownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
-        countdownButton.setText(TextKeyUtils.getText("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
+        countdownButton.setText(LocalizedStrings.get("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
         // throttleFirst keeps the first tap and drops any taps in the following second, so a
         // double tap sends one code request, not two.
         RxView.clicks(countdownButton)
@@ -281,7 +281,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
 
         // Plugins get the first chance to handle the error. If none handles it, only a
         // ServerException produces a message, and any other throwable is silently ignored.
-        if(!PluginManager.getInstance().handleError(getHostActivity(), throwable)) {
+        if(!ManagePlugins.getInstance().handleError(getHostActivity(), throwable)) {
             if(throwable instanceof ServerException) {
                 ServerException exception = (ServerException) throwable;
                 showMessage(exception.getErrorMsg());
@@ -299,7 +299,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
     @Override
     public void showErrorMessage(Throwable throwable) {
 
-        if(!PluginManager.getInstance().handleErrorMessage(getHostActivity(), throwable)) {
+        if(!ManagePlugins.getInstance().handleErrorMessage(getHostActivity(), throwable)) {
             if(throwable instanceof ServerException) {
                 ServerException exception = (ServerException) throwable;
                 showMessage(exception.getErrorMsg());
@@ -322,10 +322,10 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBindClick);
         // The bind button is only enabled once both inputs have content
-        StateRxManager.getInstance()
-                .addInput(emailEdit.getEditText())
-                .addInput(smsCodeEdit.getEditText())
-                .bindTo(bindButton);
+        StateObservableFactory.create()
+                .add(emailEdit.getEditText())
+                .add(smsCodeEdit.getEditText())
+                .addView(bindButton);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         HashMap<String, String> custom = new HashMap<>();
         custom.put("accountName",getHostActivity().getIntent().getStringExtra("mask_login"));
         bodyMap.put("custom",custom);
-        AnalyticsTracker.sendPageView(
+        EPassportTracker.trackPageView(
                 "43236121",
                 "c_merchant_ke5umtgw",
                 bodyMap

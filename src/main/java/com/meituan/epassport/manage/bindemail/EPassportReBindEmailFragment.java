@@ -18,16 +18,16 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
-import com.meituan.epassport.base.theme.EPassportTheme;
-import com.meituan.epassport.base.track.TrackUtils;
+import com.meituan.epassport.base.theme.ThemeConfig;
+import com.meituan.epassport.base.track.EPassportTracker;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.ActivityUtils;
-import com.meituan.epassport.base.utils.DisplayUtils;
+import com.meituan.epassport.base.utils.DensityUtils;
 import com.meituan.epassport.base.utils.EmailUtils;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.TextKeyUtils;
-import com.meituan.epassport.base.utils.ToastUtils;
+import com.meituan.epassport.base.utils.LocalizedStrings;
+import com.meituan.epassport.base.utils.ToastUtils2;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.manage.StepView;
 import com.meituan.epassport.manage.TipsDialog;
@@ -73,31 +73,31 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         oldEmailEdit = view.findViewById(R.id.et_old_email);
         // The old email is shown but can't be edited; its value comes from the launching intent.
         oldEmailEdit.getEditText().setFocusable(false);
-        oldEmailEdit.setLabelViewText(TextKeyUtils.getText("ep_sdk_mailbox", ResourceUtils.getString(R.string.epassport_email_number)));
+        oldEmailEdit.setLabelViewText(LocalizedStrings.get("ep_sdk_mailbox", ResourceUtils.getString(R.string.epassport_email_number)));
         oldSmsCodeEdit = view.findViewById(R.id.et_old_sms_code);
-        oldSmsCodeEdit.setLabelViewText(TextKeyUtils.getText("ep_sdk_verification_code", ResourceUtils.getString(R.string.epassport_email_code)));
-        oldSmsCodeEdit.setContentViewHint(TextKeyUtils.getText("ep_sdk_enter_email_verification_code", ResourceUtils.getString(R.string.epassport_input_email_code_tips)));
+        oldSmsCodeEdit.setLabelViewText(LocalizedStrings.get("ep_sdk_verification_code", ResourceUtils.getString(R.string.epassport_email_code)));
+        oldSmsCodeEdit.setContentViewHint(LocalizedStrings.get("ep_sdk_enter_email_verification_code", ResourceUtils.getString(R.string.epassport_input_email_code_tips)));
 
         actionBar = view.findViewById(R.id.action_bar);
-        actionBar.setTitle(TextKeyUtils.getText("ep_sdk_bind_email", ResourceUtils.getString(R.string.epassport_bind_email)));
+        actionBar.setTitle(LocalizedStrings.get("ep_sdk_bind_email", ResourceUtils.getString(R.string.epassport_bind_email)));
         emailEdit = view.findViewById(R.id.et_email);
-        emailEdit.setLabelViewText(TextKeyUtils.getText("ep_sdk_mailbox", ResourceUtils.getString(R.string.epassport_email_number)));
-        emailEdit.setContentViewHint(TextKeyUtils.getText("ep_sdk_enter_email_address", ResourceUtils.getString(R.string.epassport_input_email_number)));
+        emailEdit.setLabelViewText(LocalizedStrings.get("ep_sdk_mailbox", ResourceUtils.getString(R.string.epassport_email_number)));
+        emailEdit.setContentViewHint(LocalizedStrings.get("ep_sdk_enter_email_address", ResourceUtils.getString(R.string.epassport_input_email_number)));
 
         smsCodeEdit = view.findViewById(R.id.et_sms_code);
-        smsCodeEdit.setLabelViewText(TextKeyUtils.getText("ep_sdk_verification_code", ResourceUtils.getString(R.string.epassport_email_code)));
-        smsCodeEdit.setContentViewHint(TextKeyUtils.getText("ep_sdk_enter_email_verification_code", ResourceUtils.getString(R.string.epassport_input_email_code_tips)));
+        smsCodeEdit.setLabelViewText(LocalizedStrings.get("ep_sdk_verification_code", ResourceUtils.getString(R.string.epassport_email_code)));
+        smsCodeEdit.setContentViewHint(LocalizedStrings.get("ep_sdk_enter_email_verification_code", ResourceUtils.getString(R.string.epassport_input_email_code_tips)));
 
         bindButton = view.findViewById(R.id.bindBut);
-        bindButton.setText(TextKeyUtils.getText("ep_sdk_next_step", ResourceUtils.getString(R.string.epassport_next_step)));
+        bindButton.setText(LocalizedStrings.get("ep_sdk_next_step", ResourceUtils.getString(R.string.epassport_next_step)));
 
-        bindButton.setBackgroundResource(EPassportTheme.current.getButtonBackground());
+        bindButton.setBackgroundResource(ThemeConfig.colors.getButtonBackground());
 
         stepView = view.findViewById(R.id.step_header);
         stepView.setAdapter(new StepView.StepAdapter() {
             public String[] titles = {
-                    TextKeyUtils.getText("ep_sdk_verify_the_original_email_address", ResourceUtils.getString(R.string.epassport_check_previous_email)),
-                    TextKeyUtils.getText("ep_sdk_bind_a_new_email_address", ResourceUtils.getString(R.string.epassport_bind_new_email))
+                    LocalizedStrings.get("ep_sdk_verify_the_original_email_address", ResourceUtils.getString(R.string.epassport_check_previous_email)),
+                    LocalizedStrings.get("ep_sdk_bind_a_new_email_address", ResourceUtils.getString(R.string.epassport_bind_new_email))
             };
 
             @Override
@@ -137,14 +137,14 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         }
 
         countdownButton = new CountdownButton(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(getContext(), 110f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 110f), ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
         countdownButton.setLayoutParams(layoutParams);
-        countdownButton.setTextColor(EPassportTheme.current.getThemeColor());
+        countdownButton.setTextColor(ThemeConfig.colors.getThemeColor());
         countdownButton.setTextSize(14);
         countdownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
-        countdownButton.setText(TextKeyUtils.getText("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
+        countdownButton.setText(LocalizedStrings.get("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
 
         countdownButton.setNeedThemeColor(true);
         // throttleFirst lets through only the first click in each 1000 ms window, so a fast double
@@ -165,16 +165,16 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         }
 
         oldCountdownButton = new CountdownButton(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(getContext(), 110f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 110f), ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
         oldCountdownButton.setLayoutParams(layoutParams);
 
-        oldCountdownButton.setTextColor(EPassportTheme.current.getThemeColor());
+        oldCountdownButton.setTextColor(ThemeConfig.colors.getThemeColor());
         oldCountdownButton.setTextSize(14);
         oldCountdownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
 
-        oldCountdownButton.setText(TextKeyUtils.getText("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
+        oldCountdownButton.setText(LocalizedStrings.get("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
         oldCountdownButton.setNeedThemeColor(true);
 
         // The old email's code is requested without reading any field; the presenter is expected
@@ -222,7 +222,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
 
     public final boolean isEmailValid(String email) {
         if (!EmailUtils.isEmail(email)) {
-            showToast(TextKeyUtils.getText("ep_sdk_the_email_number_format_is_incorrect", ResourceUtils.getString(R.string.epassport_email_format_error)));
+            showToast(LocalizedStrings.get("ep_sdk_the_email_number_format_is_incorrect", ResourceUtils.getString(R.string.epassport_email_format_error)));
             return false;
         }
         return true;
@@ -242,7 +242,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
             final HashMap<String, Object> customMap = new HashMap<>();
             customMap.put("accountName", getFragmentActivity().getIntent().getStringExtra("mask_login"));
             eventMap.put("custom", customMap);
-            TrackUtils.reportClick("43236121",
+            EPassportTracker.trackClick("43236121",
                     "c_merchant_ke5umtgw",
                     "b_merchant_uqc4ep5j_mc",
                     eventMap);
@@ -258,7 +258,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
             final HashMap<String, Object> customMap = new HashMap<>();
             customMap.put("accountName", getFragmentActivity().getIntent().getStringExtra("mask_login"));
             eventMap.put("custom", customMap);
-            TrackUtils.reportClick("43236121",
+            EPassportTracker.trackClick("43236121",
                     "c_merchant_ke5umtgw",
                     "b_merchant_w7fzk38v_mc",
                     eventMap);
@@ -276,7 +276,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         stepPosition = ++stepPosition;
         stepView.setStepPosition(stepPosition);
         flipper.showNext();
-        bindButton.setText(TextKeyUtils.getText("ep_sdk_complete", ResourceUtils.getString(R.string.epassport_complete)));
+        bindButton.setText(LocalizedStrings.get("ep_sdk_complete", ResourceUtils.getString(R.string.epassport_complete)));
         bindButton.setEnabled(false);
     }
 
@@ -412,7 +412,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
             return;
         }
 
-        ToastUtils.show(getFragmentActivity(), TextKeyUtils.getText("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success)));
+        ToastUtils2.show(getFragmentActivity(), LocalizedStrings.get("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success)));
 
         getFragmentActivity().finish();
     }
@@ -424,9 +424,9 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         // The dialog's only button dismisses it and closes the activity; its message text uses the
         // inline Chinese string when the text key has no value.
         TipsDialog dialog = TipsDialog.create(getFragmentActivity())
-                .title(TextKeyUtils.getText("ep_sdk_bind_failed", ResourceUtils.getString(R.string.epassport_phone_bind_fail)))
-                .message(TextKeyUtils.getText("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！"))
-                .positiveButton(TextKeyUtils.getText("ep_sdk_i_know", ResourceUtils.getString(R.string.epassport_i_know)), (dialog1) -> dismissAndFinish(dialog1));
+                .title(LocalizedStrings.get("ep_sdk_bind_failed", ResourceUtils.getString(R.string.epassport_phone_bind_fail)))
+                .message(LocalizedStrings.get("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！"))
+                .positiveButton(LocalizedStrings.get("ep_sdk_i_know", ResourceUtils.getString(R.string.epassport_i_know)), (dialog1) -> dismissAndFinish(dialog1));
         dialog.show();
 
     }
@@ -447,7 +447,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
 
     @Override
     public void onEmailVerified() {
-        ToastUtils.show(getFragmentActivity(), TextKeyUtils.getText("ep_sdk_email_verification_successful", ResourceUtils.getString(R.string.epassport_email_verify_success)));
+        ToastUtils2.show(getFragmentActivity(), LocalizedStrings.get("ep_sdk_email_verification_successful", ResourceUtils.getString(R.string.epassport_email_verify_success)));
         goToNextStep();
     }
 
@@ -500,7 +500,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         final HashMap<String, Object> customMap = new HashMap<>();
         customMap.put("accountName", getFragmentActivity().getIntent().getStringExtra("mask_login"));
         eventMap.put("custom", customMap);
-        TrackUtils.reportPageView("43236121",
+        EPassportTracker.trackPageView("43236121",
                 "c_merchant_ke5umtgw",
                 eventMap);
     }

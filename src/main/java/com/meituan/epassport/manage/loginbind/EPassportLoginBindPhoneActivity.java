@@ -75,7 +75,7 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         // Replaces rather than adds the fragment, so the container holds only this fragment. A
         // recreated activity builds a new one here.
-        getSupportFragmentManager().b().m(R.id.container, newInstance).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, newInstance).commitAllowingStateLoss();
     }
 
 }

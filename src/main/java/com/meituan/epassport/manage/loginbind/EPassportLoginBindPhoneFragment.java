@@ -200,23 +200,23 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
         this.actionBar.setNavigationClickListener(view -> onBackClick(view));
         // Every subscription is added to the presenter's collection, so presenter.onDestroy can
         // release them. None is released when the view alone is destroyed.
-        this.presenter.getSubscriptions().add(RxTextView.a(this.phoneEditText).subscribe(sequence -> onPhoneTextChanged(sequence)));
+        this.presenter.getSubscriptions().add(RxTextView.textChanges(this.phoneEditText).subscribe(sequence -> onPhoneTextChanged(sequence)));
         // throttleFirst keeps only the first click in each one-second window. This stops duplicate
         // bind requests from fast double taps.
-        this.presenter.getSubscriptions().add(RxView.a(this.bindButton)
+        this.presenter.getSubscriptions().add(RxView.clicks(this.bindButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> onBindClick(v)));
         // Same one-second throttle, so a double tap cannot send two SMS requests.
-        this.presenter.getSubscriptions().add(RxView.a(this.smsCodeTimer).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onSendSmsClick(v)));
+        this.presenter.getSubscriptions().add(RxView.clicks(this.smsCodeTimer).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onSendSmsClick(v)));
         // combineLatest fires only once both fields have emitted. RxTextView emits the current
         // text on subscribe, so the button state is set right away. The result is then updated on
         // every edit to either field.
         this.presenter.getSubscriptions().add(Observable.combineLatest(
-                RxTextView.a(this.phoneEditText),
-                RxTextView.a(this.codeEditText),
+                RxTextView.textChanges(this.phoneEditText),
+                RxTextView.textChanges(this.codeEditText),
                 (phone, code) -> isInputValid(phone, code)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(enabled -> setBindEnabled(enabled)));
-        this.presenter.getSubscriptions().add(RxView.a(this.skipButton)
+        this.presenter.getSubscriptions().add(RxView.clicks(this.skipButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> onSkipClick(v)));

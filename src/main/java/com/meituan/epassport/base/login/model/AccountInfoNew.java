@@ -25,4 +25,11 @@ public class AccountInfoNew implements Serializable {
     public List<NeedAcctSwitch> getAccounts() {
         return accounts;
     }
+
+    // The account a login-bind page is about.
+    public String login;
+
+    public String getLogin() {
+        return login;
+    }
 }

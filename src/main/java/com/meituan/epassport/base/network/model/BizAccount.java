@@ -34,4 +34,30 @@ public class BizAccount implements Serializable {
     public String getMaskMobile() {
         return maskMobile;
     }
+
+    public String contact;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getContact() {
+        return contact;
+    }
+
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public long getBizAcctId() {
+        return id;
+    }
 }

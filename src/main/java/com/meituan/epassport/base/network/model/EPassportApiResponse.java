@@ -37,4 +37,27 @@ public class EPassportApiResponse<T> {
     public T getData() {
         return data;
     }
+
+    public Status getStatus() {
+        return new Status(code, msg);
+    }
+
+    // The code and message of an answer; code 0 is success.
+    public static class Status {
+        public final int code;
+        public final String message;
+
+        public Status(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
 }

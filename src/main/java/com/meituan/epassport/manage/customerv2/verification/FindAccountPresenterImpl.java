@@ -41,7 +41,7 @@ public class FindAccountPresenterImpl implements FindAccountPresenter {
         map.put("accountId", accountId);
         // Work runs on the io scheduler and results arrive on the main thread. doOnSubscribe shows
         // loading before the request starts.
-        subscriptions.add(ManageApiClient.getInstance().getFindCategory(map).compose(ResponseRxHelper.apiResponseTransformer())
+        subscriptions.add(ManageApiClient.getApi().getFindCategory(map).compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view::initData)
                 .subscribe(new SelfSafeSubscriber(new ResponseSubscriber<EPassportApiResponse<CategoryInfo>>() {

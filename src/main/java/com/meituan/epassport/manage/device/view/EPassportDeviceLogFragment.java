@@ -24,7 +24,7 @@ import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.widgets.loadrefreshlayout.EpassportRecyclerRefreshLayout;
-import com.meituan.epassport.base.widgets.loadrefreshlayout.LoadListener;
+import com.meituan.epassport.base.widgets.loadrefreshlayout.OnLoadListener;
 import com.meituan.epassport.base.widgets.loadrefreshlayout.LoadMoreAdapter;
 import com.meituan.epassport.manage.device.contract.DeviceLogView;
 import com.meituan.epassport.manage.device.model.DeviceLogInfo;
@@ -34,7 +34,7 @@ import com.sankuai.vss.yxsupplier.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLogView, SwipeRefreshLayout.OnRefreshListener, LoadListener {
+public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLogView, SwipeRefreshLayout.OnRefreshListener, OnLoadListener {
     public static int pageSize = 20;
     public DeviceLogPresenter presenter;
     public EpassportRecyclerRefreshLayout refreshLayout;
@@ -244,7 +244,7 @@ public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLo
                 if (isToday(logInfo.getLoginTimestamp())) {
                     viewHolder.timeIcon.setBackgroundResource(Paladin.trace(R.drawable.epassport_device_date_selected));
                     // The tint is applied only to the selected drawable, in the theme colour.
-                    viewHolder.timeIcon.getBackground().setColorFilter(ThemeConfig.ThemeColors.getThemeColor(), PorterDuff.Mode.SRC_IN);
+                    viewHolder.timeIcon.getBackground().setColorFilter(ThemeConfig.colors.getThemeColor(), PorterDuff.Mode.SRC_IN);
                     viewHolder.dateText.setText("今天");
                 } else {
                     viewHolder.timeIcon.setBackgroundResource(Paladin.trace(R.drawable.epassport_device_date_normal));

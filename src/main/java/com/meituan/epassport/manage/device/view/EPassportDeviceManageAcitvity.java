@@ -19,6 +19,6 @@ public class EPassportDeviceManageAcitvity extends AppCompatActivity {
         supportRequestWindowFeature(1);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         // The device manage fragment is placed into the container and the transaction committed.
-        getSupportFragmentManager().b().m(R.id.container, EPassportDeviceManageFragment.newInstance()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportDeviceManageFragment.newInstance()).commitAllowingStateLoss();
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.PageCallback;
-import com.meituan.epassport.base.dialog.SimpleDialogFragment;
+import com.meituan.epassport.base.SimpleDialogFragment;
 import com.meituan.epassport.base.ui.EpassportToolbar;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.LocalizedStrings;
@@ -21,7 +21,7 @@ import com.meituan.epassport.base.utils.ResourceUtils;
 import com.meituan.epassport.manage.StepView;
 import com.meituan.epassport.manage.forgot.ForgotViewModel;
 import com.meituan.epassport.manage.forgot.model.AccInfo;
-import com.meituan.epassport.manage.plugins.PluginManager;
+import com.meituan.epassport.manage.plugins.ManagePlugins;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.vss.yxsupplier.R;
@@ -172,13 +172,13 @@ public class EPassportFindPasswordActivity extends android.support.v7.app.AppCom
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11654745)) {
             EpassportToolbar.init(this);
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The first page is shown without the slide-in animation. Later steps slide in from
             // the right.
             if (this.currentStep != 0) {
                 transaction.setCustomAnimations(R.anim.epassport_in_from_right, R.anim.epassport_out_to_left);
             }
-            transaction.n(R.id.container, this.fragments.get(this.currentStep), null).h();
+            transaction.replace(R.id.container, this.fragments.get(this.currentStep), null).commit();
             this.stepView.setStepPosition(this.currentStep);
             return;
         }
@@ -246,7 +246,7 @@ public class EPassportFindPasswordActivity extends android.support.v7.app.AppCom
             setResult(-1, intent);
             // If a plugin intercepts, no dialog is shown and this method does not finish the
             // activity; the plugin is left to handle it.
-            if (!PluginManager.getInstance().interceptFinish(this)) {
+            if (!ManagePlugins.getInstance().interceptFinish(this)) {
                 SimpleDialogFragment dialog = new SimpleDialogFragment.Builder().setContent(LocalizedStrings.get("ep_sdk_modification_successful_please_use", ResourceUtils.getString(R.string.epassport_modify_success_hint))).setRightText(LocalizedStrings.get("ep_sdk_i_know", ResourceUtils.getString(R.string.epassport_i_know))).setListener(new SimpleDialogFragment.OnButtonClickListener() {
                     @Override
                     public void onLeftClick(View view, DialogFragment dialogFragment) {
@@ -256,12 +256,12 @@ public class EPassportFindPasswordActivity extends android.support.v7.app.AppCom
                     public void onRightClick(View view, DialogFragment dialogFragment) {
                         // The activity only closes from the dialog's right button. The dialog is
                         // built with no left text and an empty left handler.
-                        dialogFragment.V0();
+                        dialogFragment.dismiss();
                         EPassportFindPasswordActivity.this.finish();
                     }
                 }).build();
                 // The dialog is meant to stay until the user taps the right button.
-                dialog.i1(false);
+                dialog.setCancelable(false);
                 dialog.show(getSupportFragmentManager(), "FindPasswordSuccess");
                 return;
             }

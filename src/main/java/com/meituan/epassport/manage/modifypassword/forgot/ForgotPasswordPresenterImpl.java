@@ -62,7 +62,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
 
         // Runs the call on the IO scheduler, delivers results on the main thread, and shows
         // loading when subscribed.
-        Subscription subscription = ManageApiClient.getInstance().findPasswordResetPassword(params)
+        Subscription subscription = ManageApiClient.getApi().findPasswordResetPassword(params)
                 .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -54,7 +54,7 @@ public class FindByAccountPresenterImpl extends CustomerFindBasePresenter implem
         params.put("login", searchKey);
         // The view shows loading on subscribe, and on the main thread either result path hides it,
         // so loading never stays up after the call ends.
-        Subscription subscription = ManageApiClient.getService()
+        Subscription subscription = ManageApiClient.getApi()
                 .getCustomerAcctInfosByAcc(params)
                 .compose(ResponseRxHelper.transformer())
                 .subscribeOn(Schedulers.io())

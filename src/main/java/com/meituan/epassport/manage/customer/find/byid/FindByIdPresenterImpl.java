@@ -52,7 +52,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
                     changeQuickRedirect, 7875369);
             return;
         }
-        subscriptions.add(ManageApiClient.getService()
+        subscriptions.add(ManageApiClient.getApi()
                 .getQualificationTypes(new HashMap<>())
                 .compose(ResponseRxHelper.transformer())
                 .subscribeOn(Schedulers.io())
@@ -99,7 +99,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
         args.put("customerName", identificationNumber);
         args.put("qualificationType", qualificationMark);
 
-        this.subscriptions.add(ManageApiClient.getService()
+        this.subscriptions.add(ManageApiClient.getApi()
                 .getCustomerAcctInfos(args)
                 .compose(ResponseRxHelper.transformer())
                 .subscribeOn(Schedulers.io())
@@ -158,7 +158,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
         args.put("customerType", String.valueOf(submitType));
         args.put("resetPassword", wechat);
 
-        Subscription subscription = ManageApiClient.getService()
+        Subscription subscription = ManageApiClient.getApi()
                 .infoSubmit(args)
                 .compose(ResponseRxHelper.transformer())
                 .subscribeOn(Schedulers.io())

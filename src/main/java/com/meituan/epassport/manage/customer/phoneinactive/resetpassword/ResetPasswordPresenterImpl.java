@@ -31,7 +31,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter{
         params.put("password",password);
         // The request runs on an io thread and its result is delivered on the main thread, because
         // the callbacks touch views.
-        Subscription subscription = ManageApiClient.getInstance().verifyPassword(params)
+        Subscription subscription = ManageApiClient.getApi().verifyPassword(params)
                 .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -78,4 +78,21 @@ public class BaseFragment extends Fragment {
     public void setInputEnabled(boolean enabled) {
         setLoadingVisible(!enabled);
     }
+
+    public void showLoading() {
+        setLoadingVisible(true);
+    }
+
+    public void hideLoading() {
+        setLoadingVisible(false);
+    }
+
+    // A failed request: the server's message, or a network notice.
+    public void handleException(Throwable e) {
+        if (e instanceof com.meituan.epassport.base.network.errorhandling.ServerException) {
+            showMessage(((com.meituan.epassport.base.network.errorhandling.ServerException) e).getErrorMsg());
+        } else if (e instanceof java.io.IOException) {
+            showMessage("网络异常，请稍后重试");
+        }
+    }
 }

@@ -8,7 +8,8 @@ public interface LifecycleListener {
     default void onPause() {
     }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
     default void onHiddenChanged(boolean hidden) {
     }

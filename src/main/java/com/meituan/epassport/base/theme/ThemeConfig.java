@@ -57,6 +57,29 @@ public class ThemeConfig {
             return config().getButtonBgRes();
         }
 
+        public int buttonBackgroundRes() {
+            return getButtonBackground();
+        }
+
+        public int textColor() {
+            return getTextColor();
+        }
+
+        public int getPrimaryColor() {
+            return getThemeColor();
+        }
+
+        // Whether the recovery pages offer the "phone out of service" entry.
+        public boolean phoneInactiveEnabled = true;
+
+        public boolean isPhoneInactiveEnabled() {
+            return phoneInactiveEnabled;
+        }
+
+        public boolean isInactiveEntryEnabled() {
+            return phoneInactiveEnabled;
+        }
+
         public boolean isRememberPasswordDefault() {
             return rememberPasswordDefault;
         }

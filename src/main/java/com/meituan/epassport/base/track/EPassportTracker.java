@@ -34,4 +34,29 @@ public class EPassportTracker {
         info.val_lab = valLab;
         Statistics.getChannel(channel).writeEvent(info);
     }
+
+    // The page the following events of the SDK belong to.
+    public static volatile String pageCid;
+
+    public static void setPageCid(String cid) {
+        pageCid = cid;
+    }
+
+    public static void pageStart(String cid, String bid) {
+        trackPageView(bid, cid);
+    }
+
+    public static void pageStop(String cid, String bid) {
+        if (cid != null && cid.equals(pageCid)) {
+            pageCid = null;
+        }
+    }
+
+    public static void trackEvent(String channel, String cid, Map<String, Object> valLab) {
+        trackPageView(channel, cid, valLab);
+    }
+
+    public static void click(String channel, String cid, String bid) {
+        trackClick(channel, cid, bid, null);
+    }
 }

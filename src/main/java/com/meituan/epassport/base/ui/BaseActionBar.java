@@ -45,4 +45,11 @@ public class BaseActionBar extends EpassportToolbar {
     public void setNavigationClickListener(View.OnClickListener listener) {
         setLeftClickListener(listener);
     }
+
+    // The page's status bar in the title bar's colour.
+    public static void init(android.app.Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().setStatusBarColor(ThemeConfig.colors.getToolbarColor());
+        }
+    }
 }

@@ -29,8 +29,14 @@ public class EPassportFormEditText extends LinearLayout {
         Paladin.record(2368490396026296724L);
     }
 
+    // Listeners override either name.
     public interface TextChangeListener {
-        void onTextChanged(Editable s);
+        default void onTextChanged(Editable s) {
+            afterTextChanged(s);
+        }
+
+        default void afterTextChanged(Editable s) {
+        }
     }
 
     public LinearLayout row;

@@ -70,7 +70,7 @@ public class BindPhonePresenterImpl extends FindByAccountPresenterImpl implement
         // onError.
         subscriptions.add(ManageApiClient.getApi()
                 .verifyNewMobile(map1)
-                .compose(ResponseRxHelper.<EPassportApiResponse<NormalResponse>>handleResponse())
+                .compose(ResponseRxHelper.<NormalResponse>apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(e -> retryVerifyNewMobile(map1, e))
@@ -97,7 +97,7 @@ public class BindPhonePresenterImpl extends FindByAccountPresenterImpl implement
      * The map is passed along unchanged, so a re-issued request carries the same fields as the
      * first one.
      */
-    private Observable retryVerifyNewMobile(Map<String, String> map1, Throwable e) {
+    private Observable<EPassportApiResponse<NormalResponse>> retryVerifyNewMobile(Map<String, String> map1, Throwable e) {
         view.hideLoading();
         return VerifyErrorHandler.handleError(
                 view.getActivity(), e, map1, this::doVerifyNewMobile);
@@ -140,7 +140,7 @@ public class BindPhonePresenterImpl extends FindByAccountPresenterImpl implement
         // code-specific handler, so anything VerifyErrorHandler passes on reaches onError.
         subscriptions.add(ManageApiClient.getApi()
                 .sendNewMobileSmsCode(map)
-                .compose(ResponseRxHelper.<EPassportApiResponse<NormalResponse>>handleResponse())
+                .compose(ResponseRxHelper.<NormalResponse>apiResponseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(e -> retrySendNewMobileSmsCode(map, e))
@@ -179,7 +179,7 @@ public class BindPhonePresenterImpl extends FindByAccountPresenterImpl implement
         view.showLoading();
         subscriptions.add(ManageApiClient.getApi()
                 .sendOldMobileSmsCode(map)
-                .compose(ResponseRxHelper.<EPassportApiResponse<NormalResponse>>handleResponse())
+                .compose(ResponseRxHelper.<NormalResponse>apiResponseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(e -> retrySendOldMobileSmsCode(map, e))
@@ -218,7 +218,7 @@ public class BindPhonePresenterImpl extends FindByAccountPresenterImpl implement
         subscriptions.add(ManageApiClient.getApi()
                 .verifyOldMobile(map)
                 .subscribeOn(Schedulers.io())
-                .compose(ResponseRxHelper.<EPassportApiResponse<NormalResponse>>handleResponse())
+                .compose(ResponseRxHelper.<NormalResponse>apiResponseTransformer())
                 .onErrorResumeNext(e -> retryVerifyOldMobile(map, e))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SelfSafeSubscriber<>(new ResponseSubscriber<EPassportApiResponse<NormalResponse>>() {

@@ -4,6 +4,10 @@ import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
+import com.meituan.epassport.manage.customer.model.RiskCheckInfo;
+import com.meituan.epassport.manage.customerv2.model.CategoryInfo;
+import com.meituan.epassport.manage.forgot.model.AccInfo;
+import com.meituan.epassport.manage.forgot.model.BizInfoResult;
 import com.meituan.epassport.manage.device.model.DeviceLogInfo;
 
 import java.util.Map;
@@ -93,4 +97,44 @@ public interface IManageApi {
     @FormUrlEncoded
     @POST("api/password/forgot/sms/send")
     Observable<EPassportApiResponse<NormalResponse>> sendForgotSmsCode(@FieldMap Map<String, String> params);
+
+    // accountId: the risk check before recovering the account
+    @FormUrlEncoded
+    @POST("api/customer/risk/check")
+    Observable<EPassportApiResponse<RiskCheckInfo>> riskCheck(@FieldMap Map<String, String> params);
+
+    // token: the signed-in account's login phone (masked) and ids
+    @FormUrlEncoded
+    @POST("api/account/bizinfo")
+    Observable<EPassportApiResponse<BizInfoResult>> getBizInfo(@FieldMap Map<String, String> params);
+
+    // interCode, phone, smsCode: checks a code sent for a password reset
+    @FormUrlEncoded
+    @POST("api/password/forgot/sms/verify")
+    Observable<EPassportApiResponse<NormalResponse>> verifyForgotSmsCode(@FieldMap Map<String, String> params);
+
+    // login: the account's masked login phone, before a code is sent to it
+    @FormUrlEncoded
+    @POST("api/password/forgot/bizinfo")
+    Observable<EPassportApiResponse<BizInfoResult>> getForgotBizInfo(@FieldMap Map<String, String> params);
+
+    // interCode, phone, smsCode: checks the code and lists the phone's accounts
+    @FormUrlEncoded
+    @POST("api/password/forgot/phone/verify")
+    Observable<EPassportApiResponse<AccInfo>> verifyForgotPhone(@FieldMap Map<String, String> params);
+
+    // customerType (1 person, 2 company), customerCode, customerName (a person's name)
+    @FormUrlEncoded
+    @POST("api/customer/accounts")
+    Observable<EPassportApiResponse<CustomerAccountInfo>> getCustomerAcctInfos(@FieldMap Map<String, String> params);
+
+    // accountId: the ways the account's owner can be verified
+    @FormUrlEncoded
+    @POST("api/customer/category")
+    Observable<EPassportApiResponse<CategoryInfo>> getFindCategory(@FieldMap Map<String, String> params);
+
+    // accountId, password: checks the new password of a recovered account
+    @FormUrlEncoded
+    @POST("api/customer/password/verify")
+    Observable<EPassportApiResponse<NormalResponse>> verifyPassword(@FieldMap Map<String, String> params);
 }

@@ -57,7 +57,7 @@ public class BizAccount implements Serializable {
         this.contact = contact;
     }
 
-    public long getBizAcctId() {
-        return id;
+    public int getBizAcctId() {
+        return (int) id;
     }
 }

@@ -82,7 +82,7 @@ public class BindPhonePresenter {
         subscriptions.add(
                 ManageApiClient.getApi()
                         .sendNewPhoneSmsCode(data)
-                        .compose(ResponseRxHelper.responseTransformer())
+                        .compose(ResponseRxHelper.apiResponseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(view::showProgress)
@@ -150,7 +150,7 @@ public class BindPhonePresenter {
         subscriptions.add(
                 ManageApiClient.getApi()
                         .submitNewPhone(data)
-                        .compose(ResponseRxHelper.responseTransformer())
+                        .compose(ResponseRxHelper.apiResponseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(view::showProgress)

@@ -150,9 +150,9 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
             // enterprise binding created earlier is not removed by this code, so several bindings
             // may target nextButton after repeated switches.
             StateObservableFactory.create()
-                    .addEditText(personNameInput.getEditText())
-                    .addEditText(idCardInput.getEditText())
-                    .bindButton(nextButton);
+                    .add(personNameInput.getEditText())
+                    .add(idCardInput.getEditText())
+                    .addView(nextButton);
 
         } else {
             enterpriseTab.setSelected(true);
@@ -160,8 +160,8 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
             setPersonalFieldsVisibility(View.GONE);
             setEnterpriseVisibility(View.VISIBLE);
             StateObservableFactory.create()
-                    .addEditText(enterpriseNumInput.getEditText())
-                    .bindButton(nextButton);
+                    .add(enterpriseNumInput.getEditText())
+                    .addView(nextButton);
         }
     }
 
@@ -372,15 +372,15 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
         }
         // throttleFirst lets only the first tap in each one-second window through. This prevents
         // duplicate submissions and repeated tab switching from fast taps.
-        RxView.a(enterpriseTab).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onEnterpriseClicked);
-        RxView.a(personalTab).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onPersonageClicked);
-        RxView.a(nextButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onNextClicked);
+        RxView.clicks(enterpriseTab).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onEnterpriseClicked);
+        RxView.clicks(personalTab).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onPersonageClicked);
+        RxView.clicks(nextButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onNextClicked);
         // The initial enable rule for the next button watches only the enterprise input, because
         // initViews starts in enterprise mode. switchCustomerType creates a fresh binding for
         // whichever mode is chosen.
         StateObservableFactory.create()
-                .addEditText(enterpriseNumInput.getEditText())
-                .bindButton(nextButton);
+                .add(enterpriseNumInput.getEditText())
+                .addView(nextButton);
     }
 
     private void onEnterpriseClicked(Void aVoid) {

@@ -171,7 +171,7 @@ public class EPassportFindPasswordActivity extends android.support.v7.app.AppCom
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11654745)) {
-            EpassportToolbar.init(this);
+            SimpleActionBar.init(this);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The first page is shown without the slide-in animation. Later steps slide in from
             // the right.

@@ -185,7 +185,7 @@ public class EPassportVerifySmsForAccountFragment extends BaseFragment
                 ? View.VISIBLE : View.GONE);
         // Ties the commit button's enabled state to the code input. The empty check in
         // onNextStepClick is kept as a second guard.
-        StateObservableFactory.create().bindInput(smsCodeInput).bindButton(commitButton);
+        StateObservableFactory.create().add(smsCodeInput).addView(commitButton);
     }
 
     private void resetCountdown() {

@@ -221,7 +221,7 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
         commitButton.setEnabled(false);
         SimpleActionBar actionBar = view.findViewById(R.id.action_bar);
         actionBar.initNavigation();
-        StateObservableFactory.create().bind(phoneNumberView).bind(smsCodeInput.getEditText()).bindEnabled(commitButton);
+        StateObservableFactory.create().add(phoneNumberView).add(smsCodeInput.getEditText()).addView(commitButton);
         TextView phoneInactiveButton = view.findViewById(R.id.btn_phone_inactive);
         phoneInactiveButton.setOnClickListener(this::onPhoneInactiveClick);
         // The entry for an inactive phone is hidden unless the theme turns it on.
@@ -324,7 +324,7 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
     }
 
     @Override
-    public void showFindError(Throwable error) {
-        accountFinder.showFindError(error);
+    public void onFindError(Throwable error) {
+        accountFinder.onFindError(error);
     }
 }

@@ -31,14 +31,14 @@ public class FindByAccountHandler implements FindByAccountView {
     public FindByAccountView view;
     public FindByAccountPresenter presenter;
     public WorkType workType;
-    public android.support.v4.app.j fragmentManager;
+    public android.support.v4.app.FragmentManager fragmentManager;
     /**
      * Stays null until fillViewModel runs, so onRequestCode and onResponseCode need an account
      * selected first.
      */
     public CustomerViewModel viewModel;
 
-    public FindByAccountHandler(FindByAccountView view, FindByAccountPresenter presenter, WorkType workType, android.support.v4.app.j fragmentManager) {
+    public FindByAccountHandler(FindByAccountView view, FindByAccountPresenter presenter, WorkType workType, android.support.v4.app.FragmentManager fragmentManager) {
         if (PatchProxy.isSupport(new Object[]{view, presenter, workType, fragmentManager}, this,
                 changeQuickRedirect, 14633011)) {
             PatchProxy.accessDispatch(new Object[]{view, presenter, workType, fragmentManager}, this,
@@ -75,7 +75,7 @@ public class FindByAccountHandler implements FindByAccountView {
                     });
                     // The two flows show the dialog under different tags, "customersV2" and
                     // "customers".
-                    dialogFragment.u1(fragmentManager, "customersV2");
+                    dialogFragment.show(fragmentManager, "customersV2");
                 }
             } else {
                 if (customerAccountInfo.getCustomerAcctInfos().size() == 1) {
@@ -86,7 +86,7 @@ public class FindByAccountHandler implements FindByAccountView {
                     dialogFragment.setOnAccountChosenListener(item -> {
                         selectAccount(item);
                     });
-                    dialogFragment.u1(fragmentManager, "customers");
+                    dialogFragment.show(fragmentManager, "customers");
                 }
             }
         }

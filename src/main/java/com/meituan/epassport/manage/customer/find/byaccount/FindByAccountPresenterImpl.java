@@ -56,7 +56,7 @@ public class FindByAccountPresenterImpl extends CustomerFindBasePresenter implem
         // so loading never stays up after the call ends.
         Subscription subscription = ManageApiClient.getApi()
                 .getCustomerAcctInfosByAcc(params)
-                .compose(ResponseRxHelper.transformer())
+                .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view::showLoading)

@@ -54,7 +54,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
         }
         subscriptions.add(ManageApiClient.getApi()
                 .getQualificationTypes(new HashMap<>())
-                .compose(ResponseRxHelper.transformer())
+                .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SelfSafeSubscriber<>(
@@ -101,7 +101,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
 
         this.subscriptions.add(ManageApiClient.getApi()
                 .getCustomerAcctInfos(args)
-                .compose(ResponseRxHelper.transformer())
+                .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view::showLoading)
@@ -160,7 +160,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
 
         Subscription subscription = ManageApiClient.getApi()
                 .infoSubmit(args)
-                .compose(ResponseRxHelper.transformer())
+                .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view::showLoading)

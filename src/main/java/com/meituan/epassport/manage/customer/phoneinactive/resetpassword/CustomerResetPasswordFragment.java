@@ -152,7 +152,7 @@ public class CustomerResetPasswordFragment extends BaseFragment  implements Rese
             showMessage("两次输入密码不同，请重新输入");
             return false;
         }
-        if (!RegexChecker.checkPassword(ViewUtils.getText(newPasswordView))) {
+        if (!RegexChecker.isValidPassword(ViewUtils.getText(newPasswordView))) {
             showToast(R.string.epassport_password_rule);
             return false;
         }

@@ -1,0 +1,84 @@
+package com.meituan.epassport.manage.customer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.meituan.android.paladin.Paladin;
+import com.meituan.epassport.base.PageCallback;
+import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.CustomerResetPasswordFragment;
+import com.meituan.epassport.manage.customer.viewModel.CustomerViewModel;
+import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelHelper;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.vss.yxsupplier.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Account recovery (first version) of an account that passed its risk check: the steps run one
+ * after the other in this activity and share the CustomerViewModel it was started with.
+ */
+public class CustomerManagerActivity extends AppCompatActivity implements PageCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        Paladin.record(-6046316779331512683L);
+    }
+
+    public static final String KEY_VIEW_MODEL = "customer_view_model";
+
+    public List<Fragment> steps = new ArrayList<>();
+    public int currentStep;
+
+    public static Intent createIntent(Context context, CustomerViewModel viewModel) {
+        Intent intent = new Intent(context, CustomerManagerActivity.class);
+        intent.putExtra(KEY_VIEW_MODEL, viewModel);
+        return intent;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
+        Object viewModel = getIntent().getSerializableExtra(KEY_VIEW_MODEL);
+        if (viewModel instanceof CustomerViewModel) {
+            CustomerViewModelHelper.copyToViewModel(this, (CustomerViewModel) viewModel);
+        }
+        // A forgotten password is set first; the other recovery steps are not in this build.
+        if (CustomerViewModelHelper.getWorkType2(this) == WorkType.FORGET_PASSWORD) {
+            steps.add(new CustomerResetPasswordFragment());
+        }
+        if (steps.isEmpty()) {
+            finish();
+            return;
+        }
+        showStep();
+    }
+
+    public final void showStep() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, steps.get(currentStep))
+                .commitAllowingStateLoss();
+    }
+
+    // The step is done: the next one, or the end of the recovery.
+    @Override
+    public void onCancel() {
+        if (currentStep < steps.size() - 1) {
+            currentStep++;
+            showStep();
+        } else {
+            onFinish();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        setResult(RESULT_OK);
+        finish();
+    }
+}

@@ -3,10 +3,12 @@ import android.widget.Button;
 import android.view.View;
 import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
-import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.app.ProgressDialog;
-import android.app.Dialog;
-import android.app.AlertDialog;
 
 import android.support.v4.app.DialogFragment;
 
@@ -79,37 +81,58 @@ public class SimpleDialogFragment<T, R> extends DialogFragment {
         this.dialogBuilder = dialogBuilder;
     }
 
+    public Button positiveButton;
+    public Button negativeButton;
+
+    // The alert's own view: title, content and the buttons the builder names.
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (dialogBuilder == null) {
-            return super.onCreateDialog(savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .setTitle(dialogBuilder.title)
-                .setMessage(dialogBuilder.content);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(48, 48, 48, 24);
+        if (dialogBuilder.title != null) {
+            TextView title = new TextView(getContext());
+            title.setText(dialogBuilder.title);
+            root.addView(title);
+        }
+        TextView content = new TextView(getContext());
+        content.setText(dialogBuilder.content);
+        root.addView(content);
+        LinearLayout buttons = new LinearLayout(getContext());
+        buttons.setGravity(Gravity.END);
         if (dialogBuilder.negativeText != null) {
-            builder.setNegativeButton(dialogBuilder.negativeText, (dialog, which) -> {
+            negativeButton = new Button(getContext());
+            negativeButton.setText(dialogBuilder.negativeText);
+            negativeButton.setOnClickListener(v -> {
                 if (dialogBuilder.listener != null) {
-                    dialogBuilder.listener.onLeftClick(getNegativeButton(), this);
+                    dialogBuilder.listener.onLeftClick(v, this);
                 }
             });
+            buttons.addView(negativeButton);
         }
         if (dialogBuilder.positiveText != null) {
-            builder.setPositiveButton(dialogBuilder.positiveText, (dialog, which) -> {
+            positiveButton = new Button(getContext());
+            positiveButton.setText(dialogBuilder.positiveText);
+            positiveButton.setOnClickListener(v -> {
                 if (dialogBuilder.listener != null) {
-                    dialogBuilder.listener.onRightClick(getPositiveButton(), this);
+                    dialogBuilder.listener.onRightClick(v, this);
                 }
             });
+            buttons.addView(positiveButton);
         }
-        return builder.create();
+        root.addView(buttons);
+        return root;
     }
 
     public Button getPositiveButton() {
-        return getDialog() instanceof AlertDialog ? ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE) : null;
+        return positiveButton;
     }
 
     public Button getNegativeButton() {
-        return getDialog() instanceof AlertDialog ? ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE) : null;
+        return negativeButton;
     }
 
     public void showDialog(FragmentManager fragmentManager, String tag) {

@@ -1,0 +1,95 @@
+package com.meituan.epassport.manage;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.meituan.android.yoda.YodaConfirm;
+import com.meituan.epassport.manage.customer.CustomerManagerActivity;
+import com.meituan.epassport.manage.customer.WorkType;
+import com.meituan.epassport.manage.customer.viewModel.CustomerViewModel;
+import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelHelper;
+import com.meituan.epassport.manage.customerv2.CustomerFindManagerActivity;
+import com.meituan.epassport.manage.customerv2.viewModel.FindAccountActivityHelper;
+import com.meituan.epassport.manage.forgot.view.EPassportFindPasswordActivity;
+import com.sankuai.vss.yxsupplier.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.epassport.ManageStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Recovering an account whose login phone is out of service: first version (risk check, then the
+ * recovery steps) and second version (find the account by the company's credit code).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerRecoveryTest extends ManageTestBase {
+
+    @Before
+    public void addCustomer() {
+        ManageStandIn.Customer customer = new ManageStandIn.Customer();
+        customer.customerId = "c100";
+        customer.customerName = "鲜果铺";
+        customer.customerType = 2;
+        customer.code = "91110000MA01";
+        customer.legalPersonName = "张三";
+        customer.ways = new String[]{"COMPANY_LEGAL_PERSON_MOBILE"};
+        manage.customers.put(account.id, customer);
+    }
+
+    @Test
+    public void phoneOutOfServiceLeadsThroughRiskCheckToRecovery() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EPassportFindPasswordActivity.class).putExtra("launch_type", 1);
+        EPassportFindPasswordActivity find = Robolectric.buildActivity(EPassportFindPasswordActivity.class, start).setup().get();
+        type(find.getWindow().getDecorView(), R.id.et_account, "shop01");
+        find.findViewById(R.id.next_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find.findViewById(R.id.btn_phone_inactive).performClick();
+        waitFor(() -> YodaConfirm.getPending() != null);
+        assertEquals(Long.valueOf(account.id), manage.riskChecks.get(YodaConfirm.getPending().requestCode));
+        YodaConfirm.finishPending("passed");
+        Intent recovery = nextStarted(find);
+        assertEquals(CustomerManagerActivity.class.getName(), recovery.getComponent().getClassName());
+
+        CustomerManagerActivity activity = Robolectric.buildActivity(CustomerManagerActivity.class, recovery).setup().get();
+        assertEquals(String.valueOf(account.id), CustomerViewModelHelper.getAccountId2(activity));
+        assertEquals("passed", CustomerViewModelHelper.getResponseCode2(activity));
+        type(activity.getWindow().getDecorView(), R.id.new_pwd, "abcdef");
+        type(activity.getWindow().getDecorView(), R.id.confirm_pwd, "abcdef");
+        activity.findViewById(R.id.next_btn).performClick();
+        assertEquals(activity.getString(R.string.epassport_password_rule), lastToast());
+        type(activity.getWindow().getDecorView(), R.id.new_pwd, "abcdef12");
+        type(activity.getWindow().getDecorView(), R.id.confirm_pwd, "abcdef12");
+        Thread.sleep(1100); // the button takes one click a second
+        activity.findViewById(R.id.next_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("abcdef12", CustomerViewModelHelper.getPassword2(activity));
+    }
+
+    @Test
+    public void secondVersionFindsTheAccountByCreditCode() throws Exception {
+        CustomerFindManagerActivity activity = Robolectric.buildActivity(CustomerFindManagerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity.getWindow().getDecorView(), R.id.find_account_enterprise_num, "00000000XX");
+        activity.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> "未找到关联账号".equals(lastToast()));
+        assertFalse(activity.categorySelected);
+
+        type(activity.getWindow().getDecorView(), R.id.find_account_enterprise_num, "91110000MA01");
+        Thread.sleep(1100); // the button takes one click a second
+        activity.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> activity.categorySelected);
+        assertEquals(String.valueOf(account.id), FindAccountActivityHelper.getAccountId3(activity));
+        assertEquals(2, FindAccountActivityHelper.getCheckType3(activity));
+        assertTrue(manage.customers.containsKey(account.id));
+    }
+}

@@ -36,6 +36,8 @@ public class ManageStandIn {
         public String code;
         public String legalPersonName;
         public String[] ways = new String[0];
+        public String legalPersonIdCard;
+        public String legalPersonPhone;
     }
 
     /** One login of an account. */
@@ -61,6 +63,9 @@ public class ManageStandIn {
     private final Set<Long> oldPhoneVerified = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private final Set<Long> oldEmailVerified = Collections.newSetFromMap(new ConcurrentHashMap<>());
     public final Map<String, Long> riskChecks = new ConcurrentHashMap<>();
+    // response code of a confirmed legal person -> account
+    private final Map<String, Long> legalPersonCodes = new ConcurrentHashMap<>();
+    public final Set<Long> recovered = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     public ManageStandIn(EPassportStandInServer server) {
         this.server = server;
@@ -82,6 +87,9 @@ public class ManageStandIn {
         server.route("api/customer/risk/check", this::riskCheck);
         server.route("api/customer/category", this::category);
         server.route("api/customer/password/verify", r -> checkPasswordRule(r.require("password")));
+        server.route("api/customer/legalperson", this::legalPerson);
+        server.route("api/customer/legalperson/verify", this::verifyLegalPerson);
+        server.route("api/customer/operator/submit", this::submitRecovery);
         server.route("api/password/forgot/bizinfo", r -> bizInfo(byLogin(r)));
         server.route("api/password/forgot/sms/send", this::sendForgotCode);
         server.route("api/password/forgot/sms/verify", r -> {
@@ -410,6 +418,55 @@ public class ManageStandIn {
         checkPasswordRule(r.require("password"));
         codes.remove("forgot:" + phoneKey(account.interCode, account.mobile));
         account.password = r.param("password");
+        return ok();
+    }
+
+    private Customer customerOfRiskCheck(Request r) throws Failure {
+        Long accountId = riskChecks.get(r.require("requestCode"));
+        Customer customer = accountId == null ? null : customers.get(accountId);
+        if (customer == null) {
+            throw new Failure(NO_CUSTOMER, "请先完成风控校验", null);
+        }
+        return customer;
+    }
+
+    private Object legalPerson(Request r) throws Failure {
+        String name = customerOfRiskCheck(r).legalPersonName;
+        StringBuilder masked = new StringBuilder().append(name.charAt(0));
+        for (int i = 1; i < name.length() - 1; i++) {
+            masked.append('*');
+        }
+        masked.append(name.length() == 2 ? "*" : name.substring(name.length() - 1));
+        return Collections.singletonMap("name", masked.toString());
+    }
+
+    private Object verifyLegalPerson(Request r) throws Failure {
+        Customer customer = customerOfRiskCheck(r);
+        if (!customer.legalPersonName.equals(r.require("name")) || !r.require("cardId").equals(customer.legalPersonIdCard)
+                || !r.require("phone").equals(customer.legalPersonPhone)) {
+            throw new Failure(EPassportStandInServer.PARAM_ERROR, "法人信息有误", null);
+        }
+        String responseCode = server.newSecret();
+        legalPersonCodes.put(responseCode, riskChecks.get(r.param("requestCode")));
+        return Collections.singletonMap("responseCode", responseCode);
+    }
+
+    private Object submitRecovery(Request r) throws Failure {
+        long accountId = Long.parseLong(r.require("accountId"));
+        Long confirmed = legalPersonCodes.get(r.require("responseCode"));
+        if (confirmed == null || confirmed != accountId) {
+            throw new Failure(NOT_VERIFIED, "法人信息未确认", null);
+        }
+        if ("true".equals(r.param("resetPassword"))) {
+            checkPasswordRule(r.require("password"));
+            for (Account account : server.accounts) {
+                if (account.id == accountId) {
+                    account.password = r.param("password");
+                }
+            }
+        }
+        legalPersonCodes.remove(r.param("responseCode"));
+        recovered.add(accountId);
         return ok();
     }
 }

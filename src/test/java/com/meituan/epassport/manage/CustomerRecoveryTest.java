@@ -2,6 +2,12 @@ package com.meituan.epassport.manage;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.meituan.epassport.base.widgets.EPassportFormEditText;
+import com.meituan.epassport.manage.customer.operator.OperatorAuthenticationFragment;
 
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.epassport.manage.customer.CustomerManagerActivity;
@@ -41,7 +47,9 @@ public class CustomerRecoveryTest extends ManageTestBase {
         customer.customerName = "鲜果铺";
         customer.customerType = 2;
         customer.code = "91110000MA01";
-        customer.legalPersonName = "张三";
+        customer.legalPersonName = "张小三";
+        customer.legalPersonIdCard = "110101199001011234";
+        customer.legalPersonPhone = "13700000007";
         customer.ways = new String[]{"COMPANY_LEGAL_PERSON_MOBILE"};
         manage.customers.put(account.id, customer);
     }
@@ -71,8 +79,26 @@ public class CustomerRecoveryTest extends ManageTestBase {
         type(activity.getWindow().getDecorView(), R.id.confirm_pwd, "abcdef12");
         Thread.sleep(1100); // the button takes one click a second
         activity.findViewById(R.id.next_btn).performClick();
-        waitFor(activity::isFinishing);
+        waitFor(() -> "张".equals(((TextView) activity.findViewById(R.id.person_surname_tv)).getText().toString()));
         assertEquals("abcdef12", CustomerViewModelHelper.getPassword2(activity));
+
+        // the legal person step: the masked name is completed, a wrong ID card is refused
+        type(activity.getWindow().getDecorView(), R.id.person_name_et, "小");
+        type(activity.getWindow().getDecorView(), R.id.person_id_card_edit, "110101199001010000");
+        type(activity.getWindow().getDecorView(), R.id.person_phone_edit, "13700000007");
+        View phone = ((EPassportFormEditText) activity.findViewById(R.id.person_phone_edit)).getEditText();
+        phone.requestFocus();
+        activity.findViewById(R.id.person_name_et).requestFocus();
+        waitFor(() -> "法人信息有误".equals(lastToast()));
+        type(activity.getWindow().getDecorView(), R.id.person_id_card_edit, "110101199001011234");
+        phone.requestFocus();
+        activity.findViewById(R.id.person_name_et).requestFocus();
+        waitFor(() -> ((OperatorAuthenticationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).legalPersonLoaded);
+        ((CheckBox) activity.findViewById(R.id.cb_privacy_check)).setChecked(true);
+        activity.findViewById(R.id.next_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("abcdef12", account.password);
+        assertTrue(manage.recovered.contains(account.id));
     }
 
     @Test

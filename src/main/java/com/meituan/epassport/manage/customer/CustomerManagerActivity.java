@@ -9,6 +9,9 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.PageCallback;
+import com.meituan.epassport.base.network.errorhandling.ServerException;
+import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.manage.customer.operator.OperatorAuthenticationFragment;
 import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.CustomerResetPasswordFragment;
 import com.meituan.epassport.manage.customer.viewModel.CustomerViewModel;
 import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelHelper;
@@ -22,7 +25,7 @@ import java.util.List;
  * Account recovery (first version) of an account that passed its risk check: the steps run one
  * after the other in this activity and share the CustomerViewModel it was started with.
  */
-public class CustomerManagerActivity extends AppCompatActivity implements PageCallback {
+public class CustomerManagerActivity extends AppCompatActivity implements PageCallback, CustomerFlowListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -48,14 +51,11 @@ public class CustomerManagerActivity extends AppCompatActivity implements PageCa
         if (viewModel instanceof CustomerViewModel) {
             CustomerViewModelHelper.copyToViewModel(this, (CustomerViewModel) viewModel);
         }
-        // A forgotten password is set first; the other recovery steps are not in this build.
+        // A forgotten password is set first; the legal person's confirmation submits the recovery.
         if (CustomerViewModelHelper.getWorkType2(this) == WorkType.FORGET_PASSWORD) {
             steps.add(new CustomerResetPasswordFragment());
         }
-        if (steps.isEmpty()) {
-            finish();
-            return;
-        }
+        steps.add(new OperatorAuthenticationFragment());
         showStep();
     }
 
@@ -80,5 +80,30 @@ public class CustomerManagerActivity extends AppCompatActivity implements PageCa
     public void onFinish() {
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    public void goBack() {
+        if (currentStep > 0) {
+            currentStep--;
+            showStep();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void handleServerError(Throwable e) {
+        if (e instanceof ServerException) {
+            ToastUtils2.show(this, ((ServerException) e).getErrorMsg());
+        }
+    }
+
+    // The recovery was submitted: its check runs on the server, the flow ends here.
+    @Override
+    public void navigateToFragment(String name) {
+        if ("CheckingFragment".equals(name)) {
+            onFinish();
+        }
     }
 }

@@ -4,6 +4,8 @@ import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
+import com.meituan.epassport.manage.customer.model.LegalPersonInfo;
+import com.meituan.epassport.manage.customer.model.LegalPersonResultInfo;
 import com.meituan.epassport.manage.customer.model.RiskCheckInfo;
 import com.meituan.epassport.manage.customerv2.model.CategoryInfo;
 import com.meituan.epassport.manage.forgot.model.AccInfo;
@@ -137,4 +139,19 @@ public interface IManageApi {
     @FormUrlEncoded
     @POST("api/customer/password/verify")
     Observable<EPassportApiResponse<NormalResponse>> verifyPassword(@FieldMap Map<String, String> params);
+
+    // requestCode of the passed risk check: the merchant's legal person, masked
+    @FormUrlEncoded
+    @POST("api/customer/legalperson")
+    Observable<EPassportApiResponse<LegalPersonInfo>> getLegalPerson(@FieldMap Map<String, String> params);
+
+    // requestCode, name, cardId, phone of the legal person
+    @FormUrlEncoded
+    @POST("api/customer/legalperson/verify")
+    Observable<EPassportApiResponse<LegalPersonResultInfo>> verifyLegalPerson(@FieldMap Map<String, String> params);
+
+    // accountId, requestCode, responseCode, checkType, resetPassword (+ password): submits the recovery
+    @FormUrlEncoded
+    @POST("api/customer/operator/submit")
+    Observable<EPassportApiResponse<NormalResponse>> submitOperator(@FieldMap Map<String, String> params);
 }

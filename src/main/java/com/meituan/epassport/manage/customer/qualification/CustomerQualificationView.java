@@ -1,0 +1,29 @@
+package com.meituan.epassport.manage.customer.qualification;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * A page of the account recovery (first version) that submits the owner's qualification.
+ */
+public interface CustomerQualificationView {
+
+    void enableInput();
+
+    void disableInput();
+
+    FragmentActivity getHostActivity();
+
+    // The submission was refused.
+    void onCommitFailed(Throwable e);
+
+    // The submission was accepted and is being checked.
+    void navigateToChecking();
+
+    default void onInfoSubmitted() {
+        navigateToChecking();
+    }
+
+    default void onInfoSubmitError(Throwable e) {
+        onCommitFailed(e);
+    }
+}

@@ -65,6 +65,8 @@ public class ManageStandIn {
     public final Map<String, Long> riskChecks = new ConcurrentHashMap<>();
     // response code of a confirmed legal person -> account
     private final Map<String, Long> legalPersonCodes = new ConcurrentHashMap<>();
+    // qualification mark -> name, for finding a merchant by its qualification
+    public final Map<String, String> qualificationTypes = new LinkedHashMap<>();
     public final Set<Long> recovered = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     public ManageStandIn(EPassportStandInServer server) {
@@ -90,6 +92,8 @@ public class ManageStandIn {
         server.route("api/customer/legalperson", this::legalPerson);
         server.route("api/customer/legalperson/verify", this::verifyLegalPerson);
         server.route("api/customer/operator/submit", this::submitRecovery);
+        server.route("api/customer/info/submit", this::submitRecovery);
+        server.route("api/customer/qualification/types", r -> Collections.singletonMap("qualificationTypes", qualificationTypes));
         server.route("api/password/forgot/bizinfo", r -> bizInfo(byLogin(r)));
         server.route("api/password/forgot/sms/send", this::sendForgotCode);
         server.route("api/password/forgot/sms/verify", r -> {

@@ -6,6 +6,7 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
 import com.meituan.epassport.manage.customer.model.LegalPersonInfo;
 import com.meituan.epassport.manage.customer.model.LegalPersonResultInfo;
+import com.meituan.epassport.manage.customer.model.QualificationTypesInfo;
 import com.meituan.epassport.manage.customer.model.RiskCheckInfo;
 import com.meituan.epassport.manage.customerv2.model.CategoryInfo;
 import com.meituan.epassport.manage.forgot.model.AccInfo;
@@ -154,4 +155,14 @@ public interface IManageApi {
     @FormUrlEncoded
     @POST("api/customer/operator/submit")
     Observable<EPassportApiResponse<NormalResponse>> submitOperator(@FieldMap Map<String, String> params);
+
+    // the kinds of qualification a merchant can be found by
+    @FormUrlEncoded
+    @POST("api/customer/qualification/types")
+    Observable<EPassportApiResponse<QualificationTypesInfo>> getQualificationTypes(@FieldMap Map<String, String> params);
+
+    // accountId, requestCode, responseCode, customerType, resetPassword: submits the recovery
+    @FormUrlEncoded
+    @POST("api/customer/info/submit")
+    Observable<EPassportApiResponse<NormalResponse>> infoSubmit(@FieldMap Map<String, Object> params);
 }

@@ -149,7 +149,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
             return;
         }
         // The raw map is needed because it holds strings and one Boolean value, "resetPassword".
-        Map args = new HashMap<>();
+        Map<String, Object> args = new HashMap<>();
         args.put("accountId", accountId);
         // customerId is sent as "requestCode" and customerName as "responseCode"; the server reads
         // these keys.

@@ -4,6 +4,8 @@ package com.meituan.metrics;
 
 import android.util.Log;
 
+import com.meituan.metrics.traffic.TrafficRecord;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +14,7 @@ public class k {
     private static final k instance = new k();
     private final List<String> events = new ArrayList<>();
     private String lastEvent;
+    private final List<TrafficRecord> trafficRecords = new ArrayList<>();
 
     public static k l() {
         return instance;
@@ -32,5 +35,17 @@ public class k {
 
     public synchronized List<String> events() {
         return new ArrayList<>(events);
+    }
+
+    /** Records a traffic record reported by a business (e.g. live streams from a page). */
+    public synchronized void u(TrafficRecord record) {
+        if (record != null) {
+            trafficRecords.add(record);
+            Log.i("metrics", "traffic " + record.getKey() + " rx=" + record.rxBytes + " tx=" + record.txBytes);
+        }
+    }
+
+    public synchronized List<TrafficRecord> trafficRecords() {
+        return new ArrayList<>(trafficRecords);
     }
 }

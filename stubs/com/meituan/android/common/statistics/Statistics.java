@@ -21,6 +21,13 @@ public final class Statistics {
     /** Starts the SDK with the app's environment (device, location, user values). */
     public static synchronized void init(Context context, AbsEnvironment env) {
         environment = env;
+        initialized = true;
+    }
+
+    private static boolean initialized;
+
+    public static synchronized boolean isInitialized() {
+        return initialized;
     }
 
     public static synchronized AbsEnvironment getEnvironment() {

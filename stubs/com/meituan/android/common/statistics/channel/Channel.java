@@ -3,6 +3,7 @@
 package com.meituan.android.common.statistics.channel;
 
 import com.meituan.android.common.statistics.entity.EventInfo;
+import com.meituan.android.common.statistics.entity.EventName;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -28,6 +29,31 @@ public class Channel {
         if (eventInfo != null) {
             record(eventInfo);
         }
+    }
+
+    /** A model-view (exposure) event of a page. */
+    public void writeModelView(String pageInfoKey, String bid, Map<String, Object> values, String cid) {
+        record(event(EventName.MV, pageInfoKey, bid, values, cid));
+    }
+
+    /** A page-view event. */
+    public void writePageView(String pageInfoKey, String cid, Map<String, Object> values) {
+        record(event(EventName.PV, pageInfoKey, null, values, cid));
+    }
+
+    /** A system-check event. */
+    public void writeSystemCheck(String pageInfoKey, String bid, Map<String, Object> values, String cid) {
+        record(event(EventName.SC, pageInfoKey, bid, values, cid));
+    }
+
+    private static EventInfo event(EventName name, String pageInfoKey, String bid, Map<String, Object> values, String cid) {
+        EventInfo info = new EventInfo();
+        info.nm = name;
+        info.index = pageInfoKey;
+        info.val_bid = bid;
+        info.val_cid = cid;
+        info.val_lab = values;
+        return info;
     }
 
     /** Sets one environment value sent with this channel's events. */

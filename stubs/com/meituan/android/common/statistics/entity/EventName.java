@@ -2,5 +2,5 @@
 package com.meituan.android.common.statistics.entity;
 
 public enum EventName {
-    MGE, MPT
+    MGE, MPT, MV, PV, SC
 }

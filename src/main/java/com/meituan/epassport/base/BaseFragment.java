@@ -69,4 +69,30 @@ public class BaseFragment extends Fragment {
         setLoadingVisible(false);
         super.onDestroyView();
     }
+
+    public void showProgress(boolean visible) {
+        setLoadingVisible(visible);
+    }
+
+    // While a request runs the page takes no input (the blocking loading indicator is up).
+    public void setInputEnabled(boolean enabled) {
+        setLoadingVisible(!enabled);
+    }
+
+    public void showLoading() {
+        setLoadingVisible(true);
+    }
+
+    public void hideLoading() {
+        setLoadingVisible(false);
+    }
+
+    // A failed request: the server's message, or a network notice.
+    public void handleException(Throwable e) {
+        if (e instanceof com.meituan.epassport.base.network.errorhandling.ServerException) {
+            showMessage(((com.meituan.epassport.base.network.errorhandling.ServerException) e).getErrorMsg());
+        } else if (e instanceof java.io.IOException) {
+            showMessage("网络异常，请稍后重试");
+        }
+    }
 }

@@ -128,4 +128,9 @@ public class EPassportSdkManager {
         }
         context.startActivity(intent);
     }
+
+    // The signed-in merchant account's login, or null.
+    public static String getLogin() {
+        return getAccount().getLogin();
+    }
 }

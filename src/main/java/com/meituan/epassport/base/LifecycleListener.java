@@ -5,9 +5,11 @@ package com.meituan.epassport.base;
  */
 public interface LifecycleListener {
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
     default void onHiddenChanged(boolean hidden) {
     }

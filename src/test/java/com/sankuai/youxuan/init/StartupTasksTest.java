@@ -68,6 +68,9 @@ public class StartupTasksTest {
         assertEquals(LoginType.ACCOUNT_MOBILE, ThemeConfig.colors.getLoginType());
         assertEquals(4, EPassportEnv.INSTANCE.getEnvType());
         assertTrue(EPassportSdkManager.sharkEnabled);
+        // the manage module's pages registered with the login SDK
+        assertEquals(com.meituan.epassport.manage.WeakPasswordFragment.class,
+                com.meituan.epassport.base.manage.PageManager.getInstance().manageProvider.getWeakPasswordFragment());
         // channel and device info
         assertEquals("meituaninternaltest", DeviceInfo.cachedNetworkInfo);
         assertEquals("s1", DeviceInfo.channelName);

@@ -1,17 +1,16 @@
 package com.meituan.epassport.base.datastore;
 
+import com.meituan.epassport.base.network.model.BizAccount;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * The signed-in account as stored with its token: business account id and login, and the token's
- * expire and refresh times (epoch seconds). Zero and null when nobody is signed in.
+ * The signed-in account as stored with its token: the business account (id, login, name, masked
+ * mobile, contact) and the token's expire and refresh times (epoch seconds). Empty (id 0, login
+ * null) when nobody is signed in.
  */
-public class AccountInfo {
+public class AccountInfo extends BizAccount {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public long bizAcctId;
-    public String login;
-    public String maskMobile;
     public long expireIn;
     public long refreshIn;
 
@@ -21,24 +20,19 @@ public class AccountInfo {
 
     public static AccountInfo from(TokenBaseModel model) {
         AccountInfo info = new AccountInfo();
-        if (model != null && model.getBizAcct() != null) {
-            info.bizAcctId = model.getBizAcct().getId();
-            info.login = model.getBizAcct().getLogin();
-            info.maskMobile = model.getBizAcct().getMaskMobile();
+        BizAccount account = model == null ? null : model.getBizAcct();
+        if (account != null) {
+            info.id = account.id;
+            info.login = account.login;
+            info.name = account.name;
+            info.maskMobile = account.maskMobile;
+            info.contact = account.contact;
         }
         if (model != null && model.getAccessToken() != null) {
             info.expireIn = model.getAccessToken().getExpireIn();
             info.refreshIn = model.getAccessToken().getRefreshIn();
         }
         return info;
-    }
-
-    public long getBizAcctId() {
-        return bizAcctId;
-    }
-
-    public String getLogin() {
-        return login;
     }
 
     public long getExpireIn() {

@@ -29,8 +29,14 @@ public class EPassportFormEditText extends LinearLayout {
         Paladin.record(2368490396026296724L);
     }
 
+    // Listeners override either name.
     public interface TextChangeListener {
-        void onTextChanged(Editable s);
+        default void onTextChanged(Editable s) {
+            afterTextChanged(s);
+        }
+
+        default void afterTextChanged(Editable s) {
+        }
     }
 
     public LinearLayout row;
@@ -127,5 +133,29 @@ public class EPassportFormEditText extends LinearLayout {
     @Override
     public void setOnKeyListener(OnKeyListener listener) {
         editText.setOnKeyListener(listener);
+    }
+
+    // The label shown left of the input.
+    public TextView labelView;
+
+    public void setLabelViewText(String text) {
+        if (labelView == null) {
+            labelView = new TextView(getContext());
+            labelView.setPadding(0, 0, 24, 0);
+            leftContainer.addView(labelView, 0);
+        }
+        labelView.setText(text);
+    }
+
+    public void setContentViewHint(String hint) {
+        editText.setHint(hint);
+    }
+
+    public void setHint(String hint) {
+        editText.setHint(hint);
+    }
+
+    public void attachEndView(View view) {
+        addRightView(view);
     }
 }

@@ -299,7 +299,7 @@ public class CoreServicesInitTask extends com.meituan.android.aurora.g {
                 return false;
             }
         });
-        // not yet in the build: com.meituan.epassport.manage.a_2.c();
+        com.meituan.epassport.manage.a_2.c();
 
         Horn.register("weixin_enable", new HornCallback() {
             @Override

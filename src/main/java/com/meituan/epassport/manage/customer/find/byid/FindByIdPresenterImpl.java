@@ -52,9 +52,9 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
                     changeQuickRedirect, 7875369);
             return;
         }
-        subscriptions.add(ManageApiClient.getService()
+        subscriptions.add(ManageApiClient.getApi()
                 .getQualificationTypes(new HashMap<>())
-                .compose(ResponseRxHelper.transformer())
+                .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SelfSafeSubscriber<>(
@@ -99,9 +99,9 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
         args.put("customerName", identificationNumber);
         args.put("qualificationType", qualificationMark);
 
-        this.subscriptions.add(ManageApiClient.getService()
+        this.subscriptions.add(ManageApiClient.getApi()
                 .getCustomerAcctInfos(args)
-                .compose(ResponseRxHelper.transformer())
+                .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view::showLoading)
@@ -149,7 +149,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
             return;
         }
         // The raw map is needed because it holds strings and one Boolean value, "resetPassword".
-        Map args = new HashMap<>();
+        Map<String, Object> args = new HashMap<>();
         args.put("accountId", accountId);
         // customerId is sent as "requestCode" and customerName as "responseCode"; the server reads
         // these keys.
@@ -158,9 +158,9 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
         args.put("customerType", String.valueOf(submitType));
         args.put("resetPassword", wechat);
 
-        Subscription subscription = ManageApiClient.getService()
+        Subscription subscription = ManageApiClient.getApi()
                 .infoSubmit(args)
-                .compose(ResponseRxHelper.transformer())
+                .compose(ResponseRxHelper.apiResponseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view::showLoading)

@@ -58,6 +58,7 @@ public class DeviceInfo {
         }
         appVersion = versionName;
         osVersion = Build.VERSION.RELEASE;
+        deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
         if (network != null) {

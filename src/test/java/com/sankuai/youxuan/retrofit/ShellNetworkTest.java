@@ -48,6 +48,7 @@ public class ShellNetworkTest {
         assertEquals("android", query.get("platform"));
         assertEquals(DeviceInfo.appVersion, query.get("appVersion"));
         assertEquals("0", query.get("source"));
+        assertEquals(String.valueOf(DeviceInfo.deviceId), query.get("deviceId"));
         assertNotNull(query.get("requestUuid"));
         assertFalse(query.containsKey("debug"));
     }

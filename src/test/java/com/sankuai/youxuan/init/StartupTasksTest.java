@@ -80,6 +80,9 @@ public class StartupTasksTest {
         assertEquals("1.0", DeviceInfo.versionName);
         assertEquals("meituaninternaltest", com.sankuai.meituan.router.a_2.getProvider().b());
         assertEquals("587", com.meituan.msi.b_2.getProvider().getAppID());
+        // MSI's uuid comes from the uuid provider PassportAsyncTask installed, its user from passport
+        assertEquals(DeviceInfo.tokenValue, com.meituan.msi.b_2.getProvider().getUUID());
+        assertEquals("42", com.meituan.msi.b_2.getProvider().getUserId());
         // the map id is kept under the version (and the uuid once known)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getAll().entrySet().stream()
                 .anyMatch(e -> e.getKey().startsWith("hertz_mapId_1.0") && "h1".equals(e.getValue())));

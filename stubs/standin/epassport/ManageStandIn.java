@@ -68,6 +68,12 @@ public class ManageStandIn {
     // qualification mark -> name, for finding a merchant by its qualification
     public final Map<String, String> qualificationTypes = new LinkedHashMap<>();
     public final Set<Long> recovered = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    // risk-check request code of a find-by-id submission -> account, until its qualification comes
+    private final Map<String, Long> infoSubmitted = new ConcurrentHashMap<>();
+    // uploaded images: url -> bytes
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    // submitted qualifications waiting for their check: account -> the fields sent
+    public final Map<Long, Map<String, String>> qualifications = new ConcurrentHashMap<>();
 
     public ManageStandIn(EPassportStandInServer server) {
         this.server = server;
@@ -92,7 +98,10 @@ public class ManageStandIn {
         server.route("api/customer/legalperson", this::legalPerson);
         server.route("api/customer/legalperson/verify", this::verifyLegalPerson);
         server.route("api/customer/operator/submit", this::submitRecovery);
-        server.route("api/customer/info/submit", this::submitRecovery);
+        server.route("api/customer/info/submit", this::submitInfo);
+        server.route("api/customer/file/upload", this::upload);
+        server.route("api/customer/license/recognize", this::recognizeLicense);
+        server.route("api/customer/qualification/submit", this::submitQualification);
         server.route("api/customer/qualification/types", r -> Collections.singletonMap("qualificationTypes", qualificationTypes));
         server.route("api/password/forgot/bizinfo", r -> bizInfo(byLogin(r)));
         server.route("api/password/forgot/sms/send", this::sendForgotCode);
@@ -471,6 +480,72 @@ public class ManageStandIn {
         }
         legalPersonCodes.remove(r.param("responseCode"));
         recovered.add(accountId);
+        return ok();
+    }
+
+    // find-by-id: the account found and risk-checked is submitted for recovery
+    private Object submitInfo(Request r) throws Failure {
+        long accountId = Long.parseLong(r.require("accountId"));
+        String requestCode = r.require("requestCode");
+        r.require("responseCode");
+        Long checked = riskChecks.get(requestCode);
+        if (checked == null || checked != accountId) {
+            throw new Failure(NOT_VERIFIED, "请先完成风控校验", null);
+        }
+        infoSubmitted.put(requestCode, accountId);
+        return ok();
+    }
+
+    private Object upload(Request r) throws Failure {
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getDecoder().decode(r.require("content"));
+        } catch (IllegalArgumentException e) {
+            throw new Failure(EPassportStandInServer.PARAM_ERROR, "文件内容有误", null);
+        }
+        String url = "files/" + server.newSecret() + "/" + r.require("fileName");
+        files.put(url, bytes);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("fileName", r.param("fileName"));
+        info.put("url", url);
+        return Collections.singletonMap("fileInfo", info);
+    }
+
+    // the licence of an uploaded image is read as the merchant's own registration
+    private Object recognizeLicense(Request r) throws Failure {
+        if (!files.containsKey(r.require("url"))) {
+            throw new Failure(EPassportStandInServer.PARAM_ERROR, "图片不存在", null);
+        }
+        Customer customer = customers.get(Long.parseLong(r.require("accountId")));
+        if (customer == null || customer.customerType != 2) {
+            throw new Failure(NO_CUSTOMER, "", null);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("name", customer.customerName);
+        info.put("legalPerson", customer.legalPersonName);
+        info.put("number", customer.code);
+        return info;
+    }
+
+    private Object submitQualification(Request r) throws Failure {
+        long accountId = Long.parseLong(r.require("accountId"));
+        Long submitted = infoSubmitted.get(r.require("requestCode"));
+        if (submitted == null || submitted != accountId) {
+            throw new Failure(NOT_VERIFIED, "请先提交账号信息", null);
+        }
+        String[] images = "2".equals(r.param("customerType"))
+                ? new String[]{"licenseImage", "idcardFrontImage", "idcardBackImage", "applyImage"}
+                : new String[]{"handIdcardImage", "idcardFrontImage", "idcardBackImage", "applyImage"};
+        for (String image : images) {
+            if (!files.containsKey(r.param(image))) {
+                throw new Failure(EPassportStandInServer.PARAM_ERROR, "请上传完整的认证材料", null);
+            }
+        }
+        if ("true".equals(r.param("resetPassword"))) {
+            checkPasswordRule(r.require("password"));
+        }
+        infoSubmitted.remove(r.param("requestCode"));
+        qualifications.put(accountId, new LinkedHashMap<>(r.params));
         return ok();
     }
 }

@@ -12,4 +12,25 @@ public interface CustomerFlowListener {
 
     // "CheckingFragment": the recovery was submitted and is being checked.
     void navigateToFragment(String name);
+
+    // The names the find-by-id and qualification pages use for the same calls.
+    default void handleError(Throwable e) {
+        handleServerError(e);
+    }
+
+    default void onSubmitFailed(Throwable e) {
+        handleServerError(e);
+    }
+
+    default void showFragment(String name) {
+        navigateToFragment(name);
+    }
+
+    default void navigateToPage(String name) {
+        navigateToFragment(name);
+    }
+
+    default void onPreviousStep() {
+        goBack();
+    }
 }

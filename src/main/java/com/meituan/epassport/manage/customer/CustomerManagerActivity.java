@@ -6,13 +6,16 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.PageCallback;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.manage.customer.find.byid.FindManagerAccountFragment;
 import com.meituan.epassport.manage.customer.operator.OperatorAuthenticationFragment;
 import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.CustomerResetPasswordFragment;
+import com.meituan.epassport.manage.customer.qualification.SubmitQualificationFragment;
 import com.meituan.epassport.manage.customer.viewModel.CustomerViewModel;
 import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelHelper;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -51,11 +54,17 @@ public class CustomerManagerActivity extends AppCompatActivity implements PageCa
         if (viewModel instanceof CustomerViewModel) {
             CustomerViewModelHelper.copyToViewModel(this, (CustomerViewModel) viewModel);
         }
-        // A forgotten password is set first; the legal person's confirmation submits the recovery.
+        // Without a chosen account the merchant is found by its owner's ID (or qualification)
+        // first, and the recovery ends with the qualification materials; with one, the legal
+        // person's confirmation submits it. A forgotten password is set before the last step.
+        boolean findById = TextUtils.isEmpty(CustomerViewModelHelper.getAccountId2(this));
+        if (findById) {
+            steps.add(new FindManagerAccountFragment());
+        }
         if (CustomerViewModelHelper.getWorkType2(this) == WorkType.FORGET_PASSWORD) {
             steps.add(new CustomerResetPasswordFragment());
         }
-        steps.add(new OperatorAuthenticationFragment());
+        steps.add(findById ? new SubmitQualificationFragment() : new OperatorAuthenticationFragment());
         showStep();
     }
 
@@ -99,11 +108,11 @@ public class CustomerManagerActivity extends AppCompatActivity implements PageCa
         }
     }
 
-    // The recovery was submitted: its check runs on the server, the flow ends here.
+    // A step was submitted and is being checked on the server: the next step, or the end.
     @Override
     public void navigateToFragment(String name) {
         if ("CheckingFragment".equals(name)) {
-            onFinish();
+            onCancel();
         }
     }
 }

@@ -8,6 +8,8 @@ import com.meituan.epassport.manage.customer.model.LegalPersonInfo;
 import com.meituan.epassport.manage.customer.model.LegalPersonResultInfo;
 import com.meituan.epassport.manage.customer.model.QualificationTypesInfo;
 import com.meituan.epassport.manage.customer.model.RiskCheckInfo;
+import com.meituan.epassport.manage.customer.model.RecognizeLicenseInfo;
+import com.meituan.epassport.manage.customer.model.UploadFileInfo;
 import com.meituan.epassport.manage.customerv2.model.CategoryInfo;
 import com.meituan.epassport.manage.forgot.model.AccInfo;
 import com.meituan.epassport.manage.forgot.model.BizInfoResult;
@@ -165,4 +167,20 @@ public interface IManageApi {
     @FormUrlEncoded
     @POST("api/customer/info/submit")
     Observable<EPassportApiResponse<NormalResponse>> infoSubmit(@FieldMap Map<String, Object> params);
+
+    // fileName, content (base64): stores an image of the recovery
+    @FormUrlEncoded
+    @POST("api/customer/file/upload")
+    Observable<EPassportApiResponse<UploadFileInfo>> uploadFile(@FieldMap Map<String, String> params);
+
+    // accountId, url of an uploaded licence
+    @FormUrlEncoded
+    @POST("api/customer/license/recognize")
+    Observable<EPassportApiResponse<RecognizeLicenseInfo>> recognizeLicense(@FieldMap Map<String, String> params);
+
+    // accountId, requestCode, responseCode, customerType, the images and enterprise fields,
+    // resetPassword (+ password): submits the qualification for checking
+    @FormUrlEncoded
+    @POST("api/customer/qualification/submit")
+    Observable<EPassportApiResponse<NormalResponse>> submitQualification(@FieldMap Map<String, Object> params);
 }

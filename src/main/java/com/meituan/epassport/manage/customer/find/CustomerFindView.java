@@ -13,13 +13,35 @@ public interface CustomerFindView {
 
     FragmentActivity getActivity();
 
-    void showServerError(Throwable e);
+    // The find-by-id page (FindManagerAccountFragment) names these steps differently: each one
+    // hands on to that page's name unless a screen implements it itself.
+    default void showServerError(Throwable e) {
+        onRiskCheckFailed(e);
+    }
 
     // The server wants a risk check (Yoda) with this request code.
-    void onRequestCode(String requestCode);
+    default void onRequestCode(String requestCode) {
+        onMainAccountIdChanged(requestCode);
+    }
 
     // The risk check passed with this response code.
-    void onResponseCode(String responseCode);
+    default void onResponseCode(String responseCode) {
+        onRiskVerified(responseCode);
+    }
 
-    void onRiskCheckFailed();
+    default void onRiskCheckFailed() {
+        onRiskVerifyFailed();
+    }
+
+    default void onRiskCheckFailed(Throwable e) {
+    }
+
+    default void onMainAccountIdChanged(String requestCode) {
+    }
+
+    default void onRiskVerified(String responseCode) {
+    }
+
+    default void onRiskVerifyFailed() {
+    }
 }

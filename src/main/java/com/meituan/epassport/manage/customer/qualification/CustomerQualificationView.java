@@ -7,14 +7,22 @@ import android.support.v4.app.FragmentActivity;
  */
 public interface CustomerQualificationView {
 
-    void enableInput();
+    default void enableInput() {
+    }
 
-    void disableInput();
+    default void disableInput() {
+    }
 
     FragmentActivity getHostActivity();
 
     // The submission was refused.
-    void onCommitFailed(Throwable e);
+    default void onCommitFailed(Throwable e) {
+        forwardServerError(e);
+    }
+
+    // The find-by-id page's name for a refused submission: the host shows it.
+    default void forwardServerError(Throwable e) {
+    }
 
     // The submission was accepted and is being checked.
     void navigateToChecking();

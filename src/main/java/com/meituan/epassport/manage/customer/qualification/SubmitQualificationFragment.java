@@ -28,7 +28,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.utils.ToastUtils2;
-import com.meituan.epassport.manage.FileUris;
+import com.meituan.epassport.manage.FileUriHelper;
 import com.meituan.epassport.manage.customer.CustomerFlowListener;
 import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.epassport.manage.customer.model.CustomerTo;
@@ -38,11 +38,11 @@ import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 import com.meituan.epassport.manage.customer.view.ImageUploadView;
 import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelHelper;
 import com.meituan.epassport.manage.utils.PermissionHelper;
-import com.meituan.epassport.manage.utils.PermissionManager;
-import com.meituan.epassport.manage.utils.UriUtils;
-import com.meituan.epassport.manage.utils.download.FileDownloadTask;
+import com.meituan.epassport.manage.utils.PermissionGuideDialog;
+import com.meituan.epassport.manage.utils.UriPathUtils;
+import com.meituan.epassport.manage.utils.download.DownloadTask;
 import com.sankuai.vss.yxsupplier.R;
-import com.squareup.okhttp.p;
+import com.squareup.okhttp.HttpUrl;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
     public String savedPhoneNum;
     public String capturePath;
     public int pendingImageType;
-    public PermissionHelper permissionHelper;
+    public PermissionGuideDialog permissionHelper;
 
     private static final String EXTERNAL_STORAGE_GROUP = "Storage";
     private static final String CAMERA_GROUP = "Camera";
@@ -277,7 +277,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
             String fileName = type + ".png";
             File photoFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
             capturePath = photoFile.getAbsolutePath();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUris.fromFile(photoFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getFileUri(photoFile));
             startActivityForResult(intent, 15);
         }
     }
@@ -294,7 +294,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
     // type 0 takes a photo, type 1 picks one from the gallery
     public final void requestPickPermission(int type, int imageType) {
         String[] permissionGroups = {EXTERNAL_STORAGE_GROUP, CAMERA_GROUP};
-        PermissionManager.getInstance().requestPermissions(getActivity(), "PRIVACY_TOKEN_PLACEHOLDER", new PermissionManager.PermissionCallback() {
+        PermissionHelper.getInstance().requestPermissions(getActivity(), "PRIVACY_TOKEN_PLACEHOLDER", new PermissionHelper.PermissionCallback() {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
@@ -309,7 +309,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
                     // The helper is created lazily and checked with isShowing, so repeated denials
                     // do not stack several prompts.
                     if (permissionHelper == null) {
-                        permissionHelper = new PermissionHelper(getActivity(), true);
+                        permissionHelper = new PermissionGuideDialog(getActivity(), true);
                     }
                     if (!permissionHelper.isShowing()) {
                         permissionHelper.show("", "");
@@ -352,9 +352,9 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
         if (!TextUtils.isEmpty(url)) {
             // The download starts only when the URL parses. The "开始下载" toast ("start download") is
             // shown first.
-            if (p.v(url) != null) {
+            if (HttpUrl.parse(url) != null) {
                 ToastUtils2.show(getContext(), "开始下载");
-                new FileDownloadTask(getContext(), pdfOpenHandler, "pdf").execute(url);
+                new DownloadTask(getContext(), pdfOpenHandler, "pdf").execute(url);
             }
         }
     }
@@ -432,7 +432,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
             type = pendingImageType;
         } else if (data != null) {
             Uri uri = data.getData();
-            filePath = UriUtils.getRealPath(getContext(), uri, "PRIVACY_TOKEN_PLACEHOLDER");
+            filePath = UriPathUtils.getPath(getContext(), uri, "PRIVACY_TOKEN_PLACEHOLDER");
             if (TextUtils.isEmpty(filePath)) {
                 PrivacyAop.exit();
                 return;

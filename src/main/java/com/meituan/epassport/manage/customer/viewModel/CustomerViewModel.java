@@ -29,6 +29,7 @@ public class CustomerViewModel extends ViewModel implements Serializable {
     public String requestCode;
     public String phone;
     public String login;
+    public String extraInfo;
 
     public String getAccountId() {
         return accountId;

@@ -126,4 +126,8 @@ public class CustomerViewModelHelper {
     public static void setLogin2(FragmentActivity activity, String login) {
         getViewModel(activity).setLogin(login);
     }
+
+    public static void setExtraInfo2(FragmentActivity activity, String extraInfo) {
+        getViewModel(activity).extraInfo = extraInfo;
+    }
 }

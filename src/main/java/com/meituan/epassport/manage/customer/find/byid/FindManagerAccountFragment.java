@@ -72,7 +72,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     public String accountName;
     public String riskToken;
     public String name;
-    public String cardTypeId;
+    public String cardTypeId = ""; // none chosen (the request refuses a null field)
     public String customerId;
     public String idCard;
     public String extraInfo;
@@ -256,7 +256,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
             return;
         }
 
-        presenter.queryAccountList(subjectId);
+        presenter.submitAccountId(subjectId);
     }
 
     public final void bindListeners() {
@@ -427,7 +427,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     }
 
     private void onCardTypeClick(View v) {
-        presenter.loadCardTypes();
+        presenter.loadQualificationTypes();
     }
 
     @Override
@@ -522,7 +522,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     public void onMainAccountIdChanged(String mainAccountId) {
         accountName = mainAccountId;
         if (TextUtils.isEmpty(accountName)) return;
-        presenter.loadAccountInfo(mainAccountId);
+        presenter.submitRequestCode(mainAccountId);
     }
 
     /**

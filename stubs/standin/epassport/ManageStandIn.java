@@ -74,6 +74,12 @@ public class ManageStandIn {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     // submitted qualifications waiting for their check: account -> the fields sent
     public final Map<Long, Map<String, String>> qualifications = new ConcurrentHashMap<>();
+    // second version: account -> the way its owner was verified by
+    public final Map<Long, String> verified = new ConcurrentHashMap<>();
+    private final Map<String, Long> faceChecks = new ConcurrentHashMap<>();
+    // agents' verifications and their new phones, waiting to be checked by hand
+    public final Map<Long, Map<String, String>> agentRequests = new ConcurrentHashMap<>();
+    public final Map<Long, String> pendingPhones = new ConcurrentHashMap<>();
 
     public ManageStandIn(EPassportStandInServer server) {
         this.server = server;
@@ -102,6 +108,18 @@ public class ManageStandIn {
         server.route("api/customer/file/upload", this::upload);
         server.route("api/customer/license/recognize", this::recognizeLicense);
         server.route("api/customer/qualification/submit", this::submitQualification);
+        server.route("api/customer/verify/sms/send", this::sendVerifyCode);
+        server.route("api/customer/verify/sms", this::verifyByPhone);
+        server.route("api/customer/verify/face/request", this::requestFace);
+        server.route("api/customer/verify/face", this::verifyFace);
+        server.route("api/customer/verify/telicense", this::verifyTelicense);
+        server.route("api/customer/verify/agent/sms/send", r -> {
+            send("agent:" + phoneKey(Integer.parseInt(r.require("interCode")), r.require("phone")));
+            return ok();
+        });
+        server.route("api/customer/verify/agent", this::verifyAgent);
+        server.route("api/customer/phone/sms/send", this::sendRebindCode);
+        server.route("api/customer/phone/submit", this::rebindPhone);
         server.route("api/customer/qualification/types", r -> Collections.singletonMap("qualificationTypes", qualificationTypes));
         server.route("api/password/forgot/bizinfo", r -> bizInfo(byLogin(r)));
         server.route("api/password/forgot/sms/send", this::sendForgotCode);
@@ -546,6 +564,121 @@ public class ManageStandIn {
         }
         infoSubmitted.remove(r.param("requestCode"));
         qualifications.put(accountId, new LinkedHashMap<>(r.params));
+        return ok();
+    }
+
+    // ---- second version: verification ways, then the new phone ----
+
+    private Customer customerOfWay(Request r, String suffix) throws Failure {
+        Customer customer = customers.get(Long.parseLong(r.require("accountId")));
+        String way = r.require("findCategory");
+        if (customer == null || !java.util.Arrays.asList(customer.ways).contains(way) || !way.endsWith(suffix)) {
+            throw new Failure(EPassportStandInServer.PARAM_ERROR, "该账号不支持此验证方式", null);
+        }
+        return customer;
+    }
+
+    private Object sendVerifyCode(Request r) throws Failure {
+        Customer customer = customerOfWay(r, "_MOBILE");
+        if (customer.legalPersonPhone == null) {
+            throw new Failure(EPassportStandInServer.PARAM_ERROR, "商家未登记法人手机号", null);
+        }
+        send("verify:" + r.param("accountId"));
+        return ok();
+    }
+
+    private Object verifyByPhone(Request r) throws Failure {
+        customerOfWay(r, "_MOBILE");
+        checkCode("verify:" + r.param("accountId"), r.require("smsCode"), true);
+        verified.put(Long.parseLong(r.param("accountId")), r.param("findCategory"));
+        return ok();
+    }
+
+    private Object requestFace(Request r) throws Failure {
+        customerOfWay(r, "_FACE");
+        String requestCode = server.newSecret();
+        faceChecks.put(requestCode, Long.parseLong(r.param("accountId")));
+        return Collections.singletonMap("requestCode", requestCode);
+    }
+
+    private Object verifyFace(Request r) throws Failure {
+        customerOfWay(r, "_FACE");
+        long accountId = Long.parseLong(r.param("accountId"));
+        Long checked = faceChecks.remove(r.require("requestCode"));
+        if (checked == null || checked != accountId || r.param("responseCode").isEmpty()) {
+            throw new Failure(NOT_VERIFIED, "人脸识别未通过", null);
+        }
+        verified.put(accountId, r.param("findCategory"));
+        return ok();
+    }
+
+    private Object verifyTelicense(Request r) throws Failure {
+        Customer customer = customerOfWay(r, "_TELICENSE");
+        if (!customer.code.equals(r.require("code"))) {
+            throw new Failure(NOT_VERIFIED, "电子营业执照信息不符", null);
+        }
+        verified.put(Long.parseLong(r.param("accountId")), r.param("findCategory"));
+        return ok();
+    }
+
+    private Object verifyAgent(Request r) throws Failure {
+        long accountId = Long.parseLong(r.require("accountId"));
+        Customer customer = customers.get(accountId);
+        if (customer == null || !java.util.Arrays.asList(customer.ways).contains("COMPANY_AGENT_MOBILE")) {
+            throw new Failure(EPassportStandInServer.PARAM_ERROR, "该账号不支持此验证方式", null);
+        }
+        if (!r.param("legalPersonName").isEmpty() && !r.param("legalPersonName").equals(customer.legalPersonName)) {
+            throw new Failure(EPassportStandInServer.PARAM_ERROR, "法人信息有误", null);
+        }
+        checkCode("agent:" + phoneKey(Integer.parseInt(r.require("interCode")), r.require("phone")), r.require("smsCode"), true);
+        if (!files.containsKey(r.param("licenseImage")) || !files.containsKey(r.param("authorizationImage"))) {
+            throw new Failure(EPassportStandInServer.PARAM_ERROR, "请上传完整的认证材料", null);
+        }
+        agentRequests.put(accountId, new LinkedHashMap<>(r.params));
+        verified.put(accountId, "COMPANY_AGENT_MOBILE");
+        return ok();
+    }
+
+    private long verifiedAccount(Request r) throws Failure {
+        long accountId = Long.parseLong(r.require("accountId"));
+        if (!r.require("findCategory").equals(verified.get(accountId))) {
+            throw new Failure(NOT_VERIFIED, "请先完成身份验证", null);
+        }
+        return accountId;
+    }
+
+    private Object sendRebindCode(Request r) throws Failure {
+        verifiedAccount(r);
+        send("rebind:" + phoneKey(Integer.parseInt(r.require("interCode")), r.require("loginPhone")));
+        return ok();
+    }
+
+    private Object rebindPhone(Request r) throws Failure {
+        long accountId = verifiedAccount(r);
+        int interCode = Integer.parseInt(r.require("interCode"));
+        String phone = r.require("loginPhone");
+        checkCode("rebind:" + phoneKey(interCode, phone), r.require("smsCode"), false);
+        boolean boundElsewhere = false;
+        for (Account other : server.findByMobile(interCode, phone)) {
+            boundElsewhere |= other.id != accountId;
+        }
+        if (boundElsewhere && !"1".equals(r.param("forceBind"))) {
+            throw new Failure(BOUND_TO_OTHER, "该手机号已绑定其他账号，是否继续绑定当前账号", null);
+        }
+        codes.remove("rebind:" + phoneKey(interCode, phone));
+        if ("COMPANY_AGENT_MOBILE".equals(verified.remove(accountId))) {
+            // an agent's request is checked by hand first
+            pendingPhones.put(accountId, phoneKey(interCode, phone));
+            return ok();
+        }
+        for (Account account : server.accounts) {
+            if (account.id == accountId) {
+                account.interCode = interCode;
+                account.mobile = phone;
+            } else if (phone.equals(account.mobile) && account.interCode == interCode) {
+                account.mobile = null;
+            }
+        }
         return ok();
     }
 }

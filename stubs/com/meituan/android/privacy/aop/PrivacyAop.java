@@ -30,6 +30,14 @@ public final class PrivacyAop {
         return DEPTH.get()[0];
     }
 
+    public static void enterActivityResult() {
+        enter();
+    }
+
+    public static void exitActivityResult() {
+        exit();
+    }
+
     public static void onActivityResultStart() {
         enter();
     }

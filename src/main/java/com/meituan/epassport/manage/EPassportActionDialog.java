@@ -23,6 +23,11 @@ public class EPassportActionDialog {
         void onClick(Dialog dialog);
     }
 
+    // A button callback of the create()/set... form: it gets this builder (dismiss() closes).
+    public interface OnActionClick {
+        void onClick(EPassportActionDialog dialog);
+    }
+
     public final Context context;
     public CharSequence title;
     public CharSequence message;
@@ -107,8 +112,8 @@ public class EPassportActionDialog {
         return positiveButton(context.getString(resId), click);
     }
 
-    public EPassportActionDialog setPositiveButton(int resId, OnButtonClick click) {
-        return positiveButton(resId, click);
+    public EPassportActionDialog setPositiveButton(int resId, OnActionClick click) {
+        return positiveButton(resId, d -> click.onClick(this));
     }
 
     public Dialog show() {

@@ -1,11 +1,16 @@
 package com.meituan.epassport.manage;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.manage.customer.operator.OperatorAuthenticationFragment;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.epassport.ManageStandIn;
 
@@ -35,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Recovering an account whose login phone is out of service: first version (risk check, then the
- * recovery steps) and second version (find the account by the company's credit code).
+ * recovery steps) and second version (find the account by the company's credit code, verify the
+ * owner by the legal person's phone, bind the new phone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRecoveryTest extends ManageTestBase {
@@ -102,7 +109,7 @@ public class CustomerRecoveryTest extends ManageTestBase {
     }
 
     @Test
-    public void secondVersionFindsTheAccountByCreditCode() throws Exception {
+    public void secondVersionFindsTheAccountVerifiesTheOwnerAndBindsTheNewPhone() throws Exception {
         CustomerFindManagerActivity activity = Robolectric.buildActivity(CustomerFindManagerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         type(activity.getWindow().getDecorView(), R.id.find_account_enterprise_num, "00000000XX");
@@ -116,6 +123,49 @@ public class CustomerRecoveryTest extends ManageTestBase {
         waitFor(() -> activity.categorySelected);
         assertEquals(String.valueOf(account.id), FindAccountActivityHelper.getAccountId3(activity));
         assertEquals(2, FindAccountActivityHelper.getCheckType3(activity));
-        assertTrue(manage.customers.containsKey(account.id));
+
+        // the verification ways: a header, then the legal person's phone
+        RecyclerView ways = activity.findViewById(R.id.verification_account_way);
+        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2);
+        layOut(ways).getChildAt(1).performClick();
+        waitFor(() -> activity.findViewById(R.id.verification_phone_send) != null);
+        activity.findViewById(R.id.verification_phone_send).performClick();
+        waitFor(() -> manage.lastCode("verify", String.valueOf(account.id)) != null);
+        type(activity.getWindow().getDecorView(), R.id.verification_phone_code, manage.lastCode("verify", String.valueOf(account.id)));
+        activity.findViewById(R.id.verification_phone_next).performClick();
+
+        // the new phone of the account
+        waitFor(() -> activity.findViewById(R.id.auth_code_edit) != null);
+        type(activity.getWindow().getDecorView(), R.id.person_phone_edit, "13900000009");
+        countdownIn(activity.findViewById(R.id.auth_code_edit)).performClick();
+        waitFor(() -> manage.lastCode("rebind", "86-13900000009") != null);
+        type(activity.getWindow().getDecorView(), R.id.auth_code_edit, manage.lastCode("rebind", "86-13900000009"));
+        activity.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> activity.phoneBound);
+        assertEquals("13900000009", account.mobile);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    private static View countdownIn(View view) {
+        if (view instanceof CountdownButton) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = countdownIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

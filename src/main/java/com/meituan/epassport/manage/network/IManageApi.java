@@ -136,7 +136,7 @@ public interface IManageApi {
     // accountId: the ways the account's owner can be verified
     @FormUrlEncoded
     @POST("api/customer/category")
-    Observable<EPassportApiResponse<CategoryInfo>> getFindCategory(@FieldMap Map<String, String> params);
+    Observable<EPassportApiResponse<CategoryInfo>> getFindCategory(@FieldMap Map<String, Object> params);
 
     // accountId, password: checks the new password of a recovered account
     @FormUrlEncoded
@@ -183,4 +183,50 @@ public interface IManageApi {
     @FormUrlEncoded
     @POST("api/customer/qualification/submit")
     Observable<EPassportApiResponse<NormalResponse>> submitQualification(@FieldMap Map<String, Object> params);
+
+    // accountId, findCategory: sends a code to the legal person's phone of the account's merchant
+    @FormUrlEncoded
+    @POST("api/customer/verify/sms/send")
+    Observable<EPassportApiResponse<NormalResponse>> sendVerifySmsCode(@FieldMap Map<String, String> params);
+
+    // accountId, findCategory, smsCode: the owner is verified by the legal person's phone
+    @FormUrlEncoded
+    @POST("api/customer/verify/sms")
+    Observable<EPassportApiResponse<NormalResponse>> verifySmsCode(@FieldMap Map<String, String> params);
+
+    // accountId, findCategory: the Yoda request code of a face check of the legal person
+    @FormUrlEncoded
+    @POST("api/customer/verify/face/request")
+    Observable<EPassportApiResponse<RiskCheckInfo>> requestFaceCheck(@FieldMap Map<String, String> params);
+
+    // accountId, findCategory, requestCode, responseCode: the face check passed
+    @FormUrlEncoded
+    @POST("api/customer/verify/face")
+    Observable<EPassportApiResponse<NormalResponse>> verifyFace(@FieldMap Map<String, String> params);
+
+    // accountId, findCategory, code (the credit code the e-licence shows), legalPersonName
+    @FormUrlEncoded
+    @POST("api/customer/verify/telicense")
+    Observable<EPassportApiResponse<NormalResponse>> verifyTelicense(@FieldMap Map<String, String> params);
+
+    // accountId, findCategory, interCode, loginPhone: a code to the new phone of a verified account
+    @FormUrlEncoded
+    @POST("api/customer/phone/sms/send")
+    Observable<EPassportApiResponse<NormalResponse>> sendNewPhoneSmsCode(@FieldMap Map<String, String> params);
+
+    // accountId, findCategory, interCode, loginPhone, smsCode, resetPassword, forceBind
+    @FormUrlEncoded
+    @POST("api/customer/phone/submit")
+    Observable<EPassportApiResponse<NormalResponse>> submitNewPhone(@FieldMap Map<String, Object> params);
+
+    // accountId, sessionId, the legal person's and the agent's name and ID card, interCode, phone,
+    // smsCode, the licence and authorization images: an agent's verification, checked by hand
+    @FormUrlEncoded
+    @POST("api/customer/verify/agent")
+    Observable<EPassportApiResponse<NormalResponse>> submitAgentInfo(@FieldMap Map<String, Object> params);
+
+    // accountId, sessionId, interCode, phone: a code to the agent's phone
+    @FormUrlEncoded
+    @POST("api/customer/verify/agent/sms/send")
+    Observable<EPassportApiResponse<NormalResponse>> sendAgentSmsCode(@FieldMap Map<String, String> params);
 }

@@ -42,6 +42,15 @@ public class EPassportDropDown extends AppCompatTextView {
         this.itemClickListener = listener;
     }
 
+    // The page goes away: close the list and drop the listener.
+    public void release() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        popupWindow = null;
+        itemClickListener = null;
+    }
+
     public void showDropDown() {
         if (data.isEmpty()) {
             return;

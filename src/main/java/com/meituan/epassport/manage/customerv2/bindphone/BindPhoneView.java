@@ -1,5 +1,7 @@
 package com.meituan.epassport.manage.customerv2.bindphone;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.meituan.epassport.base.ui.ActivityView;
 
 import java.util.Map;
@@ -32,4 +34,9 @@ public interface BindPhoneView extends ActivityView {
      * 绑定冲突回调
      */
     void showBindConflict(Map<String, Object> data, String message);
+
+    // The presenter's names for the loading state and the host.
+    default void showProgress() { initData(); }
+    default void hideProgress() { initView(); }
+    default FragmentActivity getHostActivity() { return getActivity2(); }
 }

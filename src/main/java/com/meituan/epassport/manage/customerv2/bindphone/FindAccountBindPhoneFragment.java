@@ -157,13 +157,13 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
         // The code button's enabled state follows the phone field only; the next button below
         // needs both fields.
         StateObservableFactory.create()
-                .observe(phoneEdit.getEditText())
-                .bindTo(countdownButton);
+                .add(phoneEdit.getEditText())
+                .addView(countdownButton);
 
         StateObservableFactory.create()
-                .observe(phoneEdit.getEditText())
-                .observe(authCodeEdit.getEditText())
-                .bindTo(nextButton);
+                .add(phoneEdit.getEditText())
+                .add(authCodeEdit.getEditText())
+                .addView(nextButton);
 
     }
 
@@ -186,12 +186,12 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
 
             final boolean isResetPassword = (FindAccountActivityHelper.getWorkType3(getActivity2()) == WorkType.FORGET_PASSWORD);
 
-            presenter.submitBindPhoneV2(accountId, findCategory, areaCode, mobile, authCode, isResetPassword, 0);
+            presenter.submitBindPhone(accountId, findCategory, areaCode, mobile, authCode, isResetPassword, 0);
         }
     }
 
     @Override
-    public void handleSubmitError(Throwable throwable) {
+    public void onSubmitError(Throwable throwable) {
         // Only ServerException gets a toast and tracking; any other error is dropped with no
         // feedback.
         if (throwable instanceof ServerException) {
@@ -312,7 +312,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
         // onAreaCodeSelected gets a CountryCodeItem.
         areaCode = 86;
 
-        interCodeDropDown = DropDownFactory.create(getActivity(), CountryCodes.countryCodes,
+        interCodeDropDown = DropDownFactory.createDropDown(getActivity(), CountryCodes.countryCodes,
                 getString(R.string.epassport_phone_inter_code_default), this::onAreaCodeSelected);
         if (interCodeDropDown != null) {
             phoneEdit.addLeftView(interCodeDropDown);

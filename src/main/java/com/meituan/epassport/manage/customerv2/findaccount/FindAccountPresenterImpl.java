@@ -74,7 +74,7 @@ public class FindAccountPresenterImpl implements FindAccountPresenter {
 
     @Override
     public void selectAccountById(String accountId) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("accountId", accountId);
         view.showProgress();
         subscriptions.add(ManageApiClient.getApi().getFindCategory(params)

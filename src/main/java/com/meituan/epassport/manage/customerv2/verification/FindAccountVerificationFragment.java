@@ -63,7 +63,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
         preButton=view.findViewById(R.id.pre_btn);
         // Find type 1 is the personal flow and anything else gets the company wording; the list
         // itself is built only for types 1 and 2.
-        if(FindAccountActivityHelper.getFindType(getActivity()) == 1) {
+        if(FindAccountActivityHelper.getCheckType3(getActivity()) == 1) {
             subheadView.setText("若您店铺的负责人已更换，请联系销售或客服处理");
         }else {
             subheadView.setText("若您公司的营业执照已更换，请联系销售或客服处理");
@@ -107,7 +107,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
 
             for (String way : info.getCompany()) {
                 // 如果是营业执照认证而且开关未开的话
-                if ("COMPANY_LEGAL_PERSON_TELICENSE".equals(way) && !ThirdPartyConfig.isEnabled()) {
+                if ("COMPANY_LEGAL_PERSON_TELICENSE".equals(way) && !ThirdPartyConfig.isAvailable()) {
                     continue;
                 }
                 VerificationAdapterInfo item = new VerificationAdapterInfo();
@@ -158,7 +158,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
         boolean childProcess = false;
         int count = getChildFragmentManager().getBackStackEntryCount();
         if (count > 0) {
-            getChildFragmentManager().k();
+            getChildFragmentManager().popBackStack();
             childProcess = true;
         }
         if (childProcess) {
@@ -200,11 +200,11 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
         }
         // Legal person name and hide flag are kept on the activity so later verification fragments
         // can read them.
-        FindAccountActivityHelper.setLegalPersonName(getActivity(), categoryInfo.getLegalPersonName());
-        FindAccountActivityHelper.setHideLegalPersonInfo(getActivity(), categoryInfo.isHideLegalPersonInfo());
+        FindAccountActivityHelper.setLegalPersonName2(getActivity(), categoryInfo.getLegalPersonName());
+        FindAccountActivityHelper.setHideLegalPersonInfo2(getActivity(), categoryInfo.isHideLegalPersonInfo());
         ArrayList<VerificationAdapterInfo> verifications = new ArrayList<>();
         // Find type 2 is company, 1 is personal; any other value gives an empty list.
-        int type = FindAccountActivityHelper.getFindType(getActivity());
+        int type = FindAccountActivityHelper.getCheckType3(getActivity());
         if (type == 2) {
             verifications.addAll(buildCompanyItems(categoryInfo));
         } else if (type == 1) {
@@ -271,15 +271,15 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     public final void replaceFragment(Fragment fragment, String tag) {
         FragmentManager fmgr = getChildFragmentManager();
         Fragment fr = fmgr.findFragmentByTag(tag);
-        fmgr.d();
+        fmgr.executePendingTransactions();
         if (fr != null) {
-            fmgr.beginTransaction().l(fr).h();
+            fmgr.beginTransaction().remove(fr).commit();
         }
         fmgr
                 .beginTransaction()
-                .c(R.id.constraint, fragment, tag)
+                .replace(R.id.constraint, fragment, tag)
                 .addToBackStack(tag)
-                .h();
+                .commit();
     }
 
 
@@ -329,7 +329,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     }
 
     public final void loadAccountInfo() {
-        presenter.loadCategory(FindAccountActivityHelper.getAccountId(getActivity()));
+        presenter.loadCategory(FindAccountActivityHelper.getAccountId3(getActivity()));
     }
 
     public final void bindClickListeners() {
@@ -354,7 +354,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     }
 
     public final void saveVerificationWay(String way) {
-        FindAccountActivityHelper.setVerificationWay(getActivity(), way);
+        FindAccountActivityHelper.setFindCategory2(getActivity(), way);
     }
 
     @Override
@@ -365,6 +365,6 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(Paladin.resolveLayout(R.layout.customer_find_account_verification_layout), container, false);
+        return inflater.inflate(Paladin.trace(R.layout.customer_find_account_verification_layout), container, false);
     }
 }

@@ -273,4 +273,8 @@ public class FindAccountActivityHelper {
         FindAccountViewModel local = getViewModel(fragmentActivity);
         local.setLegalPersonName(legalPersonName);
     }
+
+    public static String getSessionId(FragmentActivity fragmentActivity) {
+        return getViewModel(fragmentActivity).getResponseCode();
+    }
 }

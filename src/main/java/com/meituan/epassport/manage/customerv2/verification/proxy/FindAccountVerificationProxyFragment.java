@@ -49,7 +49,7 @@ import com.meituan.epassport.manage.utils.PermissionHelper;
 import com.meituan.epassport.manage.utils.UriPathUtils;
 import com.meituan.epassport.manage.utils.download.DownloadTask;
 import com.sankuai.vss.yxsupplier.R;
-import com.squareup.okhttp.p;
+import com.squareup.okhttp.HttpUrl;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -205,7 +205,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
 
         // When the legal-person section is hidden, submit() also skips its inputs and sends empty
         // strings for them.
-        if (FindAccountActivityHelper.isLegalInfoHidden(getHostActivity())) {
+        if (FindAccountActivityHelper.getHideLegalPersonInfo2(getHostActivity())) {
             legalInformationLayout.setVisibility(View.GONE);
         }
 
@@ -219,16 +219,16 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
      * 绑定事件
      */
     public final void bindListeners() {
-        Observable<Void> buttonClick = RxView.a(downloadLink);
+        Observable<Void> buttonClick = RxView.clicks(downloadLink);
 
         // Every click source is throttled to the first click per second, so a double tap does not
         // start two downloads, dialogs or submissions.
         buttonClick.throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onDownloadClick);
-        RxView.a(authorizationExampleView).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onDownloadAuthorizationClick);
-        RxView.a(authorizationExampleView).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onViewAuthorizationExampleClick);
+        RxView.clicks(authorizationExampleView).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onDownloadAuthorizationClick);
+        RxView.clicks(authorizationExampleView).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onViewAuthorizationExampleClick);
 
-        RxView.a(preButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onPreButtonClick);
-        RxView.a(nextButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onSubmitClick);
+        RxView.clicks(preButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onPreButtonClick);
+        RxView.clicks(nextButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onSubmitClick);
 
         businessLicenseImage.setOnAddClickListener(this::onAddBusinessLicenseClick);
         authorizationCertificateImage.setOnAddClickListener(this::onAddAuthorizationClick);
@@ -236,8 +236,8 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // Ties the countdown button's enabled state to the phone input. It needs countdownButton
         // to be non-null, so initCountdownButton must already have run.
         StateObservableFactory.create()
-                .addEditText(informationPhoneInput.getEditText())
-                .bind(countdownButton);
+                .add(informationPhoneInput.getEditText())
+                .addView(countdownButton);
     }
 
     /**
@@ -249,7 +249,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         if (TextUtils.isEmpty("https://storage.example/epassport-account-default-bucket/%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6-20220609-20220610.pdf?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=2285665180&Signature=YOUR_SIGNATURE")) {
             return;
         }
-        if (p.v("https://storage.example/epassport-account-default-bucket/%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6-20220609-20220610.pdf?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=2285665180&Signature=YOUR_SIGNATURE") == null) {
+        if (HttpUrl.parse("https://storage.example/epassport-account-default-bucket/%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6-20220609-20220610.pdf?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=2285665180&Signature=YOUR_SIGNATURE") == null) {
             return;
         }
         ToastUtils2.show(getContext(), "开始下载");
@@ -326,7 +326,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // way rather than as null.
         String legalPersonName = "";
         String legalPersonCard = "";
-        if (!FindAccountActivityHelper.isLegalInfoHidden(getHostActivity())) {
+        if (!FindAccountActivityHelper.getHideLegalPersonInfo2(getHostActivity())) {
             legalPersonName = legalPersonNameInput.getText();
             legalPersonCard = legalPersonCardInput.getText();
             // The legal-person check runs first, so an incomplete legal section shows the toast
@@ -343,7 +343,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                 && businessLicenseImage.getUploadImage() != null
                 && authorizationCertificateImage.getUploadImage() != null) {
             presenter.submitInfo(
-                    FindAccountActivityHelper.getAccountId(getHostActivity()),
+                    FindAccountActivityHelper.getAccountId3(getHostActivity()),
                     FindAccountActivityHelper.getSessionId(getHostActivity()),
                     legalPersonName,
                     legalPersonCard,
@@ -397,7 +397,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             showToast(R.string.epassport_mobile_can_not_be_null);
             return;
         }
-        presenter.sendSmsCode(FindAccountActivityHelper.getAccountId(getHostActivity()), FindAccountActivityHelper.getSessionId(getHostActivity()), selectedInterCode, mobile);
+        presenter.sendSmsCode(FindAccountActivityHelper.getAccountId3(getHostActivity()), FindAccountActivityHelper.getSessionId(getHostActivity()), selectedInterCode, mobile);
     }
 
     /**
@@ -436,7 +436,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // they were.
         if (object instanceof CountryCodeItem) {
             CountryCodeItem countryCodeItem = (CountryCodeItem) object;
-            phoneCodeDropDown.setText(countryCodeItem.getLabel());
+            phoneCodeDropDown.setText(countryCodeItem.getDisplayText());
             selectedInterCode = countryCodeItem.getCode();
         }
     }
@@ -452,7 +452,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                     listener.restartFindAccount();
                     // Only runs when a host is attached, so a detached fragment does not touch the
                     // fragment manager.
-                    getFragmentManager().k();
+                    getFragmentManager().popBackStack();
                 }
             } else {
                 ToastUtils2.show(getContext(), se.getErrorMsg());
@@ -667,7 +667,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             // Kept in a field because onActivityResult only gets a result code for the camera. The
             // image is read from this path.
             photoPath = file.getAbsolutePath();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getUri(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getFileUri(file));
             startActivityForResult(intent, 4);
         }
     }

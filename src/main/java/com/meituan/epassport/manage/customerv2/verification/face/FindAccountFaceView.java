@@ -1,0 +1,18 @@
+package com.meituan.epassport.manage.customerv2.verification.face;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * A page that starts the legal person's face check (FindAccountFaceHelper).
+ */
+public interface FindAccountFaceView {
+
+    FragmentActivity getActivity2();
+
+    // loading off / on
+    void initView();
+
+    void initData();
+
+    void showError(Throwable throwable);
+}

@@ -86,7 +86,8 @@ public class CustomerRecoveryTest extends ManageTestBase {
         type(activity.getWindow().getDecorView(), R.id.confirm_pwd, "abcdef12");
         Thread.sleep(1100); // the button takes one click a second
         activity.findViewById(R.id.next_btn).performClick();
-        waitFor(() -> "张".equals(((TextView) activity.findViewById(R.id.person_surname_tv)).getText().toString()));
+        waitFor(() -> activity.findViewById(R.id.person_surname_tv) != null
+                && "张".equals(((TextView) activity.findViewById(R.id.person_surname_tv)).getText().toString()));
         assertEquals("abcdef12", CustomerViewModelHelper.getPassword2(activity));
 
         // the legal person step: the masked name is completed, a wrong ID card is refused

@@ -18,10 +18,6 @@ public final class Paladin {
         RECORDED.add(classId);
     }
 
-    public static boolean isRecorded(long classId) {
-        return RECORDED.contains(classId);
-    }
-
     public static int trace(int resId) {
         return resId;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the Meituan metrics reporter (outside code, obfuscated name k = Metrics).
-// Events go to the Android log; the names reported are kept for the process.
+// Events go to the Android log; the names reported, and the extras last reported per event, are
+// kept for the process.
 package com.meituan.metrics;
 
 import android.util.Log;
@@ -15,6 +16,7 @@ public class k {
     private final List<String> events = new ArrayList<>();
     private String lastEvent;
     private final List<TrafficRecord> trafficRecords = new ArrayList<>();
+    private final Map<String, Map<String, Object>> reports = new java.util.HashMap<>();
 
     public static k l() {
         return instance;
@@ -30,7 +32,13 @@ public class k {
 
     /** Attaches extras to the event just recorded and reports it. */
     public synchronized void x(Map<String, Object> extras) {
+        reports.put(lastEvent, extras);
         Log.i("metrics", "report " + lastEvent + " " + extras);
+    }
+
+    /** The extras last reported with the event, or null. */
+    public synchronized Map<String, Object> report(String event) {
+        return reports.get(event);
     }
 
     public synchronized List<String> events() {

@@ -63,19 +63,51 @@ public class ConnectionPoolTest {
         InetSocketAddress address = new InetSocketAddress("127.0.0.1", 1);
         BaseConnection first = new BaseConnection(null, address, pool);
         BaseConnection second = new BaseConnection(null, address, pool);
+        BaseConnection third = new BaseConnection(null, address, pool);
         pool.addConnection(first);
         pool.addConnection(second);
         assertEquals(1, pool.getConnections().size());
+        assertTrue(second.isClosed()); // the refused connection is closed
+        assertFalse(first.isClosed());
 
         pool.setMaxConnections(2);
         pool.setSecureOnly(true);
-        pool.addConnection(second);
+        pool.addConnection(third);
         assertEquals(1, pool.getConnections().size());
-        pool.addSecureConnection(second);
+        pool.addSecureConnection(third);
         assertEquals(2, pool.getConnections().size());
 
         pool.stop();
         assertEquals(0, pool.getConnections().size());
-        assertTrue(first.isClosed() && second.isClosed());
+        assertTrue(first.isClosed() && third.isClosed());
+    }
+
+    @Test
+    public void refusedAddressFailsAtOnceAndIsRetriedOnlyAfterAPause() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger attempts = new java.util.concurrent.atomic.AtomicInteger();
+        KitConnectionPool pool = new KitConnectionPool() {
+            @Override
+            public void onConnectionFailed(BaseConnection connection, Throwable throwable) {
+                attempts.incrementAndGet();
+                super.onConnectionFailed(connection, throwable);
+            }
+        };
+        pool.setAutoReconnect(true);
+        pool.start();
+        int freePort;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            freePort = probe.getLocalPort();
+        }
+        BaseConnection refused = new BaseConnection(new ConnectionConfig(500), new InetSocketAddress("127.0.0.1", freePort), pool);
+        long start = System.currentTimeMillis();
+        refused.startConnect();
+        assertFalse(refused.awaitReady(5000));
+        assertTrue(System.currentTimeMillis() - start < 2000);
+        Thread.sleep(1500);
+        int made = attempts.get();
+        assertTrue("attempts: " + made, made >= 2 && made <= 3);
+        pool.stop();
+        Thread.sleep(1200);
+        assertTrue(attempts.get() <= made + 1);
     }
 }

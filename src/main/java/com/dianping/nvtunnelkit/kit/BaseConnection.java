@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A socket connection to one address. startConnect connects on a background thread and reports
  * to the listener: added once connected, failed when the connect fails, removed when closed.
+ * awaitReady answers as soon as the first connect succeeded or failed.
  */
 public class BaseConnection implements TunnelConnection<byte[], byte[]> {
     private final ConnectionConfig config;
@@ -36,6 +37,7 @@ public class BaseConnection implements TunnelConnection<byte[], byte[]> {
                     connect();
                 } catch (IOException e) {
                     closed = true;
+                    ready.countDown();
                     if (listener != null) {
                         listener.onConnectionFailed(BaseConnection.this, e);
                     }

@@ -6,15 +6,24 @@ import com.dianping.nvtunnelkit.core.ConnectionPool;
 import java.net.SocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The pool of kit connections: it is the listener its connections report to, so the collector's
- * list holds the live ones. At most maxConnections are kept; with secureOnly set only secure
- * connections are taken; with autoReconnect a failed connection is connected again while the
- * pool runs.
+ * list holds the live ones. At most maxConnections are kept (a connection past that is closed);
+ * with secureOnly set only secure connections are taken; with autoReconnect a failed connection
+ * is connected again after RECONNECT_INTERVAL_MILLIS while the pool runs.
  */
 public class KitConnectionPool extends ConnectionCollector<BaseConnection>
         implements ConnectionPool<BaseConnection>, KitConnectionListener {
+    public static final long RECONNECT_INTERVAL_MILLIS = 1000;
+    private static final ScheduledExecutorService RECONNECTS = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "nvtunnelkit-reconnect");
+        thread.setDaemon(true);
+        return thread;
+    });
     private int maxConnections = Integer.MAX_VALUE;
     private boolean secureOnly;
     private boolean autoReconnect;
@@ -40,18 +49,23 @@ public class KitConnectionPool extends ConnectionCollector<BaseConnection>
     @Override
     public void onConnectionAdded(BaseConnection connection) {
         synchronized (connections) {
-            if (connections.size() >= maxConnections) {
+            if (connections.size() < maxConnections || connections.contains(connection)) {
+                super.onConnectionAdded(connection);
                 return;
             }
-            super.onConnectionAdded(connection);
         }
+        connection.close();
     }
 
     @Override
     public void onConnectionFailed(BaseConnection connection, Throwable throwable) {
         super.onConnectionFailed(connection, throwable);
         if (autoReconnect && running) {
-            connection.startConnect();
+            RECONNECTS.schedule(() -> {
+                if (running) {
+                    connection.startConnect();
+                }
+            }, RECONNECT_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -316,7 +316,7 @@ public class RecceOfflineLoader {
     /**
      * Keeps only resources for this id that have a version and a local path. It sorts them against
      * the target version and installs the first one. A null or empty result does not call back at
-     * all.
+     * all; when no resource of this id is left, the callback gets false.
      */
     public static void fetchFromDddSorted(
             final Context context,
@@ -350,6 +350,12 @@ public class RecceOfflineLoader {
                 }
 
                 resources = OfflineFileSorter.sortResources(resources, targetVersion);
+                if (resources.isEmpty()) {
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                    return;
+                }
 
                 DDResource ddResource = resources.get(0);
 

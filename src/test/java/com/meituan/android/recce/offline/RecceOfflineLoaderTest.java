@@ -77,6 +77,23 @@ public class RecceOfflineLoaderTest {
     }
 
     @Test
+    public void missingBundleFailsAtOnceWhenMercuryCachesOnlyAnotherBusiness() throws Exception {
+        write(new File(System.getProperty("mercury.cacheDir"), "jinrong_wasai/cashier-x/1.0.0/cashier-x"), "other");
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.set(e));
+        try {
+            Result result = new Result();
+            RecceOfflineLoader.loadResource(app, "cashier-a", result);
+            await(() -> result.done(), false);
+            assertTrue(result.error, result.error.contains("recce_fetch_from_ddd_error"));
+            assertNull(thrown.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    @Test
     public void prepareBusinessAsyncPrefetchesTheWhitelistedVersion() throws Exception {
         write(new File(source, "jinrong_wasai/cashier-c/2.0.0"), "bundle 2.0.0");
         RecceOfflineLoader.prepareBusinessAsync(app, BusinessConfigManager.getInstance().getBean("cashier-c"));

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.entity.EventInfo;
+import com.meituan.android.common.statistics.entity.EventName;
 import com.meituan.android.recce.RecceInternalPackages;
 import com.meituan.android.recce.ReccePlugin;
 import com.meituan.android.recce.context.RecceContext;
 import com.meituan.android.recce.views.base.rn.root.RecceRootView;
+import com.meituan.metrics.k;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +40,6 @@ public class ReportUtilsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final Metrics metrics = new Metrics();
     private RecceStandinServer server;
     private Activity activity;
 
@@ -47,14 +48,19 @@ public class ReportUtilsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         server = new RecceStandinServer();
         System.setProperty("recce.logBaseUrl", server.url());
-        RecceInternalPackages.init(activity);
-        RecceInternalPackages.setMetricsReporter(metrics);
+        // the Recce start as the pay SDK runs it, which installs the runtime's reporter
+        com.meituan.android.recce.b_2.q(activity, (com.meituan.android.recce.a_2) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.meituan.android.recce.a_2.class}, (proxy, method, args) -> null));
     }
 
     @After
     public void tearDown() {
-        RecceInternalPackages.setMetricsReporter(null);
+        RecceInternalPackages.setConfig(null);
         server.stop();
+    }
+
+    private static Map<String, Object> reported(String event) {
+        return k.l().report(event);
     }
 
     @Test
@@ -66,11 +72,16 @@ public class ReportUtilsTest {
         extra.put("step", "pay");
         ReportUtils.reportPlatformError(context, "engine crashed", "at engine.run", extra);
 
-        Map<String, Object> counted = metrics.values.get("recce_platform_error");
+        Map<String, Object> counted = reported("recce_platform_error");
         assertEquals("engine crashed", counted.get("error_name"));
         assertEquals("pay-page", counted.get("bundle_name"));
         assertEquals("qr", counted.get("cashier_source"));
-        assertTrue(metrics.eventKeys.contains("b_pay_recce_platform_error_sc"));
+        assertEquals(java.util.Arrays.asList(1.0f), counted.get("values"));
+        EventInfo sc = (EventInfo) Statistics.getChannel("pay").events.peekLast();
+        assertEquals(EventName.SC, sc.nm);
+        assertEquals("b_pay_recce_platform_error_sc", sc.val_bid);
+        assertEquals("c_pay_neo", sc.val_cid);
+        assertEquals("engine crashed", sc.val_lab.get("error_name"));
 
         await(() -> server.logs().size() == 1);
         JSONObject log = server.logs().get(0);
@@ -93,9 +104,9 @@ public class ReportUtilsTest {
         RecceContext context = RecceContext.builder(activity, "recce://bizpay/cashier?bundle_name=stat-page", "bizpay").build();
         RecceRootView rootView = new RecceRootView(context);
         rootView.startRecceApplication();
-        await(() -> metrics.values.containsKey("recce_run_biz_wasm_end"));
-        assertTrue(metrics.values.containsKey("recce_run_start"));
-        assertEquals("2.1.0", metrics.values.get("recce_run_biz_start").get("wasm_version"));
+        await(() -> reported("recce_run_biz_wasm_end") != null);
+        assertTrue(reported("recce_run_start") != null);
+        assertEquals("2.1.0", reported("recce_run_biz_start").get("wasm_version"));
 
         // the page shows, then finishes
         for (ReccePlugin plugin : context.getPlugins()) {
@@ -103,26 +114,11 @@ public class ReportUtilsTest {
             Thread.sleep(5); // the show duration is counted in whole milliseconds and must be above 0
             plugin.onPageFinished("recce://bizpay/cashier/done");
         }
-        Map<String, Object> runEnd = metrics.values.get("recce_run_end");
+        Map<String, Object> runEnd = reported("recce_run_end");
         assertEquals("success", runEnd.get("status"));
         assertEquals("recce://bizpay/cashier/done", runEnd.get("extraTag"));
         assertEquals("stat-page", runEnd.get("bundle_name"));
-        assertTrue(metrics.values.containsKey("recce_show_end"));
-    }
-
-    static class Metrics implements MetricsReporter {
-        final Map<String, Map<String, Object>> values = new HashMap<>();
-        final List<String> eventKeys = new ArrayList<>();
-
-        @Override
-        public synchronized void reportValues(String event, Map<String, Object> params, List<Float> list) {
-            values.put(event, new HashMap<>(params));
-        }
-
-        @Override
-        public synchronized void reportEvent(String tag, String category, String catKey, String catValue, Map<String, Object> params) {
-            eventKeys.add(catKey);
-        }
+        assertTrue(reported("recce_show_end") != null);
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -282,6 +282,9 @@ public class ManageStandIn {
         }
         codes.remove("new:" + phoneKey(interCode, phone));
         oldPhoneVerified.remove(account.id);
+        for (Account other : server.findByMobile(interCode, phone)) {
+            other.mobile = null; // a forced bind moves the phone
+        }
         account.interCode = interCode;
         account.mobile = phone;
         return ok();

@@ -84,6 +84,7 @@ public class RebindPhoneTest extends ManageTestBase {
         presenter.doVerifyNewMobile(view.forceParams);
         waitFor(() -> view.events.contains("newVerified 13900000005"));
         assertEquals("13900000005", account.mobile);
+        assertEquals(java.util.Collections.singletonList(account), server.findByMobile(86, "13900000005"));
     }
 
     @Test

@@ -104,8 +104,9 @@ public class ReportUtilsTest {
         RecceContext context = RecceContext.builder(activity, "recce://bizpay/cashier?bundle_name=stat-page", "bizpay").build();
         RecceRootView rootView = new RecceRootView(context);
         rootView.startRecceApplication();
-        await(() -> reported("recce_run_biz_wasm_end") != null);
-        assertTrue(reported("recce_run_start") != null);
+        // the metrics stand-in keeps the process's reports: only this page's count
+        await(() -> ofThisPage("recce_run_biz_wasm_end"));
+        assertTrue(ofThisPage("recce_run_start"));
         assertEquals("2.1.0", reported("recce_run_biz_start").get("wasm_version"));
 
         // the page shows, then finishes
@@ -118,7 +119,12 @@ public class ReportUtilsTest {
         assertEquals("success", runEnd.get("status"));
         assertEquals("recce://bizpay/cashier/done", runEnd.get("extraTag"));
         assertEquals("stat-page", runEnd.get("bundle_name"));
-        assertTrue(reported("recce_show_end") != null);
+        assertTrue(ofThisPage("recce_show_end"));
+    }
+
+    private static boolean ofThisPage(String event) {
+        Map<String, Object> report = reported(event);
+        return report != null && "stat-page".equals(report.get("bundle_name"));
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

@@ -273,8 +273,9 @@ public class ManageStandIn {
         if (confirmRequired.contains(account.id)) {
             throw new Failure(NEEDS_CONFIRMATION, "变更申请已提交，待法人确认", null);
         }
+        List<Account> holders = server.findByMobile(interCode, phone);
         boolean boundElsewhere = false;
-        for (Account other : server.findByMobile(interCode, phone)) {
+        for (Account other : holders) {
             boundElsewhere |= other != account;
         }
         if (boundElsewhere && !"1".equals(r.param("forcebind"))) {
@@ -282,7 +283,7 @@ public class ManageStandIn {
         }
         codes.remove("new:" + phoneKey(interCode, phone));
         oldPhoneVerified.remove(account.id);
-        for (Account other : server.findByMobile(interCode, phone)) {
+        for (Account other : holders) {
             other.mobile = null; // a forced bind moves the phone
         }
         account.interCode = interCode;

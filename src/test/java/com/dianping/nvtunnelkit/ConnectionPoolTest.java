@@ -22,6 +22,13 @@ public class ConnectionPoolTest {
         }
     }
 
+    /** A port that nothing listens on. */
+    private static int freePort() throws java.io.IOException {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            return probe.getLocalPort();
+        }
+    }
+
     @Test
     public void collectorKeepsOneEntryPerConnectionAndDropsRemovedAndFailed() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
@@ -41,12 +48,8 @@ public class ConnectionPoolTest {
             assertEquals(0, pool.getConnections().size());
 
             // nothing listens on a closed port: the failed connection never stays in the list
-            int freePort;
-            try (ServerSocket probe = new ServerSocket(0)) {
-                freePort = probe.getLocalPort();
-            }
             BaseConnection refused = new BaseConnection(new ConnectionConfig(500),
-                    new InetSocketAddress("127.0.0.1", freePort), pool);
+                    new InetSocketAddress("127.0.0.1", freePort()), pool);
             pool.addConnection(refused);
             assertEquals(1, pool.getConnections().size());
             refused.startConnect();
@@ -94,11 +97,7 @@ public class ConnectionPoolTest {
         };
         pool.setAutoReconnect(true);
         pool.start();
-        int freePort;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            freePort = probe.getLocalPort();
-        }
-        BaseConnection refused = new BaseConnection(new ConnectionConfig(500), new InetSocketAddress("127.0.0.1", freePort), pool);
+        BaseConnection refused = new BaseConnection(new ConnectionConfig(500), new InetSocketAddress("127.0.0.1", freePort()), pool);
         long start = System.currentTimeMillis();
         refused.startConnect();
         assertFalse(refused.awaitReady(5000));

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +69,8 @@ public class FindPasswordTest extends ManageTestBase {
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         resetTo(activity, "newpass88");
-        waitFor(() -> "newpass88".equals(server.findByLogin("shop01b").password));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("FindPasswordSuccess") != null);
+        assertEquals("newpass88", server.findByLogin("shop01b").password);
         assertEquals("abc123", account.password);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FindPasswordSuccess"));
     }
 }

@@ -30,7 +30,8 @@ public class ModifyForgotPasswordTest extends ManageTestBase {
         waitFor(() -> ((TextView) activity.findViewById(R.id.phone_number)).getText().toString().contains("138****0001"));
         ModifyForgotVerifySmsFragment fragment = (ModifyForgotVerifySmsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         fragment.countdownButton.performClick();
-        waitFor(() -> manage.lastCode("forgot", "86-13800000001") != null);
+        // the countdown starts once the app has handled the send's answer
+        waitFor(() -> !fragment.countdownButton.isEnabled());
         type(activity.getWindow().getDecorView(), R.id.ep_input_smscode, manage.lastCode("forgot", "86-13800000001"));
         activity.findViewById(R.id.commit_btn).performClick();
         waitFor(() -> activity.findViewById(R.id.confirm_pwd) != null);
@@ -49,8 +50,9 @@ public class ModifyForgotPasswordTest extends ManageTestBase {
         signIn(account);
         EPassportModifyForgotPasswordActivity activity = Robolectric.buildActivity(EPassportModifyForgotPasswordActivity.class).setup().get();
         waitFor(() -> ((TextView) activity.findViewById(R.id.phone_number)).getText().length() > 0);
-        ((ModifyForgotVerifySmsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).countdownButton.performClick();
-        waitFor(() -> manage.lastCode("forgot", "86-13800000001") != null);
+        ModifyForgotVerifySmsFragment fragment = (ModifyForgotVerifySmsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.countdownButton.performClick();
+        waitFor(() -> !fragment.countdownButton.isEnabled());
         type(activity.getWindow().getDecorView(), R.id.ep_input_smscode, "111111".equals(manage.lastCode("forgot", "86-13800000001")) ? "222222" : "111111");
         activity.findViewById(R.id.commit_btn).performClick();
         waitFor(() -> "验证码错误".equals(lastToast()));

@@ -3,12 +3,15 @@ package com.meituan.epassport.base;
 import android.app.ProgressDialog;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.RegexChecker;
 import com.meituan.epassport.base.utils.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.vss.yxsupplier.R;
 
 /**
  * Base of the SDK's screens: toasts, server messages and a blocking loading indicator.
@@ -37,6 +40,19 @@ public class BaseFragment extends Fragment {
         if (getContext() != null && message != null && !message.isEmpty()) {
             Toast.makeText(getContext().getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** The reset screens' check of a new password and its confirmation: toasts the first fault. */
+    public boolean checkNewPassword(String password, String confirmation) {
+        if (TextUtils.isEmpty(password) || !RegexChecker.isValidPassword(password)) {
+            showToast(R.string.epassport_password_rule);
+            return false;
+        }
+        if (!password.equals(confirmation)) {
+            showToast(R.string.epassport_password_not_same);
+            return false;
+        }
+        return true;
     }
 
     public void setLoadingVisible(boolean visible) {

@@ -3,7 +3,6 @@ package com.meituan.epassport.manage.forgot.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.PageCallback;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.rx.ResponseRxHelper;
-import com.meituan.epassport.base.utils.RegexChecker;
 import com.meituan.epassport.manage.network.ManageApiClient;
 import com.sankuai.vss.yxsupplier.R;
 
@@ -75,12 +73,7 @@ public class EPassportResetPasswordFragment extends BaseFragment {
 
     private void onCommitClick() {
         String password = passwordInput.getText().toString();
-        if (TextUtils.isEmpty(password) || !RegexChecker.isValidPassword(password)) {
-            showToast(R.string.epassport_password_rule);
-            return;
-        }
-        if (!password.equals(confirmInput.getText().toString())) {
-            showToast(R.string.epassport_password_not_same);
+        if (!checkNewPassword(password, confirmInput.getText().toString())) {
             return;
         }
         Map<String, String> params = new HashMap<>();

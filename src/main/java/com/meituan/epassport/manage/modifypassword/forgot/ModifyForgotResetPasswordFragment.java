@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.PageCallback;
-import com.meituan.epassport.base.utils.RegexChecker;
 import com.sankuai.vss.yxsupplier.R;
 
 /**
@@ -63,12 +61,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements F
 
     private void onCommitClick() {
         String password = passwordInput.getText().toString();
-        if (TextUtils.isEmpty(password) || !RegexChecker.isValidPassword(password)) {
-            showToast(R.string.epassport_password_rule);
-            return;
-        }
-        if (!password.equals(confirmInput.getText().toString())) {
-            showToast(R.string.epassport_password_not_same);
+        if (!checkNewPassword(password, confirmInput.getText().toString())) {
             return;
         }
         presenter.resetPassword(0, EPassportModifyForgotPasswordActivity.getPhone(getActivity()), password);

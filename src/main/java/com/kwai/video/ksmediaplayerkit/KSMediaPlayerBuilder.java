@@ -256,7 +256,9 @@ public class KSMediaPlayerBuilder {
 
     @Keep
     public KSMediaPlayerBuilder setStartOnPrepared(boolean startOnPrepared) {
-        this.playerBuilder.setStartPlayType(2);
+        if (startOnPrepared) {
+            this.playerBuilder.setStartPlayType(2);
+        }
         return this;
     }
 

@@ -224,6 +224,7 @@ class WayneLivePlayer implements LivePlayer {
             return false;
         }
         startedAtMs = System.currentTimeMillis();
+        releaseEngine();
         engine = createEngine(url);
         setState(PlayerState.PREPARING);
         engine.prepareAsync();

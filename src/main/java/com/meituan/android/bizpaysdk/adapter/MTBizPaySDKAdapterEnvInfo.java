@@ -91,7 +91,11 @@ public final class MTBizPaySDKAdapterEnvInfo extends BizPayEnvInfoBase {
             return (Integer) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 1042972);
         }
         if (bizPaySDKEnvironment != null) {
-            return Integer.valueOf(bizPaySDKEnvironment.getAppId());
+            try {
+                return Integer.valueOf(bizPaySDKEnvironment.getAppId());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         // With no environment the ID is 0 rather than a string default.
         return 0;

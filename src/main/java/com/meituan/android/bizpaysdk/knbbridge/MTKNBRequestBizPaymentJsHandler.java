@@ -61,8 +61,8 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
                 .build());
 
         mContext = getContext();
-        // A null context sends an error callback and a fail event, but execution still continues
-        // into the pay call below.
+        // A null context sends an error callback and a fail event, and the pay call below is
+        // skipped.
         if (mContext == null) {
             jsCallbackError(-1, "context is null");
             BizPayEventReporter.report((String) null, "bizpay.bridge.finish", new BizPayEventReporter.ParamBuilder()
@@ -72,6 +72,7 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
                     .put("errorMsg", "context is null")
                     .putAll(JsonUtils.parseJson(jsBean().args))
                     .build());
+            return;
         }
 
         try {

@@ -157,14 +157,14 @@ public class MTBizPaySDKInit {
 
             @Override
             public String getLatitude() {
-                MtLocation loc = locationConfig.get("location", null);
+                MtLocation loc = locationConfig != null ? locationConfig.get("location", null) : null;
                 // With no stored location, both coordinates are reported as "0".
                 return loc == null ? "0" : String.valueOf(loc.getLatitude());
             }
 
             @Override
             public String getLongitude() {
-                MtLocation loc = locationConfig.get("location", null);
+                MtLocation loc = locationConfig != null ? locationConfig.get("location", null) : null;
                 return loc == null ? "0" : String.valueOf(loc.getLongitude());
             }
 
@@ -217,7 +217,7 @@ public class MTBizPaySDKInit {
                 }
                 // Only when the payEnv string begins with an http or https scheme, compared
                 // case-insensitively, is payHost passed on; any other payEnv value yields null.
-                if (payEnv.toLowerCase().startsWith("http://") || payEnv.toLowerCase().startsWith("https://")) {
+                if (payEnv != null && (payEnv.toLowerCase().startsWith("http://") || payEnv.toLowerCase().startsWith("https://"))) {
                     return payHost;
                 } else {
                     return null;

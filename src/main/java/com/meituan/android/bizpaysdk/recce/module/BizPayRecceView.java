@@ -170,13 +170,16 @@ public class BizPayRecceView {
     }
 
     /**
-     * A horn value per cashier source overrides the default of 8000 ms. A non-numeric value throws
-     * NumberFormatException out of the constructor.
+     * A horn value per cashier source overrides the default of 8000 ms. A non-numeric value falls
+     * back to the default.
      */
     public final int getLoadTimeout() {
         String timeout = RecceHornConfig.getTimeout(pageState.cashierSource);
         if (!TextUtils.isEmpty(timeout)) {
-            return Integer.parseInt(timeout);
+            try {
+                return Integer.parseInt(timeout);
+            } catch (NumberFormatException ignored) {
+            }
         }
         return 8000;
     }

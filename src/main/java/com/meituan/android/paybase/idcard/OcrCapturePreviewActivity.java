@@ -211,10 +211,10 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
         if (v.getId() == R.id.img_back) {
             onBackPressed();
         } else if (v.getId() == R.id.txt_retry) {
-            AnalyseUtils.logEvent(getAnalyseTag(), "点击重新拍照", IdCardStrings.getName(), IdCardStrings.getNumber());
+            AnalyseUtils.logEvent(getAnalyseTag(), "点击重新拍照", "", "");
             finish();
         } else if (v.getId() == R.id.txt_confirm) {
-            AnalyseUtils.logEvent(getAnalyseTag(), "点击确认", IdCardStrings.getName(), IdCardStrings.getNumber());
+            AnalyseUtils.logEvent(getAnalyseTag(), "点击确认", "", "");
             // In the ID-card preview, confirming passes the caller's own intent back with
             // RESULT_OK and does not upload anything.
             if (type == 0) {
@@ -260,13 +260,13 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
 
             @Override
             public void onSuccess(String path, String cpsPath) {
-                AnalyseUtils.logEvent(getAnalyseTag(), "图片压缩成功", IdCardStrings.getName(), IdCardStrings.getNumber());
+                AnalyseUtils.logEvent(getAnalyseTag(), "图片压缩成功", "", "");
                 uploadImage(cpsPath, requestCode);
             }
 
             @Override
             public void onError(String path, Exception e) {
-                AnalyseUtils.logEvent(getAnalyseTag(), "图片压缩失败", IdCardStrings.getName(), e.getMessage());
+                AnalyseUtils.logEvent(getAnalyseTag(), "图片压缩失败", "", e.getMessage());
                 uploadImage(mPath, requestCode);
             }
         });
@@ -336,11 +336,11 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             }
             UploadImgResult result = (UploadImgResult) data;
             if (requestCode == 56) {
-                AnalyseUtils.logEvent(getAnalyseTag(), "身份证正面上传成功", IdCardStrings.getName(), IdCardStrings.getNumber());
+                AnalyseUtils.logEvent(getAnalyseTag(), "身份证正面上传成功", "", "");
                 idFrontPending = false;
                 uploadedUrls[0] = result.getUrl();
             } else {
-                AnalyseUtils.logEvent(getAnalyseTag(), "身份证背面上传成功", IdCardStrings.getName(), IdCardStrings.getNumber());
+                AnalyseUtils.logEvent(getAnalyseTag(), "身份证背面上传成功", "", "");
                 idBackPending = false;
                 uploadedUrls[1] = result.getUrl();
             }
@@ -357,7 +357,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                 }
                 hideProgress();
                 if (allSuccess) {
-                    AnalyseUtils.logEvent(getAnalyseTag(), "身份认证开始", IdCardStrings.getName(), IdCardStrings.getNumber());
+                    AnalyseUtils.logEvent(getAnalyseTag(), "身份认证开始", "", "");
                     startAuthentication(uploadedUrls);
                 }
             }
@@ -368,13 +368,16 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             // with CLEAR_TOP and SINGLE_TOP, which reuses the running instance and drops the
             // screens above it.
             UploadImgResult result = (UploadImgResult) data;
-            boolean isSuccess = !TextUtils.isEmpty(result.getUrl());
+            boolean isSuccess = result != null && !TextUtils.isEmpty(result.getUrl());
             if (isSuccess) {
-                AnalyseUtils.logEvent(getAnalyseTag(), "手持照片上传成功", IdCardStrings.getName(), IdCardStrings.getNumber());
+                AnalyseUtils.logEvent(getAnalyseTag(), "手持照片上传成功", "", "");
                 Intent intent = new Intent(this, IdCardOcrDemoActivity.class);
                 intent.putExtra("result", "success");
                 intent.addFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+            } else {
+                hideProgress();
+                showUploadFailed(1, null);
             }
         }
 
@@ -383,8 +386,8 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             AuthenticationResult result = (AuthenticationResult) data;
             // 认证成功 (authentication succeeded) is signalled only by getIsAccessed() == 1; any other
             // value is treated as a recognition failure.
-            if (result.getIsAccessed() == 1) { // 认证成功
-                AnalyseUtils.logEvent(getAnalyseTag(), "身份认证成功", IdCardStrings.getName(), IdCardStrings.getNumber());
+            if (result != null && result.getIsAccessed() == 1) { // 认证成功
+                AnalyseUtils.logEvent(getAnalyseTag(), "身份认证成功", "", "");
                 // Which success screen opens depends on the number held in IdCardStrings: "0" goes
                 // back to the ID-card sample, anything else opens the handheld sample.
                 if ("0".equals(IdCardStrings.getNumber())) {
@@ -398,7 +401,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
                     ToastUtils.showTypedToast(this, "身份证验证通过", ToastUtils.ToastType.TOAST_TYPE_SUCCESS);
                 }
             } else {
-                AnalyseUtils.logEvent(getAnalyseTag(), "身份认证失败", IdCardStrings.getName(), IdCardStrings.getNumber());
+                AnalyseUtils.logEvent(getAnalyseTag(), "身份认证失败", "", "");
                 showRecognizeFailed(null);
             }
         }
@@ -424,25 +427,25 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), error}, this, changeQuickRedirect, 13078596);
             return;
         }
-        // The spinner is hidden on any ID-side error. The failure dialog appears only while both
-        // sides are still pending, and both flags are cleared afterwards so a second error for the
+        // The spinner is hidden on any ID-side error. The failure dialog appears while either
+        // side is still pending, and both flags are cleared afterwards so a second error for the
         // same round shows no dialog.
         if ((requestCode == 56 || requestCode == 57)) {
             hideProgress();
-            if (idFrontPending && idBackPending) {
-                AnalyseUtils.logEvent(getAnalyseTag(), "身份证上传失败", IdCardStrings.getName(), IdCardStrings.getNumber());
+            if (idFrontPending || idBackPending) {
+                AnalyseUtils.logEvent(getAnalyseTag(), "身份证上传失败", "", "");
                 showUploadFailed(0, error instanceof PayException ? error.getMessage() : null);
                 idFrontPending = false;
                 idBackPending = false;
             }
         }
         if (requestCode == 60) {
-            AnalyseUtils.logEvent(getAnalyseTag(), "手持照片上传失败", IdCardStrings.getName(), IdCardStrings.getNumber());
+            AnalyseUtils.logEvent(getAnalyseTag(), "手持照片上传失败", "", "");
             hideProgress();
             showUploadFailed(1, error instanceof PayException ? error.getMessage() : null);
         }
         if (requestCode == 59) {
-            AnalyseUtils.logEvent(getAnalyseTag(), "身份认证失败", IdCardStrings.getName(), IdCardStrings.getNumber());
+            AnalyseUtils.logEvent(getAnalyseTag(), "身份认证失败", "", "");
             hideProgress();
             showRecognizeFailed(error.getMessage());
 
@@ -518,7 +521,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, 9440730);
             return;
         }
-        AnalyseUtils.logEvent(getAnalyseTag(), "点击确认返回身份证示范", IdCardStrings.getName(), IdCardStrings.getNumber());
+        AnalyseUtils.logEvent(getAnalyseTag(), "点击确认返回身份证示范", "", "");
         dialog.dismiss();
         IdCardOcrDemoActivity.launchIdCardVerify(this, IdCardStrings.getName(), IdCardStrings.getNumber());
     }
@@ -528,7 +531,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, 13606204);
             return;
         }
-        AnalyseUtils.logEvent(getAnalyseTag(), "点击确认返回手持示范", IdCardStrings.getName(), IdCardStrings.getNumber());
+        AnalyseUtils.logEvent(getAnalyseTag(), "点击确认返回手持示范", "", "");
         dialog.dismiss();
         openPeopleDemo();
     }
@@ -568,6 +571,7 @@ public class OcrCapturePreviewActivity extends PayBaseActivity implements View.O
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, 2058165);
             return;
         }
+        dialog.dismiss();
         if (type != 0) {
             for (int i = 0; i < paths.length; i++) {
                 String path = paths[i];

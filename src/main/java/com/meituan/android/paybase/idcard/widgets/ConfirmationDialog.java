@@ -91,7 +91,7 @@ public class ConfirmationDialog extends DialogFragment {
             // Showing failed; add the fragment through a transaction of its own instead
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

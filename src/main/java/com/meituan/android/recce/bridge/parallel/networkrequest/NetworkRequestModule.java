@@ -57,7 +57,7 @@ public class NetworkRequestModule extends RecceCustomApi {
         }
 
         long timeout = -1L;
-        if (config != null) {
+        if (config != null && config.get("timeout") != null && !config.get("timeout").isJsonNull()) {
             double timeoutF = config.get("timeout").getAsFloat();
             if (timeoutF > 0) {
                 timeout = (long) (timeoutF * 1000);

@@ -477,8 +477,11 @@ public class RecceOfflineLoader {
         List<RecceOfflineFile> allFiles = collectLocalFiles(context, businessId);
         RecceOfflineHornBusinessBean bean = BusinessConfigManager.getInstance().getBean(businessId);
 
-        // The bean is dereferenced here, so getBean is expected to return non-null for a non-empty
-        // id.
+        // A missing bean is reported through the error callback, as loadFromNetwork does.
+        if (bean == null) {
+            notifyError(callback, "horn_null");
+            return;
+        }
         if (!bean.isDisableCache()) {
             RecceOfflineFile bestFile = findAvailableFile(context, bean, allFiles);
             if (bestFile != null) {

@@ -3,6 +3,7 @@ package com.meituan.android.recce.context;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meituan.android.recce.OfflineRegistry;
 import com.meituan.android.recce.ReccePlugin;
@@ -221,6 +222,14 @@ public class RecceContext {
 
     public Boolean getOverrideFlag() {
         return overrideFlag;
+    }
+
+    /** The layout direction of the context's configuration; null without a context. */
+    public Boolean isRtl() {
+        if (context == null) {
+            return null;
+        }
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public boolean isLoaded() {

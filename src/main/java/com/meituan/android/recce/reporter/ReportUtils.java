@@ -86,7 +86,7 @@ public class ReportUtils {
             params.put("onBackground", context.isLoaded());
             params.put("isPreload", context.isDebugMode());
             // A null isRtl() reports "LTR"; only an explicit true gives "RTL".
-            params.put("direction", (context.getOverrideFlag() != null && context.getOverrideFlag().booleanValue()) ? "RTL" : "LTR");
+            params.put("direction", (context.isRtl() != null && context.isRtl().booleanValue()) ? "RTL" : "LTR");
             // True whenever the context is not in debug mode; in debug mode it follows
             // isMonitorEnabled().
             params.put("hasShown", !context.isDebugMode() || context.isMonitorEnabled());

@@ -179,14 +179,15 @@ public class RecceTextViewManager extends AbstractRecceBaseViewManager<RecceText
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10311);
             return;
         }
-        // 0 adds strike-through and 1 adds underline, each OR-ed into the current paint flags. No
-        // branch clears a flag, so flags already on the paint stay set; other values change
-        // nothing.
+        // 0 adds strike-through and 1 adds underline, each OR-ed into the current paint flags. Both
+        // decoration flags are cleared first, so other values remove any decoration.
+        int flags = view.getPaintFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         if (textDecorationLine == 0) {
-            view.setPaintFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            flags |= Paint.STRIKE_THRU_TEXT_FLAG;
         } else if (textDecorationLine == 1) {
-            view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            flags |= Paint.UNDERLINE_TEXT_FLAG;
         }
+        view.setPaintFlags(flags);
     }
 
     /**************************** attributes end ****************************/

@@ -81,6 +81,24 @@ public class SimpleDialogFragment<T, R> extends DialogFragment {
         this.dialogBuilder = dialogBuilder;
     }
 
+    private static final String KEY_BUILDER_ALERT = "simple_dialog_builder_alert";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored alert has lost its builder and listener, so it is closed.
+        if (savedInstanceState != null && dialogBuilder == null
+                && savedInstanceState.getBoolean(KEY_BUILDER_ALERT, false)) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_BUILDER_ALERT, dialogBuilder != null);
+    }
+
     public Button positiveButton;
     public Button negativeButton;
 

@@ -51,8 +51,8 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     public int countryCode;
     public LoginListener listener;
     /**
-     * Starts as "SMS" and becomes "VOICE" once a voice code is requested; it is never set back, so
-     * later logins in this fragment report "VOICE".
+     * Starts as "SMS", becomes "VOICE" when a voice code is requested and returns to "SMS" when an
+     * SMS code is requested, so logins report the type of the latest code request.
      */
     public String loginType;
 
@@ -71,6 +71,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         // Spaces are stripped so a formatted number such as "138 0000 0000" is sent as
         // "13800000000".
         String mobile = mobileInput.getText().replace(" ", "");
+        loginType = "SMS";
         listener.onSendCode(countryCode, mobile);
     }
 

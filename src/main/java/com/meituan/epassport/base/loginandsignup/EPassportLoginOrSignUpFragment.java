@@ -407,7 +407,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         // Until then a plain SMS login is sent, even if a WeChat auth code already exists.
         if (wxLoginReady && wxLoginHelper != null) {
             // loginType is "SMS" by default and becomes "VOICE" once a voice code has been
-            // requested. It never switches back to "SMS", even when a later SMS code is requested.
+            // requested. It switches back to "SMS" when a later SMS code is requested.
             presenter.loginWithSmsAndWx(interCode, phoneStr, captchaStr, loginType, wxLoginHelper.getAuthCode());
         } else {
             presenter.loginWithSms(interCode, phoneStr, captchaStr, loginType);
@@ -442,7 +442,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
         }
         String mobEt = mobileInput.getText().replace(" ", "");
         // Clearing isVoice here brings back the countdown for an SMS request made after a voice
-        // request. loginType is left unchanged.
+        // request. loginType switches back to "SMS".
+        loginType = "SMS";
         isVoice = false;
         presenter.requestSmsCode(interCode, mobEt);
     }

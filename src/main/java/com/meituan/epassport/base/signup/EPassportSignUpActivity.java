@@ -31,9 +31,11 @@ public class EPassportSignUpActivity extends AppCompatActivity {
         // is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
-        EPassportSignUpFragment fragment = EPassportSignUpFragment.newInstance("商家注册", "", true);
-        // The fragment is added on every onCreate, including recreation with a saved state.
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            EPassportSignUpFragment fragment = EPassportSignUpFragment.newInstance("商家注册", "", true);
+            // The fragment is added only on first creation; on recreation the restored one is kept.
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

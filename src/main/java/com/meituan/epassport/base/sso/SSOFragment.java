@@ -36,7 +36,7 @@ public class SSOFragment extends SimpleDialogFragment {
             try {
                 // A null or malformed login_result, or a missing ssoid, all land in the
                 // JSONException branch and are treated as cancellation.
-                JSONObject ret = new JSONObject(result);
+                JSONObject ret = new JSONObject(result != null ? result : "");
                 String ssoid = ret.getString("ssoid");
                     /* SSOID获取成功 */
                 if (callback2 != null) {

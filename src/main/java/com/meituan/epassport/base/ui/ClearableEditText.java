@@ -327,9 +327,10 @@ public abstract class ClearableEditText extends AppCompatEditText {
         }
         updateBounds();
 
-        // Touches outside the view's height, or past its right edge, skip the icon tracking and go
-        // straight to the offset check below.
-        boolean moveInBounds = isEnabled() && event.getY() > 0 && event.getY() < getHeight() && event.getX() < getWidth();
+        // Downs and moves outside the view's height, or past its right edge, skip the icon tracking
+        // and go straight to the offset check below. UP and CANCEL are always tracked.
+        boolean moveInBounds = isEnabled() && ((event.getY() > 0 && event.getY() < getHeight() && event.getX() < getWidth())
+                || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL);
         if (moveInBounds) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:

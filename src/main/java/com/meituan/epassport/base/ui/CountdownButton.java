@@ -74,6 +74,7 @@ public class CountdownButton extends AppCompatTextView {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setText(R.string.epassport_sign_up_reget_mv);
         }
         setEnabled(true);
         if (needThemeColor) {

@@ -111,6 +111,7 @@ public class PrivacyView extends LinearLayout implements StateObservable {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // indexes counts every entry, including skipped ones, so the first-entry and last-entry
         // checks below follow map order, not how many links were actually added.
         int indexes = 0;

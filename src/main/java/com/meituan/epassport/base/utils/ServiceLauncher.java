@@ -22,7 +22,11 @@ public class ServiceLauncher {
         if (ActivityUtils.isInvalid(activity) || TextUtils.isEmpty(phone)) {
             return false;
         }
-        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
         return true;
     }
 }

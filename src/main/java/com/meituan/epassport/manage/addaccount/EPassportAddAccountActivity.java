@@ -33,7 +33,9 @@ public class EPassportAddAccountActivity extends AppCompatActivity {
         // is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
-        // Runs on every creation, including recreation after a configuration change.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, EPassportAddAccountFragment.newInstance()).commit();
+        // Runs on first creation only; after recreation the fragment manager restores the fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, EPassportAddAccountFragment.newInstance()).commit();
+        }
     }
 }

@@ -36,6 +36,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements PageCa
     }
 
     public static final String KEY_VIEW_MODEL = "customer_view_model";
+    private static final String KEY_CURRENT_STEP = "customer_current_step";
 
     public List<Fragment> steps = new ArrayList<>();
     public int currentStep;
@@ -65,7 +66,16 @@ public class CustomerManagerActivity extends AppCompatActivity implements PageCa
             steps.add(new CustomerResetPasswordFragment());
         }
         steps.add(findById ? new SubmitQualificationFragment() : new OperatorAuthenticationFragment());
+        if (savedInstanceState != null) {
+            currentStep = savedInstanceState.getInt(KEY_CURRENT_STEP, 0);
+        }
         showStep();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_STEP, currentStep);
     }
 
     public final void showStep() {

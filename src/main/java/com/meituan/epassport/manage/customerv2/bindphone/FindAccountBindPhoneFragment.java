@@ -175,7 +175,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
 
     private void onNextClick(Void aVoid) {
         String authCode = authCodeEdit.getText();
-        mobile = phoneEdit.getText();
+        mobile = phoneEdit.getText().replace(" ", "");
 
         // Both fields must be non-empty; the same error toast covers either one missing.
         if (TextUtils.isEmpty(authCode) || TextUtils.isEmpty(mobile)) {
@@ -225,8 +225,8 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
                     .show();
         }else {   //新手机绑定
             final String accountId = FindAccountActivityHelper.getLogin4(getActivity2());
-            // Shows the mobile stored by the last onNextClick, the raw field text at submit time,
-            // not a value returned by the server.
+            // Shows the mobile stored by the last onNextClick, the field text with spaces stripped
+            // at submit time, not a value returned by the server.
             final String phone = mobile;
             final String message = "账号名：" + accountId + "\n" + "手机号码：" + phone;
 
@@ -348,8 +348,8 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
     }
 
     private void sendCode(View view) {
-        // Spaces are stripped here only; onNextClick overwrites mobile with the raw field text, so
-        // "138 0000" sends the code to "1380000" but submits "138 0000".
+        // Spaces are stripped here and in onNextClick, so the code is sent to and submitted for
+        // the same number.
         mobile = phoneEdit.getText().replace(" ", "");
         if (TextUtils.isEmpty(mobile)) {
             showToast(R.string.epassport_mobile_can_not_be_null);

@@ -71,7 +71,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     }
 
     /**
-     * One row per person verification way, in server order. A null or empty way list yields an
+     * One row per known person verification way, in server order. A null or empty way list yields an
      * empty list.
      */
     public final ArrayList<VerificationAdapterInfo> buildPersonItems(CategoryInfo info) {
@@ -80,9 +80,12 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
 
         if (info.getPerson() != null && info.getPerson().length > 0) {
             for (String way : info.getPerson()) {
-                // An unknown way code makes getVerificationTitle return null, and reading
-                // pair.first then throws.
+                // An unknown way code makes getVerificationTitle return null, so that way is
+                // skipped.
                 Pair<String, String> pair = getVerificationTitle(way, info.getLegalPersonName());
+                if (pair == null) {
+                    continue;
+                }
                 VerificationAdapterInfo item = new VerificationAdapterInfo();
                 item.setFindCategoryModeName(pair.first);
                 item.setFindCategoryMode(way);
@@ -112,6 +115,9 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
                 }
                 VerificationAdapterInfo item = new VerificationAdapterInfo();
                 Pair<String, String> pair = getVerificationTitle(way, info.getLegalPersonName());
+                if (pair == null) {
+                    continue;
+                }
                 item.setFindCategoryModeName(pair.first);
                 item.setFindCategoryMode(way);
                 item.setFindCategoryName(info.getLegalPersonName());

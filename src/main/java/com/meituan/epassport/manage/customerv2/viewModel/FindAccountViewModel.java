@@ -155,7 +155,7 @@ public class FindAccountViewModel extends ViewModel implements Serializable {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 391861);
         }
         // Null fields print as "null", and workType prints through its own toString. The password
-        // field is included in the output.
-        return "CustomerViewModel{" + "accountId='" + accountId + '\'' + ", " + "login='" + login + '\'' + ", " + "checkType=" + checkType + ", " + "customerId='" + customerId + '\'' + ", " + "customerName='" + customerName + '\'' + ", " + "phone='" + phone + '\'' + ", " + "requestCode='" + requestCode + '\'' + ", " + "responseCode='" + responseCode + '\'' + ", " + "workType=" + workType + '\'' + ", findCategory=" + findCategory + "', legalPersonName=" + legalPersonName + "', hideLegalPersonInfo=" + hideLegalPersonInfo + "', password='" + password + '\'' + '}';
+        // field is masked in the output.
+        return "CustomerViewModel{" + "accountId='" + accountId + '\'' + ", " + "login='" + login + '\'' + ", " + "checkType=" + checkType + ", " + "customerId='" + customerId + '\'' + ", " + "customerName='" + customerName + '\'' + ", " + "phone='" + phone + '\'' + ", " + "requestCode='" + requestCode + '\'' + ", " + "responseCode='" + responseCode + '\'' + ", " + "workType=" + workType + '\'' + ", findCategory=" + findCategory + "', legalPersonName=" + legalPersonName + "', hideLegalPersonInfo=" + hideLegalPersonInfo + "', password='" + (password == null ? null : "***") + '\'' + '}';
     }
 }

@@ -33,6 +33,7 @@ import com.sankuai.vss.yxsupplier.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLogView, SwipeRefreshLayout.OnRefreshListener, OnLoadListener {
     public static int pageSize = 20;
@@ -289,10 +290,13 @@ public class EPassportDeviceLogFragment extends BaseFragment implements DeviceLo
 
     // Compares whole days since the epoch; seconds is a Unix timestamp in seconds
     public final boolean isToday(long seconds) {
-        // Both sides are divided into whole UTC days, so "today" follows UTC midnight rather than
-        // local midnight; 86400 seconds make one day.
-        long now = System.currentTimeMillis() / 1000;
-        if ((int) (seconds / (24 * 60 * 60)) == (int) (now / (24 * 60 * 60))) {
+        // Both sides are shifted by the local zone offset and divided into whole days, so "today"
+        // follows local midnight; 86400 seconds make one day.
+        TimeZone zone = TimeZone.getDefault();
+        long nowMillis = System.currentTimeMillis();
+        long localNow = nowMillis / 1000 + zone.getOffset(nowMillis) / 1000;
+        long localSeconds = seconds + zone.getOffset(seconds * 1000) / 1000;
+        if ((int) (localSeconds / (24 * 60 * 60)) == (int) (localNow / (24 * 60 * 60))) {
             return true;
         }
         return false;

@@ -116,7 +116,7 @@ public class CaptchaPresenter extends BasePresenter {
                             if (response.getStatus() == 200) {
                                 view.showVerifySuccess();
                             } else {
-                                view.showCaptchaError(response.getError().getMessage());
+                                view.showCaptchaError(response.getError() == null ? "" : response.getError().getMessage());
                             }
                         }
 

@@ -194,8 +194,10 @@ public class TgcLoginPresenter extends BasePresenter {
                         } catch (Exception e) {
                             SsoCatReporter.report("sso_get_ssoid_auth", 2, startTime);
                             // Code -3 is sent to the view for local processing errors. If view
-                            // itself is null here, this call throws out of the handler.
-                            view.showTgcFailure(-3, "未知错误");
+                            // itself is null here, the call is skipped.
+                            if (view != null) {
+                                view.showTgcFailure(-3, "未知错误");
+                            }
                             LogUtils.logException(e);
                         }
                     }

@@ -11,7 +11,10 @@ import com.meituan.ssologin.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Writes the SSO ticket cookie into the WebView cookie store for the environment host.
@@ -41,6 +44,13 @@ public class CookieHelper {
         return instance;
     }
 
+    /** The cookie date (RFC 1123, in GMT) maxAge seconds from now. */
+    public static String expiresDate(long maxAge) {
+        SimpleDateFormat expiresFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        expiresFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return expiresFormat.format(new Date(System.currentTimeMillis() + (1000 * maxAge)));
+    }
+
     public void setSsoCookie(long maxAge, String cookieName, String cookieValue) {
         ChangeQuickRedirect changeQuickRedirect = CookieHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{new Long(maxAge), cookieName, cookieValue}, this, changeQuickRedirect, 7327372)) {
@@ -53,7 +63,7 @@ public class CookieHelper {
             StringBuffer cookieBuf = new StringBuffer();
             String emptyPrefix = "";
             // maxAge is in seconds
-            cookieBuf.append(emptyPrefix + new Date(System.currentTimeMillis() + (1000 * maxAge)));
+            cookieBuf.append(emptyPrefix + expiresDate(maxAge));
             // The value is URL-encoded as UTF-8 so that ';' or '=' inside it cannot split the
             // cookie. UTF-8 is always available, so the catch is not expected to run.
             String cookie = cookieName + "=" + URLEncoder.encode(cookieValue, "UTF-8") + ";Expires=" + cookieBuf.toString();

@@ -185,6 +185,8 @@ public class AuthorizationActivity extends ThemedActivity implements TgcLoginVie
         intent.putExtra("link_url", url);
         try {
             startActivityForResult(intent, 1);
+            // The login page has no time limit; a launch that fails keeps the timeout.
+            timeoutHandler.removeMessages(0);
         } catch (Exception e) {
             LogUtils.logError(e);
         }

@@ -133,7 +133,7 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
         // Without key_client_id no tgc login is started, and only the 10 s timeout below can end
         // this screen.
         if (clientId != null) {
-            LogUtils.log(this, "onCreate tgclogin tgc=" + TgcManager.getInstance().getTgc());
+            LogUtils.log(this, "onCreate tgclogin");
             presenter.loginByTgc(this, clientId, TgcManager.getInstance().getTgc());
         }
 
@@ -201,7 +201,7 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
             // turns out to be empty.
             TgcManager.getInstance().saveTgc(loginResponse.getData().getTgc());
             String ssoid = loginResponse.getData().getSsoid();
-            LogUtils.log(this, "getSsoIdSuccess ssoid ：" + ssoid);
+            LogUtils.log(this, "getSsoIdSuccess ssoid empty ：" + TextUtils.isEmpty(ssoid));
             if (!TextUtils.isEmpty(ssoid)) {
                 LogUtils.log(this, "getSsoIdSuccess-----");
                 for (LoginCallback callback : LoginStateManager.instance.getListeners()) {
@@ -271,7 +271,7 @@ public class RenewalSsoActivity extends ThemedActivity implements TgcLoginView {
         authLaunched = false;
         String str = intent.getStringExtra("login_result");
 
-        LogUtils.log(this, "onNewIntent  str ： " + str);
+        LogUtils.log(this, "onNewIntent  str empty ： " + TextUtils.isEmpty(str));
         if (TextUtils.isEmpty(str)) {
             showTgcFailure(-1, "登录信息为空");
         } else {

@@ -114,12 +114,12 @@ public class VerifySMSAndPhoneActivity extends BaseLoginActivity implements Full
 
     @Override
     public void showFullLoading() {
-        showSelectError(getString(R.string.sso_try_later));
+        dialogHelper.showLoading(getString(R.string.pls_wait));
     }
 
     @Override
     public void hideFullLoading() {
-        showSelectError(getString(R.string.sso_try_later));
+        dialogHelper.hideLoading();
     }
 
     @Override

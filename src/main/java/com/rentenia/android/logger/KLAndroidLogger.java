@@ -39,20 +39,25 @@ public class KLAndroidLogger {
 
         String msg = LogFormatter.buildLogMessage(skipClassNames, throwable, format, args);
 
-        // Only WTF reaches android.util.Log here. Every other level builds the message and then
-        // returns without output.
+        // Each level is written through the matching android.util.Log call.
         switch (level) {
             case ACT:
+                Log.i(tag, msg);
                 break;
             case V:
+                Log.v(tag, msg);
                 break;
             case D:
+                Log.d(tag, msg);
                 break;
             case I:
+                Log.i(tag, msg);
                 break;
             case W:
+                Log.w(tag, msg);
                 break;
             case E:
+                Log.e(tag, msg);
                 break;
             case WTF:
                 Log.wtf(tag, msg);

@@ -538,18 +538,19 @@ public abstract class StreamLakeBasePlayer implements Player {
         }
         stopManagers();
         IKSMediaPlayer player = ksPlayer;
-        if (player == null) return;
-        // The managers were stopped above even when no player exists. Everything from here on
-        // needs a player.
+        // The managers were stopped above even when no player exists. Only the player calls below
+        // need a player.
         playbackMonitor.release();
-        try {
-            player.stop();
-        } catch (Exception e) {
+        if (player != null) {
+            try {
+                player.stop();
+            } catch (Exception e) {
+            }
+            // Unlike stop(), these calls are outside the try, so an exception here skips the surface
+            // release and resetState.
+            player.setSurface(null);
+            player.releaseAsync(null);
         }
-        // Unlike stop(), these calls are outside the try, so an exception here skips the surface
-        // release and resetState.
-        player.setSurface(null);
-        player.releaseAsync(null);
         // Surfaces are released only on a full release. stopPlay keeps them for reuse.
         releaseSurfaces();
         abandonAudioFocus();
@@ -613,7 +614,8 @@ public abstract class StreamLakeBasePlayer implements Player {
         // While paused the value is only stored. It takes effect through setMuted when playback
         // starts.
         if (!paused) {
-            if (ksPlayer != null) ksPlayer.setVolume(volume, volume);
+            float vol = muted ? 0.0f : volume;
+            if (ksPlayer != null) ksPlayer.setVolume(vol, vol);
             requestAudioFocusIfPlaying();
         }
     }
@@ -929,6 +931,7 @@ public abstract class StreamLakeBasePlayer implements Player {
         // Returns null when no player exists. The callers must handle a null bundle.
         if (player == null) return null;
         KSMediaPlayerDebugInfo info = player.getDebugInfo();
+        if (info == null) return null;
         Bundle bundle = new Bundle();
         bundle.putString("SERVER_IP", info.ip);
         bundle.putFloat("VIDEO_FPS", info.videoDecodeFps);
@@ -1090,12 +1093,16 @@ public abstract class StreamLakeBasePlayer implements Player {
                     needNewSurface = true;
                 }
                 if (needNewSurface) {
+                    Surface oldSurface = surface;
+                    SurfaceTexture oldTexture = surfaceTexture;
                     surfaceTexture = texture;
                     new StringBuilder().append("onSurfaceTextureAvailable: new Surface").append(StreamLakeBasePlayer.this.hashCode());
                     // The new Surface is pushed to the player right away, so a playing video
                     // continues on the new view.
                     surface = new Surface(texture);
                     applySurface();
+                    if (oldSurface != null) oldSurface.release();
+                    if (oldTexture != null && oldTexture != texture) oldTexture.release();
                 }
             }
 

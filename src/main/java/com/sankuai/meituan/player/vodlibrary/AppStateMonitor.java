@@ -1,6 +1,7 @@
 package com.sankuai.meituan.player.vodlibrary;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -36,6 +37,12 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
         Context context = LiveRuntime.getInstance().getContext();
         if (context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(this);
+            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(info);
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    || info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+                startedActivities = Math.max(startedActivities, 1);
+            }
             registered = true;
         }
     }
@@ -52,7 +59,9 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedActivities--;
+        if (startedActivities > 0) {
+            startedActivities--;
+        }
     }
 
     @Override

@@ -160,9 +160,14 @@ public class MTVodPlayerStatistic {
         loopCount = 0;
         reconnectIndex = 1;
         frozenCount = 1;
-        videoHeight = 0;
-        videoWidth = 0;
-        host = "UNKNOWN";
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                videoHeight = 0;
+                videoWidth = 0;
+                host = "UNKNOWN";
+            }
+        });
         openTime = 0;
         startTime = 0;
         // The list is cleared on the calling thread, right away. reportPlayEnd copies it into an

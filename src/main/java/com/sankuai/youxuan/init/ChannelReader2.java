@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
-import java.util.Properties;
 
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONObject;
@@ -25,6 +24,15 @@ public class ChannelReader2 {
 
     static {
         com.meituan.android.paladin.Paladin.record(-7195957152764767233L);
+    }
+
+    private static String getSystemProperty(String key) {
+        try {
+            Method method = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
+            return (String) method.invoke(null, key);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
@@ -64,12 +72,11 @@ public class ChannelReader2 {
             if (Build.VERSION.SDK_INT <= 28) {
                 channelFromFile = readChannelFromFile("/data/etc/appchannel/meituan_yx_channel.txt", "yxchannel", channelFromFileDetails);
             } else {
-                // This Properties object starts empty and is never loaded, so getProperty returns
-                // null and the fallback path is always used.
-                Properties properties = new Properties();
-                String property = properties.getProperty("persist.preinstall.meituan_yx");
+                // The path is read from system properties; when none is set the fallback path is
+                // used.
+                String property = getSystemProperty("persist.preinstall.meituan_yx");
                 if (TextUtils.isEmpty(property)) {
-                    property = properties.getProperty("ro.preinstall.path");
+                    property = getSystemProperty("ro.preinstall.path");
                 }
                 // Property paths are joined straight to the file name, so they must end in a
                 // separator.
@@ -78,9 +85,8 @@ public class ChannelReader2 {
             return channelFromFile;
         }
         if (RomUtils.isPreinstallPathRom()) {
-            // As above, an empty Properties makes this branch read the fallback file.
-            Properties properties2 = new Properties();
-            String property2 = properties2.getProperty("ro.preinstall.path");
+            // As above, an unset system property makes this branch read the fallback file.
+            String property2 = getSystemProperty("ro.preinstall.path");
             str = readChannelFromFile(!TextUtils.isEmpty(property2) ? property2 + "meituan_yx_channel.txt" : "/data/yzfswj/another/meituan_yx_channel.txt", "yxchannel", channelFromFileDetails);
         } else if (RomUtils.isMiuiRom()) {
             try {

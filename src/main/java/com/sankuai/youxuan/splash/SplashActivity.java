@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         final CIPStorageCenter instance = CIPStorageCenter.instance(this, "homepage_passport", 2);
         // Defaults to true, so a fresh install shows the dialog; if the flag is already false
-        // nothing here navigates onward.
+        // the splash goes straight on to the main screen.
         if (instance.getBoolean("showPolicyDialog", true)) {
             com.meituan.android.aurora.b_2.f().a();
             PrivacyDialogHelper.showPrivacyDialog(this, new PermissionCallback() {
@@ -121,6 +121,8 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            navigateToMain();
         }
     }
 

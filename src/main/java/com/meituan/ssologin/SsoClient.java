@@ -37,6 +37,7 @@ import com.meituan.ssologin.utils.LogUtils;
 import com.meituan.ssologin.utils.PreferenceUtils;
 import com.meituan.ssologin.utils.StatisticsUtils;
 import com.meituan.ssologin.utils.TgcManager;
+import com.meituan.ssologin.utils.business.CookieHelper;
 import com.meituan.ssologin.utils.business.LoginDataManager;
 import com.meituan.ssologin.utils.cat.CatReporter;
 import com.meituan.ssologin.utils.raptor.RaptorReporter;
@@ -49,7 +50,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -383,7 +383,7 @@ public class SsoClient {
                                         // The server gives the expiry in seconds, so it is scaled
                                         // to milliseconds before being added to the current time.
                                         // For example, 3600 gives a date one hour from now.
-                                        String expires = (new Date(System.currentTimeMillis() + cookieExpiryTime * 1000)).toString();
+                                        String expires = CookieHelper.expiresDate(cookieExpiryTime);
                                         // The same cookie is written for both http and https on
                                         // the cookie domain, so pages loaded under either scheme
                                         // get the renewed value. The value is URL-encoded, and

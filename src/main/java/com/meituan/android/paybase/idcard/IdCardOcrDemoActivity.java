@@ -67,7 +67,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
 
         idCardOcrRequestService.getAuthentication(IdCardStrings.getName());
 
-        AnalyseUtils.logEvent(getPageName(), "进入身份证示范页", IdCardStrings.getName(), IdCardStrings.getNumber());
+        AnalyseUtils.logEvent(getPageName(), "进入身份证示范页", "", "");
     }
 
     public void showDemoTexts() {
@@ -255,7 +255,7 @@ public class IdCardOcrDemoActivity extends PayBaseActivity implements ResultCall
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 8917637);
             return;
         }
-        AnalyseUtils.logEvent(getPageName(), "点击开始拍摄", IdCardStrings.getName(), IdCardStrings.getNumber());
+        AnalyseUtils.logEvent(getPageName(), "点击开始拍摄", "", "");
         Intent captureIntent = new Intent(IdCardOcrDemoActivity.this, IdCardCaptureActivity.class);
         startActivity(captureIntent);
     }

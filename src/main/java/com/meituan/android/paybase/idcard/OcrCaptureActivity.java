@@ -25,7 +25,6 @@ import com.meituan.android.paybase.asynctask.ExecutorAsyncTask;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.dialog.ToastUtils;
-import com.meituan.android.paybase.idcard.utils.IdCardStrings;
 import com.meituan.android.paybase.idcard.widgets.ConfirmationDialog;
 import com.meituan.android.paybase.idcard.widgets.IdCardCameraView;
 import com.meituan.android.paybase.idcard.widgets.rotate.RotateImageView;
@@ -422,10 +421,10 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
                     // On success, outputFile is set, because the null return is only reached after
                     // the write.
                     if (msg == null) {
-                        AnalyseUtils.logEvent("SaveImageTask", "拍照成功", IdCardStrings.getName(), null);
+                        AnalyseUtils.logEvent("SaveImageTask", "拍照成功", "", null);
                         activity.onImageCaptured(this.outputFile.getPath());
                     } else {
-                        AnalyseUtils.logEvent("SaveImageTask", "拍照失败", IdCardStrings.getName(), msg);
+                        AnalyseUtils.logEvent("SaveImageTask", "拍照失败", "", msg);
                         ToastUtils.show(activity, msg);
                     }
 
@@ -573,14 +572,14 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
         } else {
             int id = view.getId();
             if (id == R.id.img_take_pic) {
-                AnalyseUtils.logEvent(this.getPageName(), "点击拍摄", IdCardStrings.getName(), IdCardStrings.getNumber());
+                AnalyseUtils.logEvent(this.getPageName(), "点击拍摄", "", "");
                 this.takePicture();
             } else if (id == R.id.img_cancel) {
                 this.onBackPressed();
             } else if (id == R.id.img_flash) {
                 this.toggleFlash();
             } else if (id == R.id.img_photo) {
-                AnalyseUtils.logEvent(this.getPageName(), "点击去相册", IdCardStrings.getName(), IdCardStrings.getNumber());
+                AnalyseUtils.logEvent(this.getPageName(), "点击去相册", "", "");
                 PhotoSelectorActivity.start(this, 1, RC_SELECT_PIC);
             }
         }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.config.PayConfig;
-import com.meituan.android.paybase.idcard.utils.IdCardStrings;
 import com.meituan.android.paybase.utils.Analytics;
 import com.meituan.android.paybase.utils.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -91,7 +90,7 @@ public class PeopleCaptureActivity extends OcrCaptureActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1330816);
             return;
         }
-        AnalyseUtils.logEvent(getPageName(), "点击返回", IdCardStrings.getName(), IdCardStrings.getNumber());
+        AnalyseUtils.logEvent(getPageName(), "点击返回", "", "");
         // Back returns to the existing hand-hold demo screen through CLEAR_TOP and SINGLE_TOP
         // instead of finishing this screen.
         PeopleOcrDemoActivity.startPeopleOcr(this);

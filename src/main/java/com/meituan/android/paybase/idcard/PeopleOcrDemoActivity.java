@@ -52,7 +52,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
         findViewById(R.id.start_capture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyseUtils.logEvent(getPageName(), "点击开始拍照", IdCardStrings.getName(), IdCardStrings.getNumber());
+                AnalyseUtils.logEvent(getPageName(), "点击开始拍照", "", "");
                 Intent captureIntent = new Intent(PeopleOcrDemoActivity.this, PeopleCaptureActivity.class);
                 startActivity(captureIntent);
             }
@@ -104,7 +104,7 @@ public class PeopleOcrDemoActivity extends PayBaseActivity {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, 16236725);
             return;
         }
-        AnalyseUtils.logEvent(getPageName(), "点击返回确认退出", IdCardStrings.getName(), IdCardStrings.getNumber());
+        AnalyseUtils.logEvent(getPageName(), "点击返回确认退出", "", "");
         // CLEAR_TOP with SINGLE_TOP returns to the running IdCardOcrDemoActivity and removes the
         // screens above it. That instance gets the "cancel" result in onNewIntent and finishes
         // with RESULT_CANCELED. The dialog argument is not used.

@@ -44,10 +44,11 @@ public class EPassportBindEmailActivity extends AppCompatActivity {
         this.setContentView(com.meituan.android.paladin.Paladin.trace(R.layout.epassport_activity_common_layout));
 
 
-        // The fragment is added anew on every onCreate, including after recreation, so a restored
-        // copy may be replaced.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, fragment)
-                .commitAllowingStateLoss();
+        // The fragment is added on first creation only; on recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.sankuai.youxuan.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -114,6 +115,15 @@ public class StartTest {
         Activity top = AppHost.start().get();
         assertTrue(top instanceof MainMSCActivity);
         assertNotNull(top.findViewById(R.id.msc_page_container));
+    }
+
+    @Test
+    public void splashOpenedAfterConsentGoesOnToMain() throws Exception {
+        acceptOnFreshStart();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainMSCActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

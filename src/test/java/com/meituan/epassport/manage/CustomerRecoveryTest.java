@@ -149,6 +149,33 @@ public class CustomerRecoveryTest extends ManageTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void wayUnknownToTheAppIsLeftOutAndASpacedNewPhoneIsBound() throws Exception {
+        manage.customers.get(account.id).ways = new String[]{"COMPANY_LEGAL_PERSON_EMAIL", "COMPANY_LEGAL_PERSON_MOBILE"};
+        CustomerFindManagerActivity activity = Robolectric.buildActivity(CustomerFindManagerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity.getWindow().getDecorView(), R.id.find_account_enterprise_num, "91110000MA01");
+        activity.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> activity.categorySelected);
+        RecyclerView ways = activity.findViewById(R.id.verification_account_way);
+        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2);
+        layOut(ways).getChildAt(1).performClick();
+        waitFor(() -> activity.findViewById(R.id.verification_phone_send) != null);
+        activity.findViewById(R.id.verification_phone_send).performClick();
+        waitFor(() -> manage.lastCode("verify", String.valueOf(account.id)) != null);
+        type(activity.getWindow().getDecorView(), R.id.verification_phone_code, manage.lastCode("verify", String.valueOf(account.id)));
+        activity.findViewById(R.id.verification_phone_next).performClick();
+
+        waitFor(() -> activity.findViewById(R.id.auth_code_edit) != null);
+        type(activity.getWindow().getDecorView(), R.id.person_phone_edit, "139 0000 0009");
+        countdownIn(activity.findViewById(R.id.auth_code_edit)).performClick();
+        waitFor(() -> manage.lastCode("rebind", "86-13900000009") != null);
+        type(activity.getWindow().getDecorView(), R.id.auth_code_edit, manage.lastCode("rebind", "86-13900000009"));
+        activity.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> activity.phoneBound);
+        assertEquals("13900000009", account.mobile);
+    }
+
     private static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);

@@ -1,7 +1,9 @@
 package com.meituan.android.bizpaysdk.knbbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -77,5 +79,19 @@ public class MTKNBRequestBizPaymentJsHandlerTest {
         JSONObject result = new JSONObject(web.getPageAnswers().get(0).substring(4));
         assertEquals("fail", result.getString("status"));
         assertEquals(600, result.getInt("errorCode"));
+    }
+
+    @Test
+    public void pageWithoutActivityGetsOneFailAndNoCashier() throws Exception {
+        web = KNBWebCompactFactory.getKNBCompact(0, null);
+        web.onCreate(application, new Bundle());
+        JSONObject trade = BizPayTestSupport.createTrade(server.url(), "5.00");
+        call(trade.getString("trade_no"), trade.getString("pay_token"));
+
+        assertEquals(1, web.getPageAnswers().size());
+        JSONObject result = new JSONObject(web.getPageAnswers().get(0).substring(4));
+        assertEquals("fail", result.getString("status"));
+        assertEquals(-1, result.getInt("errorCode"));
+        assertNull(shadowOf(application).getNextStartedActivity());
     }
 }

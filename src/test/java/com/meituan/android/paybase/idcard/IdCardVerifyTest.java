@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.meituan.android.paybase.dialog.BasePayDialog;
+import com.meituan.android.paybase.idcard.bean.UploadImgResult;
 import com.meituan.android.paybase.net.NetRequestManager;
 import com.sankuai.vss.yxsupplier.R;
 
@@ -161,5 +162,35 @@ public class IdCardVerifyTest {
         dialog.findViewById(android.R.id.button2).performClick();
         Intent again = shadowOf(preview).getNextStartedActivity();
         assertEquals("B404", again.getData().getQueryParameter("bizId"));
+    }
+
+    @Test
+    public void backFailingAfterFrontUploadedOffersRetry() throws Exception {
+        server.addBusiness("B6", "孙八", true);
+        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String a = writeFile(new java.io.File(dir, "f.jpg"), jpegFrame(600, 400, Color.GRAY)).getPath();
+        String b = writeFile(new java.io.File(dir, "r.jpg"), jpegFrame(600, 400, Color.DKGRAY)).getPath();
+        IdCardStrings.setName("B6");
+        IdCardStrings.setNumber("0");
+        Intent intent = new Intent(caller, OcrCapturePreviewActivity.class)
+                .putExtra("paths", new String[]{a, b}).putExtra("type", 1).putExtra("showPath", b);
+        final OcrCapturePreviewActivity preview = Robolectric.buildActivity(OcrCapturePreviewActivity.class, intent).setup().get();
+        // both sides are on their way; the front's answer comes first, then the back's network error
+        preview.idFrontPending = true;
+        preview.idBackPending = true;
+        UploadImgResult front = new UploadImgResult();
+        front.url = "front";
+        preview.onSuccess(56, front);
+        preview.onError(57, new java.io.IOException("timeout"));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof BasePayDialog && dialog.isShowing());
+        assertEquals("由于网络原因，您的身份证上传失败，请重试", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        // "重试" closes the dialog and sends both sides again
+        dialog.findViewById(android.R.id.button1).performClick();
+        assertTrue(!dialog.isShowing());
+        waitUntil(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        assertEquals(2, server.imagesOf("B6").size());
+        assertEquals("B6", server.authenticatedBizIds().get(0));
     }
 }

@@ -257,7 +257,7 @@ public class KSMediaPlayerBuilder {
     @Keep
     public KSMediaPlayerBuilder setStartOnPrepared(boolean startOnPrepared) {
         if (startOnPrepared) {
-            this.playerBuilder.setStartPlayType(2);
+            this.playerBuilder.setStartPlayType(WaynePlayerBuilder.START_PLAY_TYPE_AUTO);
         }
         return this;
     }

@@ -75,7 +75,7 @@ public class WxLoginProvider implements ThirdPartyProvider {
         public void startLogin() {
             current = this;
             view.onWxLoginStart();
-            IWXAPI api = WXAPIFactory.createWXAPI(view.getActivity2(), wxAppId, true);
+            IWXAPI api = WXAPIFactory.createWXAPI(view.getHostActivity(), wxAppId, true);
             api.registerApp(wxAppId);
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

@@ -57,7 +57,7 @@ public class RebindPhoneTest extends ManageTestBase {
         public void onRiskCheckFailed() { }
         public void initView() { }
         public void initData() { }
-        public FragmentActivity getActivity2() { return activity; }
+        public FragmentActivity getHostActivity() { return activity; }
     }
 
     private RecordingView verifyOldThenSendNew(BindPhonePresenterImpl presenter, RecordingView view) throws Exception {

@@ -393,7 +393,7 @@ public class EPassportLoginFragment extends BaseFragment
         intent.putExtra("INTENT_KEY_ACCOUNT_INFO", info);
         intent.putExtra("INTENT_KEY_ACCOUNT_TOKEN", accountToken);
         // The result comes back through onActivityResult with request code 100.
-        getActivity2().startActivityForResult(intent, 100);
+        getHostActivity().startActivityForResult(intent, 100);
     }
 
     @Override
@@ -418,10 +418,10 @@ public class EPassportLoginFragment extends BaseFragment
         // tried first, and only when accountToken is non-empty. If it does not consume the result,
         // the plain login callback is tried. Only when neither consumes it does this screen show
         // success and finish the activity itself.
-        if (requestCode == 100 && getActivity2() instanceof FragmentActivity && pendingToken != null) {
+        if (requestCode == 100 && getHostActivity() instanceof FragmentActivity && pendingToken != null) {
             if (!(!TextUtils.isEmpty(accountToken) &&
-                    CallbackRegistry.getLoginCallbacks().onAccountSwitch(getActivity2(), pendingToken, accountType, accountToken)) &&
-                    !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getActivity2(), pendingToken)) {
+                    CallbackRegistry.getLoginCallbacks().onAccountSwitch(getHostActivity(), pendingToken, accountType, accountToken)) &&
+                    !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getHostActivity(), pendingToken)) {
                 showToast(R.string.epassport_login_success);
                 getActivity().finish();
             }
@@ -453,8 +453,8 @@ public class EPassportLoginFragment extends BaseFragment
                        // callback consumed it.
                        if (getActivity() instanceof FragmentActivity &&
                                !(!TextUtils.isEmpty(accountToken) &&
-                                       CallbackRegistry.getLoginCallbacks().onAccountSwitch(getActivity2(), response, accountType, accountToken)) &&
-                               !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getActivity2(), response)) {
+                                       CallbackRegistry.getLoginCallbacks().onAccountSwitch(getHostActivity(), response, accountType, accountToken)) &&
+                               !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getHostActivity(), response)) {
                            showToast(R.string.epassport_login_success);
                            getActivity().finish();
                        }
@@ -480,8 +480,8 @@ public class EPassportLoginFragment extends BaseFragment
             // accountToken is set, then login, then a default success message and finish.
             // Reordering these changes which host callback wins when both would accept the token.
             if (!(!TextUtils.isEmpty(accountToken) &&
-                    CallbackRegistry.getLoginCallbacks().onAccountSwitch(getActivity2(), tokenBaseModel, accountType, accountToken)) &&
-                    !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getActivity2(), tokenBaseModel)) {
+                    CallbackRegistry.getLoginCallbacks().onAccountSwitch(getHostActivity(), tokenBaseModel, accountType, accountToken)) &&
+                    !CallbackRegistry.getLoginCallbacks().onLoginSuccess(getHostActivity(), tokenBaseModel)) {
                 // The default message comes from a string resource, and it is shown only if it is
                 // not empty.
                 if (!TextUtils.isEmpty(message)) {
@@ -515,10 +515,10 @@ public class EPassportLoginFragment extends BaseFragment
             // If the server sends no message, a localized default text is shown. Exceptions that
             // are not ServerException are ignored.
             if (TextUtils.isEmpty(serverException.getErrorMsg())){
-                ToastUtils2.showErrorToast(getActivity2(),
+                ToastUtils2.showErrorToast(getHostActivity(),
                         LocalizedStrings.get("ep_sdk_wechat_login_failed", "微信登录失败"));
             } else {
-                ToastUtils2.showErrorToast(getActivity2(), serverException.getErrorMsg());
+                ToastUtils2.showErrorToast(getHostActivity(), serverException.getErrorMsg());
             }
         }
     }
@@ -620,7 +620,7 @@ public class EPassportLoginFragment extends BaseFragment
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 
@@ -629,9 +629,9 @@ public class EPassportLoginFragment extends BaseFragment
         if (exception instanceof ServerException) {
             ServerException serverException = (ServerException) exception;
             if (TextUtils.isEmpty(serverException.getErrorMsg())){
-                ToastUtils2.showErrorToast(getActivity2(), "国家网证登录失败");
+                ToastUtils2.showErrorToast(getHostActivity(), "国家网证登录失败");
             } else {
-                ToastUtils2.showErrorToast(getActivity2(), serverException.getErrorMsg());
+                ToastUtils2.showErrorToast(getHostActivity(), serverException.getErrorMsg());
             }
         }
     }

@@ -190,7 +190,7 @@ public class LoginPresenter implements LifecycleListener {
                 .subscribeOn(Schedulers.io())
                 .map(TokenRxHelper.responseTokenAdjuster())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(throwable -> SsoErrorHandler.handleSsoRequired(view.getActivity2(), throwable, params,
+                .onErrorResumeNext(throwable -> SsoErrorHandler.handleSsoRequired(view.getHostActivity(), throwable, params,
                         retryParams -> requestAccountLogin(retryParams, rememberPassword)))
                 .subscribe(new SelfSafeSubscriber<>(new ResponseSubscriber<EPassportApiResponse<TokenBaseModel>>() {
                     @Override

@@ -108,7 +108,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
                 // if the typed phone is empty or no registered login callback claims the token for
                 // this phone and dialing code. A callback that returns true takes over, and the
                 // screen stays open.
-                if (activity instanceof FragmentActivity && (TextUtils.isEmpty(phoneStr) || !CallbackRegistry.getLoginCallbacks().onSmsLoginSuccess(getActivity2(), token, getInterCode(EPassportLoginOrSignUpFragment.this), phoneStr))) {
+                if (activity instanceof FragmentActivity && (TextUtils.isEmpty(phoneStr) || !CallbackRegistry.getLoginCallbacks().onSmsLoginSuccess(getHostActivity(), token, getInterCode(EPassportLoginOrSignUpFragment.this), phoneStr))) {
                     showToast(R.string.epassport_login_success);
                     getActivity().finish();
                 }
@@ -334,9 +334,9 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
             ServerException serverException = (ServerException) error;
             String errorMsg = serverException.getErrorMsg();
             if (TextUtils.isEmpty(errorMsg)) {
-                ToastUtils2.show(getActivity2(), "微信登录失败");
+                ToastUtils2.show(getHostActivity(), "微信登录失败");
             } else {
-                ToastUtils2.show(getActivity2(), serverException.getErrorMsg());
+                ToastUtils2.show(getHostActivity(), serverException.getErrorMsg());
             }
         }
     }
@@ -541,7 +541,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7291353)) {
             return (FragmentActivity) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7291353);
         }

@@ -55,7 +55,7 @@ public class ResponseRxHelper {
         Object[] params = {activityView, response, callback};
         if (PatchProxy.isSupport(params, null, changeQuickRedirect, 1945159)) {
             return ((Boolean) PatchProxy.accessDispatch(params, null, changeQuickRedirect, 1945159)).booleanValue();
-        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getActivity2())) {
+        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getHostActivity())) {
             return false;
         } else {
             // An empty body is treated as nothing to change, so the caller proceeds.
@@ -92,7 +92,7 @@ public class ResponseRxHelper {
             try {
                 // callback::call means the dialog's result reaches the caller's callback, not the
                 // original login flow.
-                DialogLauncher.show(activityView.getActivity2().getSupportFragmentManager(), PageManager.getInstance().getChangeInfoPage(), callback::call, args);
+                DialogLauncher.show(activityView.getHostActivity().getSupportFragmentManager(), PageManager.getInstance().getChangeInfoPage(), callback::call, args);
             } catch (EpassportException e) {
                 e.printStackTrace();
             }
@@ -107,7 +107,7 @@ public class ResponseRxHelper {
         Object[] params = {activityView, response, callback};
         if (PatchProxy.isSupport(params, null, changeQuickRedirect, 11214858)) {
             return ((Boolean) PatchProxy.accessDispatch(params, null, changeQuickRedirect, 11214858)).booleanValue();
-        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getActivity2())) {
+        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getHostActivity())) {
             return false;
         } else {
             if (response == null || response.getData() == null) {
@@ -125,7 +125,7 @@ public class ResponseRxHelper {
         Object[] params = {activityView, model, callback};
         if (PatchProxy.isSupport(params, null, changeQuickRedirect, 10388164)) {
             return ((Boolean) PatchProxy.accessDispatch(params, null, changeQuickRedirect, 10388164)).booleanValue();
-        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getActivity2())) {
+        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getHostActivity())) {
             return false;
         } else if (model == null || model.getNeedChange() == null || model.getNeedChange() == null || !model.getNeedChange().isNeedChangePassword()) {
             return true;
@@ -133,7 +133,7 @@ public class ResponseRxHelper {
             activityView.initView();
             DataStoreHelper.saveTokenModel(model);
             try {
-                DialogLauncher.show(activityView.getActivity2().getSupportFragmentManager(), PageManager.getInstance().getChangePasswordPage(), callback::call, null);
+                DialogLauncher.show(activityView.getHostActivity().getSupportFragmentManager(), PageManager.getInstance().getChangePasswordPage(), callback::call, null);
                 return false;
             } catch (EpassportException e2) {
                 // If the page cannot be shown, the caller continues as if no password change were
@@ -213,7 +213,7 @@ public class ResponseRxHelper {
         Object[] params = {activityView, response, callback};
         if (PatchProxy.isSupport(params, null, changeQuickRedirect, 8617073)) {
             return ((Boolean) PatchProxy.accessDispatch(params, null, changeQuickRedirect, 8617073)).booleanValue();
-        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getActivity2())) {
+        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getHostActivity())) {
             return false;
         } else {
             if (response == null || response.getData() == null) {
@@ -229,7 +229,7 @@ public class ResponseRxHelper {
         Object[] params = {activityView, response, callback};
         if (PatchProxy.isSupport(params, null, changeQuickRedirect, 8020404)) {
             return ((Boolean) PatchProxy.accessDispatch(params, null, changeQuickRedirect, 8020404)).booleanValue();
-        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getActivity2())) {
+        } else if (activityView == null || ActivityUtils.isInvalid(activityView.getHostActivity())) {
             return false;
         } else {
             if (response == null || response.getData() == null) {

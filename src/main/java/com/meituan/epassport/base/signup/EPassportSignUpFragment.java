@@ -256,7 +256,7 @@ public class EPassportSignUpFragment extends BaseFragment
         }
 
         final List<CountryCodeItem> codeLists = CountryCodes.countryCodes;
-        final EPassportDropDown dropDown = new EPassportDropDown(getActivity2());
+        final EPassportDropDown dropDown = new EPassportDropDown(getHostActivity());
         dropDown.setData(codeLists);
         // Shows the default code label until a selection replaces it; countryCode stays 86 to
         // match.
@@ -425,7 +425,7 @@ public class EPassportSignUpFragment extends BaseFragment
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 2534464)) {
             return (FragmentActivity) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 2534464);
         }

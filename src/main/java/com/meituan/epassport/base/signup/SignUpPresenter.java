@@ -122,12 +122,12 @@ public class SignUpPresenter implements LifecycleListener {
         // initView runs here because the handler may open UI before the subscriber's onError gets
         // the error.
         view.initView();
-        return VerifyErrorHandler.handleVerifyError(view.getActivity2(), throwable, params, paramsNew -> requestAccountSignUp(paramsNew));
+        return VerifyErrorHandler.handleVerifyError(view.getHostActivity(), throwable, params, paramsNew -> requestAccountSignUp(paramsNew));
     }
 
     private Observable resendSmsOnError(Map<String, String> params, Throwable throwable) {
         view.initView();
-        return VerifyErrorHandler.handleVerifyError(view.getActivity2(), throwable, params, paramsNew -> requestSmsCode(paramsNew));
+        return VerifyErrorHandler.handleVerifyError(view.getHostActivity(), throwable, params, paramsNew -> requestSmsCode(paramsNew));
     }
 
     @Override

@@ -11,5 +11,5 @@ public interface ActivityView {
 
     void initData();
 
-    FragmentActivity getActivity2();
+    FragmentActivity getHostActivity();
 }

@@ -55,7 +55,7 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
         }
         view.initView();
         // lets the error handler retry the login with the same parameters
-        return VerifyErrorHandler.handleVerifyError(view.getActivity2(), throwable, params, p -> performLogin(p));
+        return VerifyErrorHandler.handleVerifyError(view.getHostActivity(), throwable, params, p -> performLogin(p));
     }
 
     /**

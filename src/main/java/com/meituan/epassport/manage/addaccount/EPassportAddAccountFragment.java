@@ -230,7 +230,7 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
      * Gives the presenter the host activity; null if the fragment is detached.
      */
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10097726)) {
             return (FragmentActivity) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10097726);
         }

@@ -48,12 +48,12 @@ public class NationCertificateDelegate implements NationCertificate {
 
     @Override
     public void startLogin() {
-        if (ActivityUtils.isInvalid(view.getActivity2())) {
+        if (ActivityUtils.isInvalid(view.getHostActivity())) {
             return;
         }
         view.onNationRequestStart();
         try {
-            view.getActivity2().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(CTID_AUTH_URI)));
+            view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(CTID_AUTH_URI)));
         } catch (ActivityNotFoundException e) {
             view.onCtDidAppError(e);
         }

@@ -1,6 +1,5 @@
 package com.meituan.epassport.manage.customerv2.bindphone;
 
-import android.support.v4.app.FragmentActivity;
 
 import com.meituan.epassport.base.ui.ActivityView;
 
@@ -35,8 +34,7 @@ public interface BindPhoneView extends ActivityView {
      */
     void showBindConflict(Map<String, Object> data, String message);
 
-    // The presenter's names for the loading state and the host.
+    // The presenter's names for the loading state.
     default void showProgress() { initData(); }
     default void hideProgress() { initView(); }
-    default FragmentActivity getHostActivity() { return getActivity2(); }
 }

@@ -96,7 +96,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onStart() {
         super.onStart();
-        CustomerTrackUtils.trackPageView(getActivity2(), "42252055","c_merchant_o9w6arld");
+        CustomerTrackUtils.trackPageView(getHostActivity(), "42252055","c_merchant_o9w6arld");
     }
 
     @Nullable
@@ -133,7 +133,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
     }
 
     public final void updatePhoneHint() {
-        final int type = FindAccountActivityHelper.getCheckType3(getActivity2());
+        final int type = FindAccountActivityHelper.getCheckType3(getHostActivity());
         // Type 1 is the responsible-person case, the only one that shows tipsText.
         if (type == 1) {
             phoneEdit.setContentViewHint("请输入负责人新手机号码");
@@ -181,10 +181,10 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
         if (TextUtils.isEmpty(authCode) || TextUtils.isEmpty(mobile)) {
             ToastUtils2.show(getContext(), getString(R.string.find_account_legal_person_error));
         } else {
-            final String accountId = FindAccountActivityHelper.getAccountId3(getActivity2());
-            final String findCategory = FindAccountActivityHelper.getFindCategory2(getActivity2());
+            final String accountId = FindAccountActivityHelper.getAccountId3(getHostActivity());
+            final String findCategory = FindAccountActivityHelper.getFindCategory2(getHostActivity());
 
-            final boolean isResetPassword = (FindAccountActivityHelper.getWorkType3(getActivity2()) == WorkType.FORGET_PASSWORD);
+            final boolean isResetPassword = (FindAccountActivityHelper.getWorkType3(getHostActivity()) == WorkType.FORGET_PASSWORD);
 
             presenter.submitBindPhone(accountId, findCategory, areaCode, mobile, authCode, isResetPassword, 0);
         }
@@ -196,7 +196,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
         // feedback.
         if (throwable instanceof ServerException) {
             ToastUtils2.show(getContext(), ((ServerException)throwable).getErrorMsg());
-            CustomerTrackUtils.trackClick(getActivity2(), "42252055","c_merchant_o9w6arld","b_merchant_qilkh5tr_mc", ((ServerException)throwable).code);
+            CustomerTrackUtils.trackClick(getHostActivity(), "42252055","c_merchant_o9w6arld","b_merchant_qilkh5tr_mc", ((ServerException)throwable).code);
         }
     }
 
@@ -209,13 +209,13 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
             listener.onStepFinished();
         }
 
-        final String findCategory2 = FindAccountActivityHelper.getFindCategory2(getActivity2());
+        final String findCategory2 = FindAccountActivityHelper.getFindCategory2(getHostActivity());
 
         // findCategory2 must be non-null here, since equals is called on it. Only
         // COMPANY_AGENT_MOBILE shows the failure dialog; every other category shows the success
         // dialog.
         if (findCategory2.equals("COMPANY_AGENT_MOBILE")) {
-            EPassportActionDialog.create(getActivity2())
+            EPassportActionDialog.create(getHostActivity())
                     .setIcon(Paladin.trace(R.drawable.customer_find_account_failed))
                     .setTitle(R.string.find_account_phone_rebind_fail)
                     .setMessage(R.string.find_account_phone_rebind_fail_tips)
@@ -224,13 +224,13 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
                     .setPositiveButton(R.string.epassport_i_know, this::onRebindFailConfirm)
                     .show();
         }else {   //新手机绑定
-            final String accountId = FindAccountActivityHelper.getLogin4(getActivity2());
+            final String accountId = FindAccountActivityHelper.getLogin4(getHostActivity());
             // Shows the mobile stored by the last onNextClick, the field text with spaces stripped
             // at submit time, not a value returned by the server.
             final String phone = mobile;
             final String message = "账号名：" + accountId + "\n" + "手机号码：" + phone;
 
-            EPassportActionDialog.create(getActivity2())
+            EPassportActionDialog.create(getHostActivity())
                     .setIcon(Paladin.trace(R.drawable.customer_find_account_success))
                     .setTitle(R.string.find_account_phone_rebind_success)
                     .setMessageText(message)
@@ -242,7 +242,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
 
         // Tracked with code 0 under the same event id that handleSubmitError uses with the
         // server's error code, so 0 marks success.
-        CustomerTrackUtils.trackClick(getActivity2(), "42252055", "c_merchant_o9w6arld", "b_merchant_qilkh5tr_mc", 0);
+        CustomerTrackUtils.trackClick(getHostActivity(), "42252055", "c_merchant_o9w6arld", "b_merchant_qilkh5tr_mc", 0);
     }
 
     private void onRebindFailConfirm(EPassportActionDialog dialog) {
@@ -355,8 +355,8 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
             showToast(R.string.epassport_mobile_can_not_be_null);
             return;
         }
-        final String accountId = FindAccountActivityHelper.getAccountId3(getActivity2());
-        final String findCategory = FindAccountActivityHelper.getFindCategory2(getActivity2());
+        final String accountId = FindAccountActivityHelper.getAccountId3(getHostActivity());
+        final String findCategory = FindAccountActivityHelper.getFindCategory2(getHostActivity());
 
         presenter.sendSmsCode(accountId, findCategory, areaCode, mobile);
     }
@@ -367,7 +367,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 

@@ -364,7 +364,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 

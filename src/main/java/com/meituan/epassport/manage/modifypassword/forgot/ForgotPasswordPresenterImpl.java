@@ -57,7 +57,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
         params.put("partKey", "0");
         // Reads the SMS code saved by the verification step; the activity from the view must be
         // the same one that stored it.
-        params.put("smsCode", EPassportModifyForgotPasswordActivity.getSmsCode(view.getActivity2()));
+        params.put("smsCode", EPassportModifyForgotPasswordActivity.getSmsCode(view.getHostActivity()));
         params.put("password", password);
 
         // Runs the call on the IO scheduler, delivers results on the main thread, and shows

@@ -81,7 +81,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements F
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 

@@ -274,7 +274,7 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 

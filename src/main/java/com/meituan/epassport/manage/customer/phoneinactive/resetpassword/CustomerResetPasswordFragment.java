@@ -74,7 +74,7 @@ public class CustomerResetPasswordFragment extends BaseFragment  implements Rese
 
     @Nullable
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 

@@ -52,16 +52,16 @@ public class FindAccountFaceHelper {
 
     private Map<String, String> params() {
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", FindAccountActivityHelper.getAccountId3(view.getActivity2()));
-        params.put("findCategory", FindAccountActivityHelper.getFindCategory2(view.getActivity2()));
+        params.put("accountId", FindAccountActivityHelper.getAccountId3(view.getHostActivity()));
+        params.put("findCategory", FindAccountActivityHelper.getFindCategory2(view.getHostActivity()));
         return params;
     }
 
     private void confirm(String requestCode) {
-        if (ActivityUtils.isInvalid(view.getActivity2())) {
+        if (ActivityUtils.isInvalid(view.getHostActivity())) {
             return;
         }
-        YodaConfirm.getInstance(view.getActivity2(), new YodaResponseListener() {
+        YodaConfirm.getInstance(view.getHostActivity(), new YodaResponseListener() {
             @Override
             public void onYodaResponse(String code, String responseCode) {
                 verify(requestCode, responseCode);
@@ -88,8 +88,8 @@ public class FindAccountFaceHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     view.initView();
-                    if (view.getActivity2() instanceof FindAccountHost) {
-                        ((FindAccountHost) view.getActivity2()).onVerified();
+                    if (view.getHostActivity() instanceof FindAccountHost) {
+                        ((FindAccountHost) view.getHostActivity()).onVerified();
                     }
                 }, e -> {
                     view.initView();

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
  */
 public interface FindAccountFaceView {
 
-    FragmentActivity getActivity2();
+    FragmentActivity getHostActivity();
 
     // loading off / on
     void initView();

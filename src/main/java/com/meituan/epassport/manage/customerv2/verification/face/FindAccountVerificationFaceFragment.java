@@ -40,7 +40,7 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
     }
 
     @Override
-    public FragmentActivity getActivity2() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 

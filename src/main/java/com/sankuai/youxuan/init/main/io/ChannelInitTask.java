@@ -10,7 +10,7 @@ import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.uuid.GetUUID;
 import com.meituan.uuid.UUIDListener;
 import com.sankuai.youxuan.config.DeviceInfo;
-import com.sankuai.youxuan.init.ChannelReader2;
+import com.sankuai.youxuan.init.PreinstallChannelReader;
 
 /**
  * Startup task that caches the uuid, channel, push id, mthash and build number in DeviceInfo.
@@ -56,7 +56,7 @@ public class ChannelInitTask extends com.meituan.android.aurora.g {
         // Test channels and an empty channel keep their value; otherwise a non-empty backup
         // reading replaces it.
         if (!TextUtils.isEmpty(channel) && !"meituaninternaltest".equals(channel) && !TextUtils.equals(channel, "QAAutoTest")) {
-            String backup = ChannelReader2.readChannel(logBuilder, eventLogBuilder);
+            String backup = PreinstallChannelReader.readChannel(logBuilder, eventLogBuilder);
             System.out.println("ACME CHANNEL TEST: channel from system etc:" + backup);
             if (!TextUtils.isEmpty(backup)) {
                 channel = backup;

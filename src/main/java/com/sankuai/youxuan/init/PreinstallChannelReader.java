@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Reads the preinstall channel in a ROM-specific way and returns null when none is found.
  */
-public class ChannelReader2 {
+public class PreinstallChannelReader {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -42,7 +42,7 @@ public class ChannelReader2 {
     public static String readChannel(StringBuilder readChannelDetails, StringBuilder channelFromFileDetails) {
         String channelFromFile;
         Object[] objArr = {readChannelDetails, channelFromFileDetails};
-        ChangeQuickRedirect changeQuickRedirect = ChannelReader2.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = PreinstallChannelReader.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 11388807)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 11388807);
         }
@@ -111,7 +111,7 @@ public class ChannelReader2 {
      */
     public static String readChannelFromFile(String str, String str2, StringBuilder sb) {
         Object[] objArr = {str, str2, sb};
-        ChangeQuickRedirect changeQuickRedirect = ChannelReader2.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = PreinstallChannelReader.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 8271416)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 8271416);
         }

@@ -76,8 +76,8 @@ public class CustomerRecoveryTest extends ManageTestBase {
         assertEquals(CustomerManagerActivity.class.getName(), recovery.getComponent().getClassName());
 
         CustomerManagerActivity activity = Robolectric.buildActivity(CustomerManagerActivity.class, recovery).setup().get();
-        assertEquals(String.valueOf(account.id), CustomerViewModelHelper.getAccountId2(activity));
-        assertEquals("passed", CustomerViewModelHelper.getResponseCode2(activity));
+        assertEquals(String.valueOf(account.id), CustomerViewModelHelper.getAccountId(activity));
+        assertEquals("passed", CustomerViewModelHelper.getResponseCode(activity));
         type(activity.getWindow().getDecorView(), R.id.new_pwd, "abcdef");
         type(activity.getWindow().getDecorView(), R.id.confirm_pwd, "abcdef");
         activity.findViewById(R.id.next_btn).performClick();
@@ -88,7 +88,7 @@ public class CustomerRecoveryTest extends ManageTestBase {
         activity.findViewById(R.id.next_btn).performClick();
         waitFor(() -> activity.findViewById(R.id.person_surname_tv) != null
                 && "张".equals(((TextView) activity.findViewById(R.id.person_surname_tv)).getText().toString()));
-        assertEquals("abcdef12", CustomerViewModelHelper.getPassword2(activity));
+        assertEquals("abcdef12", CustomerViewModelHelper.getPassword(activity));
 
         // the legal person step: the masked name is completed, a wrong ID card is refused
         type(activity.getWindow().getDecorView(), R.id.person_name_et, "小");
@@ -122,8 +122,8 @@ public class CustomerRecoveryTest extends ManageTestBase {
         Thread.sleep(1100); // the button takes one click a second
         activity.findViewById(R.id.next_btn).performClick();
         waitFor(() -> activity.categorySelected);
-        assertEquals(String.valueOf(account.id), FindAccountActivityHelper.getAccountId3(activity));
-        assertEquals(2, FindAccountActivityHelper.getCheckType3(activity));
+        assertEquals(String.valueOf(account.id), FindAccountActivityHelper.getAccountId(activity));
+        assertEquals(2, FindAccountActivityHelper.getCheckType(activity));
 
         // the verification ways: a header, then the legal person's phone
         RecyclerView ways = activity.findViewById(R.id.verification_account_way);

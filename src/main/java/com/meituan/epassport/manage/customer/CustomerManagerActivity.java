@@ -58,11 +58,11 @@ public class CustomerManagerActivity extends AppCompatActivity implements PageCa
         // Without a chosen account the merchant is found by its owner's ID (or qualification)
         // first, and the recovery ends with the qualification materials; with one, the legal
         // person's confirmation submits it. A forgotten password is set before the last step.
-        boolean findById = TextUtils.isEmpty(CustomerViewModelHelper.getAccountId2(this));
+        boolean findById = TextUtils.isEmpty(CustomerViewModelHelper.getAccountId(this));
         if (findById) {
             steps.add(new FindManagerAccountFragment());
         }
-        if (CustomerViewModelHelper.getWorkType2(this) == WorkType.FORGET_PASSWORD) {
+        if (CustomerViewModelHelper.getWorkType(this) == WorkType.FORGET_PASSWORD) {
             steps.add(new CustomerResetPasswordFragment());
         }
         steps.add(findById ? new SubmitQualificationFragment() : new OperatorAuthenticationFragment());

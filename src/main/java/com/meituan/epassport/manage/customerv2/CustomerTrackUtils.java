@@ -24,7 +24,7 @@ public class CustomerTrackUtils {
     public static Map<String, Object> custom(Activity activity, int result) {
         Map<String, Object> custom = new HashMap<>();
         if (activity instanceof android.support.v4.app.FragmentActivity) {
-            custom.put("accountId", FindAccountActivityHelper.getAccountId3((android.support.v4.app.FragmentActivity) activity));
+            custom.put("accountId", FindAccountActivityHelper.getAccountId((android.support.v4.app.FragmentActivity) activity));
         }
         custom.put("result", result);
         Map<String, Object> valLab = new HashMap<>();

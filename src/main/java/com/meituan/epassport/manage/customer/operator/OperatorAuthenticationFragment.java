@@ -226,7 +226,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
             return;
         }
         responseCode = info.getResponseCode();
-        CustomerViewModelHelper.setResponseCode2(getActivity(), responseCode);
+        CustomerViewModelHelper.setResponseCode(getActivity(), responseCode);
         // Only a successful verification sets this flag, and onSubmitClick requires it. The
         // response code is also stored in the activity-wide model, and the final submit reads it
         // from there.
@@ -346,7 +346,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
 
         // Starts the request for the legal-person info. The result arrives later through
         // showLegalPersonInfo or onLegalPersonError.
-        presenter.getLegalPersonInfo(CustomerViewModelHelper.getRequestCode2(getHostActivity()));
+        presenter.getLegalPersonInfo(CustomerViewModelHelper.getRequestCode(getHostActivity()));
     }
 
     public final void initListeners() {
@@ -458,7 +458,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7361397);
             return;
         }
-        presenter.submitLegalPerson(CustomerViewModelHelper.getRequestCode2(getHostActivity()),
+        presenter.submitLegalPerson(CustomerViewModelHelper.getRequestCode(getHostActivity()),
                 fullName, idCard, phone);
     }
 
@@ -478,11 +478,11 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
             return;
         }
         presenter.submitOperatorAuthentication(
-                CustomerViewModelHelper.getAccountId2(getActivity()),
-                CustomerViewModelHelper.getRequestCode2(getActivity()),
-                CustomerViewModelHelper.getResponseCode2(getActivity()),
-                CustomerViewModelHelper.getCheckType2(getActivity()),
-                CustomerViewModelHelper.getWorkType2(getActivity()) == WorkType.FORGET_PASSWORD);
+                CustomerViewModelHelper.getAccountId(getActivity()),
+                CustomerViewModelHelper.getRequestCode(getActivity()),
+                CustomerViewModelHelper.getResponseCode(getActivity()),
+                CustomerViewModelHelper.getCheckType(getActivity()),
+                CustomerViewModelHelper.getWorkType(getActivity()) == WorkType.FORGET_PASSWORD);
     }
 
     @Override
@@ -496,8 +496,8 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
         // "custom".
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> customMap = new HashMap<>();
-        customMap.put("customer_ID", CustomerViewModelHelper.getCustomerId2(getActivity()));
-        map.put("type", CustomerViewModelHelper.getCheckType2(getActivity()));
+        customMap.put("customer_ID", CustomerViewModelHelper.getCustomerId(getActivity()));
+        map.put("type", CustomerViewModelHelper.getCheckType(getActivity()));
         map.put("custom", customMap);
         EPassportTracker.trackEvent("42163124",
                 "c_merchant_ubb2yxsy", map);

@@ -73,7 +73,7 @@ public class OperatorAuthenticationPresenterImpl implements OperatorAuthenticati
         params.put("checkType", String.valueOf(checkType));
         params.put("resetPassword", String.valueOf(isForgetPassword));
         if (isForgetPassword && view.getHostActivity() != null) {
-            params.put("password", CustomerViewModelHelper.getPassword2(view.getHostActivity()));
+            params.put("password", CustomerViewModelHelper.getPassword(view.getHostActivity()));
         }
         view.disableInput();
         subscriptions.add(ManageApiClient.getApi().submitOperator(params)

@@ -180,13 +180,13 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
     }
 
     public final void loadAccountInfo() {
-        managerId = CustomerViewModelHelper.getAccountId2(getActivity());
-        sessionToken = CustomerViewModelHelper.getRequestCode2(getActivity());
-        accountId = CustomerViewModelHelper.getResponseCode2(getActivity());
-        customerType = CustomerViewModelHelper.getCheckType2(getActivity());
-        savedPhoneNum = CustomerViewModelHelper.getPhone2(getActivity());
-        savedAccountName = CustomerViewModelHelper.getLogin3(getActivity());
-        savedCustomerName = CustomerViewModelHelper.getCustomerName2(getActivity());
+        managerId = CustomerViewModelHelper.getAccountId(getActivity());
+        sessionToken = CustomerViewModelHelper.getRequestCode(getActivity());
+        accountId = CustomerViewModelHelper.getResponseCode(getActivity());
+        customerType = CustomerViewModelHelper.getCheckType(getActivity());
+        savedPhoneNum = CustomerViewModelHelper.getPhone(getActivity());
+        savedAccountName = CustomerViewModelHelper.getLogin(getActivity());
+        savedCustomerName = CustomerViewModelHelper.getCustomerName(getActivity());
         customerNameInput.setText(savedCustomerName);
         managerAccountInput.setText(savedAccountName);
         phoneNumInput.setText(savedPhoneNum);
@@ -368,7 +368,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
                 enterpriseNameInput.getText(),
                 enterprisePersonInput.getText(),
                 licenseNumInput.getText());
-        String password = CustomerViewModelHelper.getPassword2(getActivity());
+        String password = CustomerViewModelHelper.getPassword(getActivity());
         presenter.submit(
                 managerId,
                 sessionToken,
@@ -381,7 +381,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
                 idcardBackImage.getUploadImage(),
                 handIdcardImage.getUploadImage(),
                 licenseImage.getUploadImage(),
-                CustomerViewModelHelper.getWorkType2(getActivity()) == WorkType.FORGET_PASSWORD);
+                CustomerViewModelHelper.getWorkType(getActivity()) == WorkType.FORGET_PASSWORD);
     }
 
     public final void restoreFormFields() {

@@ -48,86 +48,86 @@ public class CustomerViewModelHelper {
      * Each accessor resolves the activity's view model again on every call rather than caching it,
      * so values always reflect the current shared instance.
      */
-    public static String getAccountId2(FragmentActivity activity) {
+    public static String getAccountId(FragmentActivity activity) {
         return getViewModel(activity).getAccountId();
     }
 
-    public static void setAccountId2(FragmentActivity activity, String accountId) {
+    public static void setAccountId(FragmentActivity activity, String accountId) {
         getViewModel(activity).setAccountId(accountId);
     }
 
-    public static int getCheckType2(FragmentActivity activity) {
+    public static int getCheckType(FragmentActivity activity) {
         return getViewModel(activity).getCheckType();
     }
 
-    public static void setCheckType2(FragmentActivity activity, int checkType) {
+    public static void setCheckType(FragmentActivity activity, int checkType) {
         getViewModel(activity).setCheckType(checkType);
     }
 
-    public static String getPassword2(FragmentActivity activity) {
+    public static String getPassword(FragmentActivity activity) {
         return getViewModel(activity).getPassword();
     }
 
-    public static void setPassword2(FragmentActivity activity, String password) {
+    public static void setPassword(FragmentActivity activity, String password) {
         getViewModel(activity).setPassword(password);
     }
 
-    public static String getCustomerId2(FragmentActivity activity) {
+    public static String getCustomerId(FragmentActivity activity) {
         return getViewModel(activity).getCustomerId();
     }
 
-    public static void setCustomerId2(FragmentActivity activity, String customerId) {
+    public static void setCustomerId(FragmentActivity activity, String customerId) {
         getViewModel(activity).setCustomerId(customerId);
     }
 
-    public static String getCustomerName2(FragmentActivity activity) {
+    public static String getCustomerName(FragmentActivity activity) {
         return getViewModel(activity).getCustomerName();
     }
 
-    public static void setCustomerName2(FragmentActivity activity, String customerName) {
+    public static void setCustomerName(FragmentActivity activity, String customerName) {
         getViewModel(activity).setCustomerName(customerName);
     }
 
-    public static WorkType getWorkType2(FragmentActivity activity) {
+    public static WorkType getWorkType(FragmentActivity activity) {
         return getViewModel(activity).getWorkType();
     }
 
-    public static String getResponseCode2(FragmentActivity activity) {
+    public static String getResponseCode(FragmentActivity activity) {
         return getViewModel(activity).getResponseCode();
     }
 
-    public static void setResponseCode2(FragmentActivity activity, String responseCode) {
+    public static void setResponseCode(FragmentActivity activity, String responseCode) {
         getViewModel(activity).setResponseCode(responseCode);
     }
 
-    public static String getRequestCode2(FragmentActivity activity) {
+    public static String getRequestCode(FragmentActivity activity) {
         return getViewModel(activity).getRequestCode();
     }
 
-    public static void setRequestCode2(FragmentActivity activity, String requestCode) {
+    public static void setRequestCode(FragmentActivity activity, String requestCode) {
         getViewModel(activity).setRequestCode(requestCode);
     }
 
-    public static String getPhone2(FragmentActivity activity) {
+    public static String getPhone(FragmentActivity activity) {
         return getViewModel(activity).getPhone();
     }
 
-    public static void setPhone2(FragmentActivity activity, String phone) {
+    public static void setPhone(FragmentActivity activity, String phone) {
         getViewModel(activity).setPhone(phone);
     }
 
     /**
      * This getter reads the same login field that setLogin2 writes.
      */
-    public static String getLogin3(FragmentActivity activity) {
+    public static String getLogin(FragmentActivity activity) {
         return getViewModel(activity).getLogin();
     }
 
-    public static void setLogin2(FragmentActivity activity, String login) {
+    public static void setLogin(FragmentActivity activity, String login) {
         getViewModel(activity).setLogin(login);
     }
 
-    public static void setExtraInfo2(FragmentActivity activity, String extraInfo) {
+    public static void setExtraInfo(FragmentActivity activity, String extraInfo) {
         getViewModel(activity).extraInfo = extraInfo;
     }
 }

@@ -133,7 +133,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
     }
 
     public final void updatePhoneHint() {
-        final int type = FindAccountActivityHelper.getCheckType3(getHostActivity());
+        final int type = FindAccountActivityHelper.getCheckType(getHostActivity());
         // Type 1 is the responsible-person case, the only one that shows tipsText.
         if (type == 1) {
             phoneEdit.setContentViewHint("请输入负责人新手机号码");
@@ -181,10 +181,10 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
         if (TextUtils.isEmpty(authCode) || TextUtils.isEmpty(mobile)) {
             ToastUtils2.show(getContext(), getString(R.string.find_account_legal_person_error));
         } else {
-            final String accountId = FindAccountActivityHelper.getAccountId3(getHostActivity());
-            final String findCategory = FindAccountActivityHelper.getFindCategory2(getHostActivity());
+            final String accountId = FindAccountActivityHelper.getAccountId(getHostActivity());
+            final String findCategory = FindAccountActivityHelper.getFindCategory(getHostActivity());
 
-            final boolean isResetPassword = (FindAccountActivityHelper.getWorkType3(getHostActivity()) == WorkType.FORGET_PASSWORD);
+            final boolean isResetPassword = (FindAccountActivityHelper.getWorkType(getHostActivity()) == WorkType.FORGET_PASSWORD);
 
             presenter.submitBindPhone(accountId, findCategory, areaCode, mobile, authCode, isResetPassword, 0);
         }
@@ -209,7 +209,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
             listener.onStepFinished();
         }
 
-        final String findCategory2 = FindAccountActivityHelper.getFindCategory2(getHostActivity());
+        final String findCategory2 = FindAccountActivityHelper.getFindCategory(getHostActivity());
 
         // findCategory2 must be non-null here, since equals is called on it. Only
         // COMPANY_AGENT_MOBILE shows the failure dialog; every other category shows the success
@@ -224,7 +224,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
                     .setPositiveButton(R.string.epassport_i_know, this::onRebindFailConfirm)
                     .show();
         }else {   //新手机绑定
-            final String accountId = FindAccountActivityHelper.getLogin4(getHostActivity());
+            final String accountId = FindAccountActivityHelper.getLogin(getHostActivity());
             // Shows the mobile stored by the last onNextClick, the field text with spaces stripped
             // at submit time, not a value returned by the server.
             final String phone = mobile;
@@ -355,8 +355,8 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
             showToast(R.string.epassport_mobile_can_not_be_null);
             return;
         }
-        final String accountId = FindAccountActivityHelper.getAccountId3(getHostActivity());
-        final String findCategory = FindAccountActivityHelper.getFindCategory2(getHostActivity());
+        final String accountId = FindAccountActivityHelper.getAccountId(getHostActivity());
+        final String findCategory = FindAccountActivityHelper.getFindCategory(getHostActivity());
 
         presenter.sendSmsCode(accountId, findCategory, areaCode, mobile);
     }

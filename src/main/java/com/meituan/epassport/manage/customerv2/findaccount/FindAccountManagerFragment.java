@@ -416,13 +416,13 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
             PatchProxy.accessDispatch(new Object[]{accountInfo}, this, changeQuickRedirect, 9569323);
             return;
         }
-        FindAccountActivityHelper.setAccountId3(getActivity(), accountInfo.getAcctId());
+        FindAccountActivityHelper.setAccountId(getActivity(), accountInfo.getAcctId());
         // The current customerType is saved as the check type, so it must already reflect the tab
         // the user chose when the account was found.
-        FindAccountActivityHelper.setCheckType3(getActivity(), customerType);
-        FindAccountActivityHelper.setLogin3(getActivity(), accountInfo.getLogin());
-        FindAccountActivityHelper.setCustomerId3(getActivity(), accountInfo.getCustomerId());
-        FindAccountActivityHelper.setCustomerName3(getActivity(), accountInfo.getCustomerName());
-        FindAccountActivityHelper.setPhone3(getActivity(), accountInfo.getPhone());
+        FindAccountActivityHelper.setCheckType(getActivity(), customerType);
+        FindAccountActivityHelper.setLogin(getActivity(), accountInfo.getLogin());
+        FindAccountActivityHelper.setCustomerId(getActivity(), accountInfo.getCustomerId());
+        FindAccountActivityHelper.setCustomerName(getActivity(), accountInfo.getCustomerName());
+        FindAccountActivityHelper.setPhone(getActivity(), accountInfo.getPhone());
     }
 }

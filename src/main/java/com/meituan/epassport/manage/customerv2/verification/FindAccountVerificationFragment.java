@@ -63,7 +63,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
         preButton=view.findViewById(R.id.pre_btn);
         // Find type 1 is the personal flow and anything else gets the company wording; the list
         // itself is built only for types 1 and 2.
-        if(FindAccountActivityHelper.getCheckType3(getActivity()) == 1) {
+        if(FindAccountActivityHelper.getCheckType(getActivity()) == 1) {
             subheadView.setText("若您店铺的负责人已更换，请联系销售或客服处理");
         }else {
             subheadView.setText("若您公司的营业执照已更换，请联系销售或客服处理");
@@ -206,11 +206,11 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
         }
         // Legal person name and hide flag are kept on the activity so later verification fragments
         // can read them.
-        FindAccountActivityHelper.setLegalPersonName2(getActivity(), categoryInfo.getLegalPersonName());
-        FindAccountActivityHelper.setHideLegalPersonInfo2(getActivity(), categoryInfo.isHideLegalPersonInfo());
+        FindAccountActivityHelper.setLegalPersonName(getActivity(), categoryInfo.getLegalPersonName());
+        FindAccountActivityHelper.setHideLegalPersonInfo(getActivity(), categoryInfo.isHideLegalPersonInfo());
         ArrayList<VerificationAdapterInfo> verifications = new ArrayList<>();
         // Find type 2 is company, 1 is personal; any other value gives an empty list.
-        int type = FindAccountActivityHelper.getCheckType3(getActivity());
+        int type = FindAccountActivityHelper.getCheckType(getActivity());
         if (type == 2) {
             verifications.addAll(buildCompanyItems(categoryInfo));
         } else if (type == 1) {
@@ -335,7 +335,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     }
 
     public final void loadAccountInfo() {
-        presenter.loadCategory(FindAccountActivityHelper.getAccountId3(getActivity()));
+        presenter.loadCategory(FindAccountActivityHelper.getAccountId(getActivity()));
     }
 
     public final void bindClickListeners() {
@@ -360,7 +360,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     }
 
     public final void saveVerificationWay(String way) {
-        FindAccountActivityHelper.setFindCategory2(getActivity(), way);
+        FindAccountActivityHelper.setFindCategory(getActivity(), way);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class FindAccountActivityHelper {
      * Writes straight into the shared view model, so any other fragment of this activity reads the
      * new account id afterwards.
      */
-    public static void setAccountId3(FragmentActivity fragmentActivity, String mAccountId) {
+    public static void setAccountId(FragmentActivity fragmentActivity, String mAccountId) {
         Object[] objArr = {fragmentActivity, mAccountId};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 5655059)) {
@@ -79,7 +79,7 @@ public class FindAccountActivityHelper {
         local.setAccountId(mAccountId);
     }
 
-    public static String getAccountId3(FragmentActivity fragmentActivity) {
+    public static String getAccountId(FragmentActivity fragmentActivity) {
         Object[] objArr = {fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 6880933)) {
@@ -90,7 +90,7 @@ public class FindAccountActivityHelper {
     }
 
 
-    public static void setCheckType3(FragmentActivity fragmentActivity, int mCheckType) {
+    public static void setCheckType(FragmentActivity fragmentActivity, int mCheckType) {
         // The int is boxed because the dispatch arguments are an Object array.
         Object[] objArr = {fragmentActivity, new Integer(mCheckType)};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
@@ -102,7 +102,7 @@ public class FindAccountActivityHelper {
         local.setCheckType(mCheckType);
     }
 
-    public static int getCheckType3(FragmentActivity fragmentActivity) {
+    public static int getCheckType(FragmentActivity fragmentActivity) {
         Object[] objArr = {fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 9437411)) {
@@ -115,7 +115,7 @@ public class FindAccountActivityHelper {
         return local.getCheckType();
     }
 
-    public static void setCustomerId3(FragmentActivity fragmentActivity, String mCustomerId) {
+    public static void setCustomerId(FragmentActivity fragmentActivity, String mCustomerId) {
         Object[] objArr = {fragmentActivity, mCustomerId};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7638026)) {
@@ -126,7 +126,7 @@ public class FindAccountActivityHelper {
         local.setCustomerId(mCustomerId);
     }
 
-    public static void setCustomerName3(FragmentActivity fragmentActivity, String mCustomerName) {
+    public static void setCustomerName(FragmentActivity fragmentActivity, String mCustomerName) {
         Object[] objArr = {fragmentActivity, mCustomerName};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7890803)) {
@@ -141,7 +141,7 @@ public class FindAccountActivityHelper {
      * Returns whatever WorkType the shared view model holds; nothing here substitutes a default
      * when none was set.
      */
-    public static WorkType getWorkType3(FragmentActivity fragmentActivity) {
+    public static WorkType getWorkType(FragmentActivity fragmentActivity) {
         Object[] objArr = {fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 
@@ -153,7 +153,7 @@ public class FindAccountActivityHelper {
         return local.getWorkType();
     }
 
-    public static String getLogin4(FragmentActivity fragmentActivity) {
+    public static String getLogin(FragmentActivity fragmentActivity) {
         Object[] objArr = {fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 
@@ -165,7 +165,7 @@ public class FindAccountActivityHelper {
         return local.getLogin();
     }
 
-    public static void setLogin3(FragmentActivity fragmentActivity, String mLogin) {
+    public static void setLogin(FragmentActivity fragmentActivity, String mLogin) {
         Object[] objArr = {fragmentActivity, mLogin};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 
@@ -178,7 +178,7 @@ public class FindAccountActivityHelper {
         local.setLogin(mLogin);
     }
 
-    public static void setPhone3(FragmentActivity fragmentActivity, String phone) {
+    public static void setPhone(FragmentActivity fragmentActivity, String phone) {
         Object[] objArr = {fragmentActivity, phone};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 
@@ -191,7 +191,7 @@ public class FindAccountActivityHelper {
         local.setPhone(phone);
     }
 
-    public static boolean getHideLegalPersonInfo2(FragmentActivity fragmentActivity) {
+    public static boolean getHideLegalPersonInfo(FragmentActivity fragmentActivity) {
         Object[] objArr = {fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 
@@ -204,7 +204,7 @@ public class FindAccountActivityHelper {
         return local.getHideLegalPersonInfo();
     }
 
-    public static void setHideLegalPersonInfo2(FragmentActivity fragmentActivity, boolean hideLegalPersonInfo) {
+    public static void setHideLegalPersonInfo(FragmentActivity fragmentActivity, boolean hideLegalPersonInfo) {
         // The boolean is passed to dispatch as a Byte, 1 for true and 0 for false.
         Object[] objArr = {fragmentActivity, new Byte(hideLegalPersonInfo ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
@@ -218,7 +218,7 @@ public class FindAccountActivityHelper {
         local.setHideLegalPersonInfo(hideLegalPersonInfo);
     }
 
-    public static String getFindCategory2(FragmentActivity fragmentActivity) {
+    public static String getFindCategory(FragmentActivity fragmentActivity) {
         Object[] objArr = {fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 
@@ -233,7 +233,7 @@ public class FindAccountActivityHelper {
     /**
      * Stored as given, including null or empty strings; no validation happens in this helper.
      */
-    public static void setFindCategory2(FragmentActivity fragmentActivity, String findCategory) {
+    public static void setFindCategory(FragmentActivity fragmentActivity, String findCategory) {
         Object[] objArr = {fragmentActivity, findCategory};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 
@@ -246,7 +246,7 @@ public class FindAccountActivityHelper {
         local.setFindCategory(findCategory);
     }
 
-    public static String getLegalPersonName2(FragmentActivity fragmentActivity) {
+    public static String getLegalPersonName(FragmentActivity fragmentActivity) {
         Object[] objArr = {fragmentActivity};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 
@@ -261,7 +261,7 @@ public class FindAccountActivityHelper {
     /**
      * Stored without trimming, so callers that need it trimmed must do so before this call.
      */
-    public static void setLegalPersonName2(FragmentActivity fragmentActivity, String legalPersonName) {
+    public static void setLegalPersonName(FragmentActivity fragmentActivity, String legalPersonName) {
         Object[] objArr = {fragmentActivity, legalPersonName};
         ChangeQuickRedirect changeQuickRedirect = FindAccountActivityHelper.changeQuickRedirect;
 

@@ -195,16 +195,16 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     public final void persistFormState() {
 
 
-        CustomerViewModelHelper.setAccountId2(getActivity(), acctId);
-        CustomerViewModelHelper.setRequestCode2(getActivity(), accountName);
-        CustomerViewModelHelper.setResponseCode2(getActivity(), riskToken);
-        CustomerViewModelHelper.setCheckType2(getActivity(), accountType);
-        CustomerViewModelHelper.setLogin2(getActivity(), selectedAccount.getLogin());
-        CustomerViewModelHelper.setCustomerId2(getActivity(), customerId);
+        CustomerViewModelHelper.setAccountId(getActivity(), acctId);
+        CustomerViewModelHelper.setRequestCode(getActivity(), accountName);
+        CustomerViewModelHelper.setResponseCode(getActivity(), riskToken);
+        CustomerViewModelHelper.setCheckType(getActivity(), accountType);
+        CustomerViewModelHelper.setLogin(getActivity(), selectedAccount.getLogin());
+        CustomerViewModelHelper.setCustomerId(getActivity(), customerId);
 
         String name = this.name;
-        CustomerViewModelHelper.setCustomerName2(getActivity(), name);
-        CustomerViewModelHelper.setExtraInfo2(getActivity(), extraInfo);
+        CustomerViewModelHelper.setCustomerName(getActivity(), name);
+        CustomerViewModelHelper.setExtraInfo(getActivity(), extraInfo);
 
     }
 
@@ -377,7 +377,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
                 accountName,
                 responseCode,
                 accountType,
-                CustomerViewModelHelper.getWorkType2(getActivity()) == WorkType.FORGET_PASSWORD);
+                CustomerViewModelHelper.getWorkType(getActivity()) == WorkType.FORGET_PASSWORD);
     }
 
     /**

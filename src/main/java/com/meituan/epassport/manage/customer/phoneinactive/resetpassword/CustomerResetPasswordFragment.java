@@ -130,7 +130,7 @@ public class CustomerResetPasswordFragment extends BaseFragment  implements Rese
      */
     public final void submitNewPassword() {
         if (validateInput()) {
-            presenter.verifyPassword2(CustomerViewModelHelper.getAccountId2(getActivity()), ViewUtils.getText(newPasswordView));
+            presenter.verifyPassword2(CustomerViewModelHelper.getAccountId(getActivity()), ViewUtils.getText(newPasswordView));
         }
     }
 
@@ -164,7 +164,7 @@ public class CustomerResetPasswordFragment extends BaseFragment  implements Rese
      */
     @Override
     public void goToNextStep() {
-        CustomerViewModelHelper.setPassword2(getActivity(), ViewUtils.getText(newPasswordView));
+        CustomerViewModelHelper.setPassword(getActivity(), ViewUtils.getText(newPasswordView));
         if (listener != null) {
             listener.onCancel();
         }

@@ -52,8 +52,8 @@ public class FindAccountFaceHelper {
 
     private Map<String, String> params() {
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", FindAccountActivityHelper.getAccountId3(view.getHostActivity()));
-        params.put("findCategory", FindAccountActivityHelper.getFindCategory2(view.getHostActivity()));
+        params.put("accountId", FindAccountActivityHelper.getAccountId(view.getHostActivity()));
+        params.put("findCategory", FindAccountActivityHelper.getFindCategory(view.getHostActivity()));
         return params;
     }
 

@@ -35,7 +35,7 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.verification_face_name)).setText(FindAccountActivityHelper.getLegalPersonName2(getActivity()));
+        ((TextView) view.findViewById(R.id.verification_face_name)).setText(FindAccountActivityHelper.getLegalPersonName(getActivity()));
         view.findViewById(R.id.verification_face_start).setOnClickListener(v -> new FindAccountFaceHelper(this).start());
     }
 

@@ -49,7 +49,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.verification_phone_name)).setText(FindAccountActivityHelper.getLegalPersonName2(getActivity()));
+        ((TextView) view.findViewById(R.id.verification_phone_name)).setText(FindAccountActivityHelper.getLegalPersonName(getActivity()));
         codeEdit = view.findViewById(R.id.verification_phone_code);
         view.findViewById(R.id.verification_phone_send).setOnClickListener(v -> sendCode());
         view.findViewById(R.id.verification_phone_next).setOnClickListener(v -> verify());
@@ -63,8 +63,8 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment {
 
     private Map<String, String> params() {
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", FindAccountActivityHelper.getAccountId3(getActivity()));
-        params.put("findCategory", FindAccountActivityHelper.getFindCategory2(getActivity()));
+        params.put("accountId", FindAccountActivityHelper.getAccountId(getActivity()));
+        params.put("findCategory", FindAccountActivityHelper.getFindCategory(getActivity()));
         return params;
     }
 

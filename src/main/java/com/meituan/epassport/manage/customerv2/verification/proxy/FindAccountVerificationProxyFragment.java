@@ -205,7 +205,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
 
         // When the legal-person section is hidden, submit() also skips its inputs and sends empty
         // strings for them.
-        if (FindAccountActivityHelper.getHideLegalPersonInfo2(getHostActivity())) {
+        if (FindAccountActivityHelper.getHideLegalPersonInfo(getHostActivity())) {
             legalInformationLayout.setVisibility(View.GONE);
         }
 
@@ -326,7 +326,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // way rather than as null.
         String legalPersonName = "";
         String legalPersonCard = "";
-        if (!FindAccountActivityHelper.getHideLegalPersonInfo2(getHostActivity())) {
+        if (!FindAccountActivityHelper.getHideLegalPersonInfo(getHostActivity())) {
             legalPersonName = legalPersonNameInput.getText();
             legalPersonCard = legalPersonCardInput.getText();
             // The legal-person check runs first, so an incomplete legal section shows the toast
@@ -343,7 +343,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                 && businessLicenseImage.getUploadImage() != null
                 && authorizationCertificateImage.getUploadImage() != null) {
             presenter.submitInfo(
-                    FindAccountActivityHelper.getAccountId3(getHostActivity()),
+                    FindAccountActivityHelper.getAccountId(getHostActivity()),
                     FindAccountActivityHelper.getSessionId(getHostActivity()),
                     legalPersonName,
                     legalPersonCard,
@@ -397,7 +397,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             showToast(R.string.epassport_mobile_can_not_be_null);
             return;
         }
-        presenter.sendSmsCode(FindAccountActivityHelper.getAccountId3(getHostActivity()), FindAccountActivityHelper.getSessionId(getHostActivity()), selectedInterCode, mobile);
+        presenter.sendSmsCode(FindAccountActivityHelper.getAccountId(getHostActivity()), FindAccountActivityHelper.getSessionId(getHostActivity()), selectedInterCode, mobile);
     }
 
     /**

@@ -64,8 +64,8 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", FindAccountActivityHelper.getAccountId3(getActivity()));
-        params.put("findCategory", FindAccountActivityHelper.getFindCategory2(getActivity()));
+        params.put("accountId", FindAccountActivityHelper.getAccountId(getActivity()));
+        params.put("findCategory", FindAccountActivityHelper.getFindCategory(getActivity()));
         params.put("code", code);
         setLoadingVisible(true);
         subscriptions.add(ManageApiClient.getApi().verifyTelicense(params)

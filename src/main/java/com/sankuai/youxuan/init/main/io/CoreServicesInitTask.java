@@ -206,7 +206,7 @@ public class CoreServicesInitTask extends com.meituan.android.aurora.g {
         com.meituan.epassport.base.theme.ThemeConfig2 themeConfig = LoginThemeConfig.buildLoginTheme();
 
         // Static configuration for the SDK; methods returning null or 0 leave those values unset.
-        EPassportSdkManager.install(context, themeConfig, new com.meituan.epassport.base.g() {
+        EPassportSdkManager.install(context, themeConfig, new com.meituan.epassport.base.AbstractRequiredParams() {
             @Override
             public String a() {
                 return "com.example.supplier";
@@ -299,7 +299,7 @@ public class CoreServicesInitTask extends com.meituan.android.aurora.g {
                 return false;
             }
         });
-        com.meituan.epassport.manage.a_2.c();
+        com.meituan.epassport.manage.ManageModule.install();
 
         Horn.register("weixin_enable", new HornCallback() {
             @Override

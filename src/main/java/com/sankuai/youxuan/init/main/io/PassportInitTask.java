@@ -16,6 +16,6 @@ public class PassportInitTask extends com.meituan.android.aurora.g {
 
     @Override
     public void b(Application application) {
-        com.meituan.epassport.base.d_2.a(application);
+        com.meituan.epassport.base.ApplicationBinder.bind(application);
     }
 }

@@ -8,14 +8,14 @@ import com.meituan.robust.ChangeQuickRedirect;
  * PageManager, so the login screens can open the bind-phone, weak-password and sensitive-change
  * pages and the account management entry.
  */
-public class a_2 {
+public class ManageModule {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
         com.meituan.android.paladin.Paladin.record(-6613052770914375018L);
     }
 
-    public static void c() {
+    public static void install() {
         PageManager.getInstance().setManageProvider(ManageRouter.createRouter());
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
  * IRequiredParams: the app id is h(), the login title (app key) n(); values answered null are
  * not set.
  */
-public abstract class g implements IRequiredParams {
+public abstract class AbstractRequiredParams implements IRequiredParams {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

@@ -319,7 +319,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
     public final void submit() {
         String informationName = informationNameInput.getText();
         String informationCard = informationCardInput.getText();
-        String informationPhone = informationPhoneInput.getText();
+        String informationPhone = informationPhoneInput.getText().replace(" ", "");
         String informationAuthCode = informationAuthCodeInput.getText();
 
         // Legal-person fields stay empty strings when that section is hidden. They are sent that

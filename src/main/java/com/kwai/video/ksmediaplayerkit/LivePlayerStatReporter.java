@@ -35,7 +35,6 @@ public class LivePlayerStatReporter implements StatReportListener {
      * result set before the failure.
      */
     private void buildAndReport(String module, String action, String msg, boolean useReportSystem) {
-        new StringBuilder().append(action).append(" , ").append(msg);
         JSONObject result = new JSONObject();
         try {
             JSONObject object = new JSONObject(msg);

@@ -166,7 +166,6 @@ public class MTKNBRequestBizPaymentJsHandler extends BaseJsHandler {
                         // "?cashier_type=null".
                         String callbackMsg = (errMsgStr != null ? errMsgStr.trim() : "") + "?cashier_type="
                                 + (mtBizPayResult != null ? mtBizPayResult.cashierType : null);
-                        new StringBuilder().append("returnFail").append(" errorMsg = ").append(errMsgStr);
                         // The result's extraData is merged into the error payload when present.
                         jsCallbackError(errorCode, callbackMsg, mtBizPayResult != null ? mtBizPayResult.extraData : null);
                         BizPayEventReporter.report((String) null, "bizpay.bridge.finish", new BizPayEventReporter.ParamBuilder()

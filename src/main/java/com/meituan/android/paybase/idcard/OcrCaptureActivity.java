@@ -285,7 +285,6 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
             // show the settings dialog.
             for (int i = 0; i < permissions.length; ++i) {
                 boolean showed = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                new StringBuilder().append(permissions[i]).append(",").append(grantResults[i]).append(showed);
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     denied = true;
                     break;
@@ -624,7 +623,6 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
             return (Bitmap) PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, 6035680);
         } else {
             int displayOrientation = getDisplayOrientation(this.cameraId);
-            new StringBuilder().append("displayOrientation:").append(displayOrientation).append(",").append(this.orientationDegrees);
             // Only camera id 1 is mirrored. The saved image is rotated by the display orientation
             // plus the device orientation, mod 360. For example, 90 + 270 gives 0, so no rotation.
             return this.cameraId == 1 ? this.transformBitmap(data, 0, 0, 0, 0, true, (displayOrientation + this.orientationDegrees) % 360)
@@ -740,7 +738,6 @@ public abstract class OcrCaptureActivity extends PayBaseActivity implements View
                                                           this.screenSize.y, this.screenSize.x);
                 int w = pictureSize.width;
                 int h = pictureSize.height;
-                new StringBuilder().append("setPictureSize:").append(w).append(",").append(h);
 
                 params.setPictureSize(w, h);
 

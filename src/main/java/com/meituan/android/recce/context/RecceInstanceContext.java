@@ -338,8 +338,6 @@ public class RecceInstanceContext extends ContextWrapper {
             PatchProxy.accessDispatch(args, null, changeQuickRedirect, 10713635);
             return;
         }
-        // The builder result is discarded, so this line has no effect.
-        new StringBuilder().append("RecceRootView loadSo end, success is ").append(success).append(" soType is ").append(soType).append(" message is ").append(message);
 
         // On success the order is: report, notify the plugins, complete the callback, then update
         // the lifecycle monitor. On failure the callback completes before the unavailability is
@@ -422,7 +420,6 @@ public class RecceInstanceContext extends ContextWrapper {
                 callback.onBundleLoaded(true, from);
             }
 
-            new StringBuilder().append("loadOffline onResourceReady, path is ").append(path).append(" offlineVersion is ").append(offlineVersion);
         }
 
         @Override
@@ -441,7 +438,6 @@ public class RecceInstanceContext extends ContextWrapper {
             }
 
             this.reportResourceError(errorMessage);
-            new StringBuilder().append("loadOffline onResourceError, errorMessage is ").append(errorMessage);
         }
 
         public final void reportResourceError(String errorMessage) {
@@ -500,7 +496,6 @@ public class RecceInstanceContext extends ContextWrapper {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 12673091);
             return;
         }
-        new StringBuilder().append("runStart:  businessData: ").append(businessData).append(" savedInstanceState: ").append(savedInstanceState);
         // Saved state is restored before runStart, so the host has it when it starts. An empty
         // string skips the restore.
         if (!TextUtils.isEmpty(savedInstanceState) && this.host != null) {
@@ -802,7 +797,6 @@ public class RecceInstanceContext extends ContextWrapper {
             PatchProxy.accessDispatch(args, null, changeQuickRedirect, 5928401);
             return;
         }
-        new StringBuilder().append("asyncForceCheckAvailable ").append(offlineFile).append(" success ").append(success);
         HashMap<String, Object> data = new HashMap<>();
         data.put("status", success ? "success" : "fail");
         data.put("wasm_version", offlineFile.getVersion());
@@ -1199,7 +1193,6 @@ public class RecceInstanceContext extends ContextWrapper {
                 return;
             }
 
-            new StringBuilder().append("RecceRootView runBundle end, success is ").append(ready);
             // Uses the run data as it is now, which the offline callback has already updated with
             // the resolved version and path.
             recceInstanceContext.runBundleIfReady(recceInstanceContext.getRunData(), ready, source);

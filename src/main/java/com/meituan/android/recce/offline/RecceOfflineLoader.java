@@ -272,7 +272,6 @@ public class RecceOfflineLoader {
         final String businessId = resource.getName();
         final String version = resource.getVersion();
         final String localPath = resource.getLocalPath();
-        new StringBuilder().append("onDownLoadOfflineSuccess，businessId is ").append(businessId).append("， version is ").append(version);
         OfflineFileStore.installOfflineFile(
                 context,
                 localPath,
@@ -301,7 +300,6 @@ public class RecceOfflineLoader {
         final String businessId = resource.getName();
         final String version = resource.getVersion();
         final String localPath = resource.getLocalPath();
-        new StringBuilder().append("onDownLoadOfflineSuccess，businessId is ").append(businessId).append("， version is ").append(version);
         OfflineFileStore.installOfflineFile(
                 context,
                 localPath,
@@ -691,7 +689,6 @@ public class RecceOfflineLoader {
 
         // Sort
         final List<RecceOfflineFile> sortedFiles = OfflineFileSorter.sortFiles(recceOfflineFiles, bean);
-        new StringBuilder().append("排好序后的白名单列表 ").append(sortedFiles);
 
         // 1.2. Try cached offline
         for (RecceOfflineFile recceOfflineFile : sortedFiles) {
@@ -798,7 +795,6 @@ public class RecceOfflineLoader {
             } catch (Exception e) {
                 e.getMessage();
             }
-            new StringBuilder().append("prefetchResource: resourceNameVersions is ").append(resourceNameVersions);
             if (resourceNameVersions.size() != 0) {
                 fetchResourcesFromDDD(context, resourceNameVersions);
             }

@@ -374,7 +374,6 @@ public abstract class StreamLakeBasePlayer implements Player {
             // untouched for the later real start.
             setPaused(true);
             sourceUrl = playUrl;
-            new StringBuilder().append("startVodPlay: ").append(hashCode());
             createPlayer(playUrl);
             IKSMediaPlayer player = ksPlayer;
             if (player != null) {
@@ -402,7 +401,6 @@ public abstract class StreamLakeBasePlayer implements Player {
         setPlayRequested(true);
         sourceUrl = playUrl;
         try {
-            new StringBuilder().append("startVodPlay: ").append(hashCode());
             // ksPlayer may still be null here. startPlayback then creates and prepares the player
             // itself.
             startPlayback(ksPlayer);
@@ -1096,7 +1094,6 @@ public abstract class StreamLakeBasePlayer implements Player {
                     Surface oldSurface = surface;
                     SurfaceTexture oldTexture = surfaceTexture;
                     surfaceTexture = texture;
-                    new StringBuilder().append("onSurfaceTextureAvailable: new Surface").append(StreamLakeBasePlayer.this.hashCode());
                     // The new Surface is pushed to the player right away, so a playing video
                     // continues on the new view.
                     surface = new Surface(texture);

@@ -516,7 +516,6 @@ public class MTVodPlayerStatistic {
      * @param costMs   单位毫秒
      */
     public void reportEventCost(final int eventId, final long costMs) {
-        new StringBuilder().append("reportEventCost: event: ").append(eventId).append(", cost: ").append(costMs);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
 
@@ -603,7 +602,6 @@ public class MTVodPlayerStatistic {
      * @param videoUrl
      */
     public void reportFirstFrameDuration(final float costMs, final String videoUrl) {
-        new StringBuilder().append("reportFirstFrameDuration: ").append(costMs);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override
@@ -628,7 +626,6 @@ public class MTVodPlayerStatistic {
      * @param videoUrl
      */
     public void reportStartPlayCost(final float costMs, final String videoUrl, final boolean isColdPlay){
-        new StringBuilder().append("reportFirstFrameDuration: ").append(costMs);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override
@@ -664,7 +661,6 @@ public class MTVodPlayerStatistic {
      * @param videoUrl
      */
     public void reportPlayErrorCount(final int errCode, final String videoUrl) {
-        new StringBuilder().append("reportPlayErrorCount: ").append(errCode);
         final Map<String, String> commonTags = getCommonTags();
         // 1.0 marks a failure before the first frame was shown, and 3.0 marks one during playback.
         // Only the first case also carries the startup cost breakdown.
@@ -730,7 +726,6 @@ public class MTVodPlayerStatistic {
      * @param videoUrl
      */
     public void reportFrozenCount(final int count, final String videoUrl) {
-        new StringBuilder().append("reportVideoFrozenCount: ").append(count);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override
@@ -758,7 +753,6 @@ public class MTVodPlayerStatistic {
      * @param videoUrl
      */
     public void reportFrozenDuration(final float duration, final String videoUrl) {
-        new StringBuilder().append("reportVideoFrozenDuration: ").append(duration);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override
@@ -778,7 +772,6 @@ public class MTVodPlayerStatistic {
 
 
     public void reportRenderCost(final float costMs, final String videoUrl) {
-        new StringBuilder().append("reportVideoRenderCost: ").append(costMs);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override
@@ -798,7 +791,6 @@ public class MTVodPlayerStatistic {
     }
 
     public void reportPreparedCost(final float costMs, final String videoUrl) {
-        new StringBuilder().append("reportVideoPreparedCost: ").append(costMs);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override
@@ -824,7 +816,6 @@ public class MTVodPlayerStatistic {
      * @param videoUrl
      */
     public void reportMediaCodecCreateFailed(final int type, final String videoUrl){
-        new StringBuilder().append("reportMediaCodecCreateFailed: ").append(type);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override
@@ -1189,7 +1180,6 @@ public class MTVodPlayerStatistic {
     }
 
     public void reportPlayCount(final int count, final String videoUrl) {
-        new StringBuilder().append("reportPlayCount: ").append(count);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override
@@ -1236,7 +1226,6 @@ public class MTVodPlayerStatistic {
             @Override
             public void run() {
                 Map<String, String> tags = new HashMap<>();
-                new StringBuilder().append("logVideoPlayerCount: ").append(times);
                 tags.put("MTVodPlayer-PlayerCount", String.valueOf(times));
                 tags.put("BUSINESS_ID", String.valueOf(businessId));
                 QosReporter.reportLog(context,
@@ -1257,7 +1246,6 @@ public class MTVodPlayerStatistic {
      */
     public void reportPlayDuration(final int playDuration, final int playDurationOld,
                                    final String videoUrl, final String[] downloadSpeedArray, final long maxPlayDuration) {
-        new StringBuilder().append("reportPlayDuration: ").append(playDuration);
         final Map<String, String> commonTags = getCommonTags();
         executor.execute(new Runnable() {
             @Override

@@ -283,7 +283,6 @@ public class BizPayRecceView {
 
             @Override
             public void handleNotifyError(final int code, final String message, final String extraData) {
-                new StringBuilder().append("NotifyError code ").append(code).append(" message: ").append(message).append(" extraData: ").append(extraData);
                 if (state == null) {
                     return;
                 }
@@ -356,7 +355,6 @@ public class BizPayRecceView {
                             .put("timeToSDK", DebugSwitch.elapsedSince(MTBizPayManager.startTime))
                             .putAll(state.buildReportParams()).build();
                     BizPayEventReporter.reportWithValue(state.activity, "bizpay.page.load", pageMap, ttiTime);
-                    new StringBuilder().append("onRenderFinished ttiTime = ").append(ttiTime);
                     new StringBuilder().append("onRenderFinished spend time = ").append(DebugSwitch.elapsedSince(MTBizPayManager.startTime));
                 } catch (Exception ignored) {
                 }

@@ -191,7 +191,6 @@ public class CoreServicesInitTask extends com.meituan.android.aurora.g {
             }
         });
         Boolean msiDebug = new DebugPushConfig(application).l();
-        new StringBuilder().append("env:").append(msiDebug);
         // Only the env value differs between the branches; debug and Shark are enabled either way.
         if (msiDebug) {
             EPassportSdkManager.setEnv(1);

@@ -109,7 +109,6 @@ public class NetworkRequestModule extends RecceCustomApi {
             if (callback == null) {
                 return;
             }
-            new StringBuilder().append("onRequestSucc: ").append(result);
             switch (tag) {
                 case 11189196:
                     callback.onSuccess(result);

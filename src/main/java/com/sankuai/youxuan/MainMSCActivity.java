@@ -171,9 +171,9 @@ public class MainMSCActivity extends MSCActivity {
         }
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to launch the home screen as a
+        // FLAG_ACTIVITY_NEW_TASK is needed to launch the home screen as a
         // separate task.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -273,9 +273,9 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
         }
         super.onCreate(savedInstanceState);
         this.cancelButton.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_white_back));
-        this.maskImage.setVisibility(0);
+        this.maskImage.setVisibility(View.VISIBLE);
         this.maskImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.maskDescImage.setVisibility(0);
+        this.maskDescImage.setVisibility(View.VISIBLE);
         // Defaults to 0 (first side) when the intent carries no card_type extra.
         this.cardType = getIntent().getIntExtra("card_type", 0);
         // Both hint bitmaps are built up front so showCardImage can swap them without

@@ -101,13 +101,13 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14642766);
             return;
         }
-        titleLayout.setVisibility(8);
+        titleLayout.setVisibility(View.GONE);
         // With more than one allowed pick the whole bottom bar is toggled, otherwise only the use
         // button.
         if (maxSelectNum > 1) {
-            bottomLayout.setVisibility(8);
+            bottomLayout.setVisibility(View.GONE);
         } else {
-            useButton.setVisibility(8);
+            useButton.setVisibility(View.GONE);
         }
     }
 
@@ -120,11 +120,11 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
             return;
         }
         // Mirror of hideBars; the two must pick the same views for the same maxSelectNum.
-        titleLayout.setVisibility(0);
+        titleLayout.setVisibility(View.VISIBLE);
         if (maxSelectNum > 1) {
-            bottomLayout.setVisibility(0);
+            bottomLayout.setVisibility(View.VISIBLE);
         } else {
-            useButton.setVisibility(0);
+            useButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -38,7 +38,7 @@ public class WebViewActivity extends PayBaseActivity {
             intent.setPackage(context.getPackageName());
             intent.putExtras(bundle);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }

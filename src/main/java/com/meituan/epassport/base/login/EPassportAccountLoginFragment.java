@@ -159,7 +159,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         }
         if (this.rememberPassword) {
             // 0 is View.VISIBLE.
-            this.rememberLayout.setVisibility(0);
+            this.rememberLayout.setVisibility(View.VISIBLE);
             this.rememberCheckBox.setBackgroundResource(ThemeConfig.colors.getCheckBoxBackground());
             this.rememberLayout.setOnClickListener(view -> onRememberLayoutClicked(view));
             ((TextView) rootView.findViewById(R.id.keep_password_tv)).setTextColor(ThemeConfig.colors.getKeepPasswordColor());

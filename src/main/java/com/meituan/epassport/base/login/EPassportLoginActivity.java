@@ -1,5 +1,6 @@
 package com.meituan.epassport.base.login;
 
+import android.view.Window;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -74,8 +75,8 @@ public class EPassportLoginActivity extends AppCompatActivity implements SoftKey
             return;
         }
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, so this request has to come before setContentView.
-        supportRequestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         this.container = findViewById(R.id.container);
         // The keyboard shift is this dimension converted to pixels.

@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.loginbind;
 
+import android.view.Window;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -34,7 +35,7 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
         // The result is set after super.onBackPressed(), which can already have started finishing;
         // finish() is called again so the activity closes on back in every case.
         super.onBackPressed();
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -57,21 +58,21 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
                 ToastUtils2.show(EPassportLoginBindPhoneActivity.this, LocalizedStrings.get(
                         "ep_sdk_bind_success",
                         ResourceUtils.getString(R.string.epassport_phone_bind_success)));
-                EPassportLoginBindPhoneActivity.this.setResult(-1);
+                EPassportLoginBindPhoneActivity.this.setResult(RESULT_OK);
                 EPassportLoginBindPhoneActivity.this.finish();
                 return false;
             }
 
             @Override
             public boolean onBindSkipped() {
-                EPassportLoginBindPhoneActivity.this.setResult(-1);
+                EPassportLoginBindPhoneActivity.this.setResult(RESULT_OK);
                 EPassportLoginBindPhoneActivity.this.finish();
                 return false;
             }
         });
-        // Feature id 1 is the no-title window feature. It must be requested before setContentView
+        // The no-title feature must be requested before setContentView
         // or the support library throws.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         // Replaces rather than adds the fragment, so the container holds only this fragment. A
         // recreated activity builds a new one here.

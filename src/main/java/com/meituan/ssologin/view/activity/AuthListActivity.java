@@ -199,7 +199,7 @@ public class AuthListActivity extends ThemedActivity implements LoginView {
             }
         });
         if (SsoClient.getInstance().getConfig() != null && !SsoClient.getInstance().getConfig().isFeedbackEnabled()) {
-            this.findViewById(R.id.mFeedBackBtn).setVisibility(8);
+            this.findViewById(R.id.mFeedBackBtn).setVisibility(View.GONE);
         }
 
         this.findViewById(R.id.mBackBtn).setOnClickListener(new View.OnClickListener() {

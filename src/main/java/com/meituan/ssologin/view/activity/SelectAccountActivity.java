@@ -87,9 +87,9 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
         intent.putExtra("phone", phone);
         intent.putExtra("countryCode", countryCode);
         intent.putExtra("moreAccountTicket", moreAccountTicket);
-        // This is Intent.FLAG_ACTIVITY_NEW_TASK, so the caller's Activity is not required to be
+        // A new task, so the caller's Activity is not required to be
         // the task root.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -114,7 +114,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
             @Override
             public void onViewClick(View view) {
                 SelectAccountActivity.getLoadingDialog(SelectAccountActivity.this).showLoading(SelectAccountActivity.this.getResources().getString(R.string.loading));
-                SelectAccountActivity.getEmptyLayout(SelectAccountActivity.this).setVisibility(8);
+                SelectAccountActivity.getEmptyLayout(SelectAccountActivity.this).setVisibility(View.GONE);
                 if (SelectAccountActivity.getPresenter(SelectAccountActivity.this) != null) {
                     SelectAccountActivity.getPresenter(SelectAccountActivity.this).loadAccountList(SelectAccountActivity.this, SelectAccountActivity.getMoreAccountTicket(SelectAccountActivity.this), SelectAccountActivity.getCountryCode(SelectAccountActivity.this), SelectAccountActivity.getPhone(SelectAccountActivity.this));
                 }
@@ -255,7 +255,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12000471);
         } else if (!isFinishing()) {
             this.loadingDialog.hideLoading();
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
             AccountAdapter accountAdapter2 = this.accountAdapter;
             if (accountAdapter2 != null) {
                 // The adapter is replaced with the server list and then fully redrawn.
@@ -279,7 +279,7 @@ public class SelectAccountActivity extends ThemedActivity implements SelectAccou
             ConstraintLayout constraintLayout = this.emptyLayout;
             if (constraintLayout != null) {
                 // 0 is View.VISIBLE. It shows the empty layout with its reload button.
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -173,7 +173,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            imageViewHolder.selectIcon.setVisibility(8);
+            imageViewHolder.selectIcon.setVisibility(View.GONE);
         }
         imageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,10 +209,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2480680);
         } else if (z) {
             imageViewHolder.selectIcon.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_image_select));
-            imageViewHolder.maskView.setVisibility(0);
+            imageViewHolder.maskView.setVisibility(View.VISIBLE);
         } else {
             imageViewHolder.selectIcon.setImageResource(Paladin.trace(R.drawable.paybase__ocr_icon_image_un_select));
-            imageViewHolder.maskView.setVisibility(8);
+            imageViewHolder.maskView.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.device.view;
 
+import android.view.Window;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -15,8 +16,8 @@ public class EPassportDeviceManageAcitvity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        supportRequestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         // The device manage fragment is placed into the container and the transaction committed.
         getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportDeviceManageFragment.newInstance()).commitAllowingStateLoss();

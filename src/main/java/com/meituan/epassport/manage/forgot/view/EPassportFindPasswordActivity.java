@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.forgot.view;
 
+import android.view.Window;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
@@ -217,8 +218,8 @@ public class EPassportFindPasswordActivity extends android.support.v7.app.AppCom
             if (bundle != null) {
                 finish();
             }
-            // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            supportRequestWindowFeature(1);
+            // The no-title feature must be requested before setContentView.
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(Paladin.trace(R.layout.epassport_activity_find_pass));
             this.stepView = (StepView) findViewById(R.id.step_header);
             this.actionBar = (SimpleActionBar) findViewById(R.id.action_bar);
@@ -241,9 +242,9 @@ public class EPassportFindPasswordActivity extends android.support.v7.app.AppCom
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8841471)) {
             Intent intent = new Intent();
             intent.putExtra("login", getLogin(this));
-            // -1 is Activity.RESULT_OK. The result is set before any dialog, so the caller gets it
+            // The result is set before any dialog, so the caller gets it
             // however the activity later closes.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             // If a plugin intercepts, no dialog is shown and this method does not finish the
             // activity; the plugin is left to handle it.
             if (!ManagePlugins.getInstance().interceptFinish(this)) {

@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.modifypassword.forgot;
 
+import android.view.Window;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -58,7 +59,7 @@ public class EPassportModifyForgotPasswordActivity extends AppCompatActivity imp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
         showStep(new ModifyForgotVerifySmsFragment());
     }

@@ -117,7 +117,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addCategory("android.intent.category.DEFAULT");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(1);
                         Uri uri = (Uri) bundle.get("uri");
                         intent.setDataAndType(uri, "application/pdf");

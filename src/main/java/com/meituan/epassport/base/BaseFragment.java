@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.RegexChecker;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.vss.yxsupplier.R;
 
@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showToast(String message) {
-        ToastUtils2.show(getContext(), message);
+        ToastUtils.show(getContext(), message);
     }
 
     // Messages from the server stay up longer than the screen's own notices.

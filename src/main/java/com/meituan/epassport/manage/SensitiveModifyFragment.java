@@ -30,7 +30,7 @@ import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.InputValidator;
 import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.utils.ViewUtils;
 import com.meituan.android.paladin.Paladin;
 import com.sankuai.vss.yxsupplier.R;
@@ -270,7 +270,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
 
     @Override
     public void onFail(String s) {
-        ToastUtils2.showToastWithView(getContext(), s, actionBar);
+        ToastUtils.showToastWithView(getContext(), s, actionBar);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment
         EPassportSdkManager.logout(getActivity(), new LogoutCallback() {
             @Override
             public void onSuccess() {
-                ToastUtils2.showToast(
+                ToastUtils.showToast(
                         getContext(),
                         LocalizedStrings.getLocalizedString("ep_sdk_this_account_has_been_forced_to_log_out", ResourceUtils.getString(R.string.epassport_error_force_logout))
                 );

@@ -24,7 +24,7 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.sankuai.vss.yxsupplier.R;
 
 /**
@@ -60,7 +60,7 @@ public class WeakPasswordFragment
         EPassportSdkManager.logout(getActivity(), new LogoutCallback() {
             @Override
             public void onSuccess() {
-                ToastUtils2.show(getContext(), LocalizedStrings.get("ep_sdk_this_account_has_been_forced_to_log_out", ResourceUtils.getString(R.string.epassport_error_force_logout)));
+                ToastUtils.show(getContext(), LocalizedStrings.get("ep_sdk_this_account_has_been_forced_to_log_out", ResourceUtils.getString(R.string.epassport_error_force_logout)));
                 // The dialog is dismissed whether logout succeeds or fails; only success shows the
                 // forced-logout toast.
                 dismissDialog();
@@ -147,12 +147,12 @@ public class WeakPasswordFragment
         // failure is shown even if the server accepted the change.
         if (callback == null) {
             dismissDialog();
-            ToastUtils2.showAnchored(getContext(), LocalizedStrings.get("ep_sdk_modify_weak_password_failed", "修改弱密码失败"), completeButton);
+            ToastUtils.showAnchored(getContext(), LocalizedStrings.get("ep_sdk_modify_weak_password_failed", "修改弱密码失败"), completeButton);
             return;
         }
 
         if (response != null && response.isSuccess()) {
-            ToastUtils2.showAnchored(getContext(), LocalizedStrings.get("ep_sdk_modify_password_success", "修改密码成功"), completeButton);
+            ToastUtils.showAnchored(getContext(), LocalizedStrings.get("ep_sdk_modify_password_success", "修改密码成功"), completeButton);
 
             // Clears the change-password flag in the stored token so the next check does not show
             // this dialog again; the token is saved before the callback sees it.
@@ -164,10 +164,10 @@ public class WeakPasswordFragment
             // Dismissed only on success; on failure the dialog stays so the user can retry.
             dismissDialog();
         } else if (response != null) {
-            ToastUtils2.showAnchored(getContext(),
+            ToastUtils.showAnchored(getContext(),
                     response.getStatusMessage(LocalizedStrings.get("ep_sdk_modify_weak_password_failed", "修改弱密码失败")), completeButton);
         } else {
-            ToastUtils2.showAnchored(getContext(), LocalizedStrings.get("ep_sdk_modify_weak_password_failed", "修改弱密码失败"), completeButton);
+            ToastUtils.showAnchored(getContext(), LocalizedStrings.get("ep_sdk_modify_weak_password_failed", "修改弱密码失败"), completeButton);
         }
     }
 

@@ -231,7 +231,7 @@ public class ToastDisplay {
         if (context instanceof Activity) {
             // When notifications are disabled, a Toast may not appear, so SnackBar is used
             // instead.
-            if (ShowType.SHOW_USE_TOAST == showType && ToastUtils2.areNotificationsEnabled(context)) {
+            if (ShowType.SHOW_USE_TOAST == showType && ToastUtils.areNotificationsEnabled(context)) {
                 showToast();
             } else {
                 showSnackbar();
@@ -274,7 +274,7 @@ public class ToastDisplay {
                 if (!TextUtils.isEmpty(ToastConfig.getBackgroundColor(config))) {
                     // An unparsable colour string falls back to the default background colour
                     // resource.
-                    int backgroundColorTemp = ToastUtils2.parseColor(ToastConfig.getBackgroundColor(config),
+                    int backgroundColorTemp = ToastUtils.parseColor(ToastConfig.getBackgroundColor(config),
                             context.getResources().getColor(R.color.kl_component_toast_default_bg_color));
 
                     snackbar.n(backgroundColorTemp);
@@ -285,7 +285,7 @@ public class ToastDisplay {
                 }
 
                 if (!TextUtils.isEmpty(ToastConfig.getTextColor(config))) {
-                    int textColorTemp = ToastUtils2.parseColor(ToastConfig.getTextColor(config), Color.WHITE);
+                    int textColorTemp = ToastUtils.parseColor(ToastConfig.getTextColor(config), Color.WHITE);
                     snackbar.m(textColorTemp);
                 }
 
@@ -319,7 +319,7 @@ public class ToastDisplay {
             int topOffsetTemp = 0;
             // 只有Toast时候才需要加入偏移
             if (context instanceof Activity) {
-                topOffsetTemp = ToastUtils2.getContentTop((Activity) context);
+                topOffsetTemp = ToastUtils.getContentTop((Activity) context);
             }
             if (config != null) {
                 int gravityTemp = ToastConfig.getGravity(config) == -1 ? Gravity.CENTER : ToastConfig.getGravity(config);
@@ -331,7 +331,7 @@ public class ToastDisplay {
 
             if (config != null) {
                 if (!TextUtils.isEmpty(ToastConfig.getBackgroundColor(config))) {
-                    int backgroundColorTemp = ToastUtils2.parseColor(ToastConfig.getBackgroundColor(config),
+                    int backgroundColorTemp = ToastUtils.parseColor(ToastConfig.getBackgroundColor(config),
                             context.getResources().getColor(R.color.kl_component_toast_default_bg_color));
                     layout.setBackgroundColor(backgroundColorTemp);
                     // 设置了背景色时，未指定圆角则默认圆角为6
@@ -348,7 +348,7 @@ public class ToastDisplay {
                 }
 
                 if (!TextUtils.isEmpty(ToastConfig.getTextColor(config))) {
-                    int textColorTemp = ToastUtils2.parseColor(ToastConfig.getTextColor(config), Color.WHITE);
+                    int textColorTemp = ToastUtils.parseColor(ToastConfig.getTextColor(config), Color.WHITE);
                     msgTextView.setTextColor(textColorTemp);
                 }
 

@@ -2,7 +2,7 @@ package com.rentenia.android.utils;
 
 import android.graphics.Color;
 
-import com.rentenia.android.toast.ToastUtils2;
+import com.rentenia.android.toast.ToastUtils;
 
 /**
  * Colour strings of the KL widget configs ("#RRGGBB" or "#AARRGGBB"); an empty or bad one is black.
@@ -12,6 +12,6 @@ public final class ColorUtils {
     }
 
     public static int parseColor(String color) {
-        return ToastUtils2.parseColor(color, Color.BLACK);
+        return ToastUtils.parseColor(color, Color.BLACK);
     }
 }

@@ -42,7 +42,7 @@ import com.meituan.epassport.base.thirdparty.nationcertificate.NationCertificate
 import com.meituan.epassport.base.ui.TabIndicator;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.LocalizedStrings;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.sankuai.vss.yxsupplier.R;
 
 import java.util.List;
@@ -515,10 +515,10 @@ public class EPassportLoginFragment extends BaseFragment
             // If the server sends no message, a localized default text is shown. Exceptions that
             // are not ServerException are ignored.
             if (TextUtils.isEmpty(serverException.getErrorMsg())){
-                ToastUtils2.showErrorToast(getHostActivity(),
+                ToastUtils.showErrorToast(getHostActivity(),
                         LocalizedStrings.get("ep_sdk_wechat_login_failed", "微信登录失败"));
             } else {
-                ToastUtils2.showErrorToast(getHostActivity(), serverException.getErrorMsg());
+                ToastUtils.showErrorToast(getHostActivity(), serverException.getErrorMsg());
             }
         }
     }
@@ -539,7 +539,7 @@ public class EPassportLoginFragment extends BaseFragment
 
     @Override
     public void showToast(@StringRes int message) {
-        ToastUtils2.show(getContext(), getString(message));
+        ToastUtils.show(getContext(), getString(message));
     }
 
     /**
@@ -629,9 +629,9 @@ public class EPassportLoginFragment extends BaseFragment
         if (exception instanceof ServerException) {
             ServerException serverException = (ServerException) exception;
             if (TextUtils.isEmpty(serverException.getErrorMsg())){
-                ToastUtils2.showErrorToast(getHostActivity(), "国家网证登录失败");
+                ToastUtils.showErrorToast(getHostActivity(), "国家网证登录失败");
             } else {
-                ToastUtils2.showErrorToast(getHostActivity(), serverException.getErrorMsg());
+                ToastUtils.showErrorToast(getHostActivity(), serverException.getErrorMsg());
             }
         }
     }

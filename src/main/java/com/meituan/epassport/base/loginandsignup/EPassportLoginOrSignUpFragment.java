@@ -34,7 +34,7 @@ import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.DropDownFactory;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.base.widgets.dropdown.CountryCodeItem;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
@@ -334,9 +334,9 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements EPas
             ServerException serverException = (ServerException) error;
             String errorMsg = serverException.getErrorMsg();
             if (TextUtils.isEmpty(errorMsg)) {
-                ToastUtils2.show(getHostActivity(), "微信登录失败");
+                ToastUtils.show(getHostActivity(), "微信登录失败");
             } else {
-                ToastUtils2.show(getHostActivity(), serverException.getErrorMsg());
+                ToastUtils.show(getHostActivity(), serverException.getErrorMsg());
             }
         }
     }

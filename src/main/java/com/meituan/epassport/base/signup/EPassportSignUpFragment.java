@@ -33,7 +33,7 @@ import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.DensityUtils;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.base.widgets.dropdown.CountryCodeItem;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
@@ -480,7 +480,7 @@ public class EPassportSignUpFragment extends BaseFragment
         CallbackRegistry.getLoginCallbacks().onSmsSent(getActivity());
 
         if (getContext() != null) {
-            ToastUtils2.show(getContext(), ResourceUtils.getString(R.string.epassport_sms_send_success));
+            ToastUtils.show(getContext(), ResourceUtils.getString(R.string.epassport_sms_send_success));
         }
 
         // Any running countdown is cancelled before a new one starts, so only one timer updates
@@ -520,7 +520,7 @@ public class EPassportSignUpFragment extends BaseFragment
         }
 
         if (!CallbackRegistry.getLoginCallbacks().onSignUpSuccess(getActivity(), model)) {
-            ToastUtils2.show(getContext(), getString(R.string.epassport_register_success));
+            ToastUtils.show(getContext(), getString(R.string.epassport_register_success));
         }
     }
 
@@ -563,7 +563,7 @@ public class EPassportSignUpFragment extends BaseFragment
                         .setNegativeButton("更换手机号", null)
                         .create().show();
             } else {
-                ToastUtils2.show(getContext(), se.message);
+                ToastUtils.show(getContext(), se.message);
             }
         }
 

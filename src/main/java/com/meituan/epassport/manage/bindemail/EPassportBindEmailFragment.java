@@ -26,7 +26,7 @@ import com.meituan.epassport.base.utils.DensityUtils;
 import com.meituan.epassport.base.utils.EmailUtils;
 import com.meituan.epassport.base.utils.ResourceUtils;
 import com.meituan.epassport.base.utils.LocalizedStrings;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.manage.EPassportAlertDialog;
 import com.meituan.epassport.manage.plugins.ManagePlugins;
@@ -150,7 +150,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         // A plugin may take over the success handling. Only when none does is the toast shown and
         // the screen closed.
         if(!ManagePlugins.getInstance().handleBindSuccess(getHostActivity(), email)) {
-            ToastUtils2.showToast(
+            ToastUtils.showToast(
                     getHostActivity(),
                     LocalizedStrings.get("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success))
             );

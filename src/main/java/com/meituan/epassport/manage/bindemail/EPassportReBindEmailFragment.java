@@ -27,7 +27,7 @@ import com.meituan.epassport.base.utils.DensityUtils;
 import com.meituan.epassport.base.utils.EmailUtils;
 import com.meituan.epassport.base.utils.ResourceUtils;
 import com.meituan.epassport.base.utils.LocalizedStrings;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.manage.StepView;
 import com.meituan.epassport.manage.TipsDialog;
@@ -412,7 +412,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
             return;
         }
 
-        ToastUtils2.show(getFragmentActivity(), LocalizedStrings.get("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success)));
+        ToastUtils.show(getFragmentActivity(), LocalizedStrings.get("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success)));
 
         getFragmentActivity().finish();
     }
@@ -447,7 +447,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
 
     @Override
     public void onEmailVerified() {
-        ToastUtils2.show(getFragmentActivity(), LocalizedStrings.get("ep_sdk_email_verification_successful", ResourceUtils.getString(R.string.epassport_email_verify_success)));
+        ToastUtils.show(getFragmentActivity(), LocalizedStrings.get("ep_sdk_email_verification_successful", ResourceUtils.getString(R.string.epassport_email_verify_success)));
         goToNextStep();
     }
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.PageCallback;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customer.find.byid.FindManagerAccountFragment;
 import com.meituan.epassport.manage.customer.operator.OperatorAuthenticationFragment;
 import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.CustomerResetPasswordFragment;
@@ -114,7 +114,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements PageCa
     @Override
     public void handleServerError(Throwable e) {
         if (e instanceof ServerException) {
-            ToastUtils2.show(this, ((ServerException) e).getErrorMsg());
+            ToastUtils.show(this, ((ServerException) e).getErrorMsg());
         }
     }
 

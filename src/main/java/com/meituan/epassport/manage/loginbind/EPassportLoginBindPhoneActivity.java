@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.vss.yxsupplier.R;
@@ -55,7 +55,7 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
         newInstance.setListener(new LoginBindListener() {
             @Override
             public boolean onBindSuccess() {
-                ToastUtils2.show(EPassportLoginBindPhoneActivity.this, LocalizedStrings.get(
+                ToastUtils.show(EPassportLoginBindPhoneActivity.this, LocalizedStrings.get(
                         "ep_sdk_bind_success",
                         ResourceUtils.getString(R.string.epassport_phone_bind_success)));
                 EPassportLoginBindPhoneActivity.this.setResult(RESULT_OK);

@@ -25,7 +25,7 @@ import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.epassport.base.utils.RegexChecker;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.TimerTextView;
 import com.meituan.epassport.base.widgets.dropdown.CountryCodeItem;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
@@ -123,7 +123,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8346641);
             return;
         }
-        ToastUtils2.show(getHostActivity(), LocalizedStrings.get(
+        ToastUtils.show(getHostActivity(), LocalizedStrings.get(
                 "ep_sdk_verification_code_sent_successfully",
                 ResourceUtils.getString(R.string.epassport_phone_bind_send_sms_success)));
         smsCodeTimer.startCountdown();
@@ -245,11 +245,11 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
                         ResourceUtils.getString(R.string.epassport_i_know)), Dialog::dismiss).show();
                 return;
             } else {
-                ToastUtils2.show(getHostActivity(), serverException.message);
+                ToastUtils.show(getHostActivity(), serverException.message);
                 return;
             }
         }
-        ToastUtils2.show(getHostActivity(), LocalizedStrings.get(
+        ToastUtils.show(getHostActivity(), LocalizedStrings.get(
                 "ep_sdk_verification_code_send_failed",
                 ResourceUtils.getString(R.string.epassport_phone_bind_send_sms_fail)));
     }
@@ -263,11 +263,11 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
             return;
         }
         if (th instanceof ServerException) {
-            ToastUtils2.show(
+            ToastUtils.show(
                     getHostActivity(),
                     ((ServerException) th).message);
         } else {
-            ToastUtils2.show(
+            ToastUtils.show(
                     getHostActivity(),
                     LocalizedStrings.get(
                             "ep_sdk_bind_failed",
@@ -354,7 +354,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7455766)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7455766);
         } else if (!listener.onBindSuccess()) {
-            ToastUtils2.show(getHostActivity(), LocalizedStrings.get(
+            ToastUtils.show(getHostActivity(), LocalizedStrings.get(
                     "ep_sdk_bind_success",
                     ResourceUtils.getString(R.string.epassport_phone_bind_success)));
             finishHost();

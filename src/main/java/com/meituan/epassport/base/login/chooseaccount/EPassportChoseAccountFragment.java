@@ -28,7 +28,7 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.epassport.base.utils.ResourceUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.AdditionalInformationText;
 import com.sankuai.vss.yxsupplier.R;
 
@@ -77,7 +77,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
                 fragmentManager.beginTransaction().add(fragment, EPassportChoseAccountFragment.class.getSimpleName()).commit();
                 return true;
             } catch (Throwable e) {
-                ToastUtils2.show(EPassportSdkManager.getContext(),
+                ToastUtils.show(EPassportSdkManager.getContext(),
                         LocalizedStrings.get("ep_sdk_data_abnormal_voice_verification_code_sending_failed",
                                 ResourceUtils.getString(R.string.epassport_open_voice_code_fail)));
             }
@@ -112,9 +112,9 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         // A ServerException's message is shown exactly as the server sent it. Every other error
         // gets the generic login-failure text.
         if (error instanceof ServerException) {
-            ToastUtils2.show(getHostActivity(), ((ServerException) error).message);
+            ToastUtils.show(getHostActivity(), ((ServerException) error).message);
         } else {
-            ToastUtils2.show(getHostActivity(),
+            ToastUtils.show(getHostActivity(),
                     LocalizedStrings.get("epassport_login_fail",
                             ResourceUtils.getString(R.string.epassport_login_fail)));
         }
@@ -148,7 +148,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
     public void onLoginSuccess(TokenBaseModel tokenModel) {
         // The toast and finishing the host activity happen only when checkToken returns false.
         if (!loginCallback.checkToken(tokenModel)) {
-            ToastUtils2.show(getHostActivity(),
+            ToastUtils.show(getHostActivity(),
                     LocalizedStrings.get("ep_sdk_login_successful",
                             ResourceUtils.getString(R.string.epassport_login_success)));
             getHostActivity().finish();

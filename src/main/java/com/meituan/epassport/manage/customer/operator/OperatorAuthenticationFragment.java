@@ -28,7 +28,7 @@ import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.track.EPassportTracker;
 import com.meituan.epassport.base.utils.DensityUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customer.CustomerFlowListener;
 import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.epassport.manage.customer.model.LegalPersonInfo;
@@ -191,7 +191,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
             // A one-character name only shows its length as a toast and still goes on.
             // charAt(length - 1) is then the same character as the surname.
             if (name.length() < 2) {
-                ToastUtils2.showToast(getContext(), "" + name.length());
+                ToastUtils.showToast(getContext(), "" + name.length());
             }
 
             surnameTv.setText(String.valueOf(name.charAt(0)));
@@ -245,7 +245,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
         nameEt.setVisibility(View.GONE);
         lastNameTv.setVisibility(View.GONE);
         if (e instanceof ServerException) {
-            ToastUtils2.showToast(getContext(), ((ServerException) e).getErrorMsg());
+            ToastUtils.showToast(getContext(), ((ServerException) e).getErrorMsg());
         }
         if (host != null) {
             host.goBack();
@@ -263,7 +263,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
         // later verification succeeds.
         legalPersonLoaded = false;
         if (e instanceof ServerException) {
-            ToastUtils2.showToast(getContext(), ((ServerException) e).getErrorMsg());
+            ToastUtils.showToast(getContext(), ((ServerException) e).getErrorMsg());
         }
     }
 
@@ -373,7 +373,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
                     if (TextUtils.isEmpty(nameEt.getText().toString().trim())
                             || TextUtils.isEmpty(phone)
                             || TextUtils.isEmpty(idCard)) {
-                        ToastUtils2.showToast(getContext(), "请完善法人信息");
+                        ToastUtils.showToast(getContext(), "请完善法人信息");
                         return;
                     }
                     verifyLegalPerson();
@@ -425,7 +425,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
         if (TextUtils.isEmpty(nameEt.getText().toString().trim())
                 || TextUtils.isEmpty(phone)
                 || TextUtils.isEmpty(idCard)) {
-            ToastUtils2.showToast(getContext(), "请完善法人信息");
+            ToastUtils.showToast(getContext(), "请完善法人信息");
             return;
         }
         verifyLegalPerson();
@@ -447,7 +447,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
         if (TextUtils.isEmpty(nameEt.getText().toString().trim())
                 || TextUtils.isEmpty(phone)
                 || TextUtils.isEmpty(idCard)) {
-            ToastUtils2.showToast(getContext(), "请完善法人信息");
+            ToastUtils.showToast(getContext(), "请完善法人信息");
             return;
         }
         verifyLegalPerson();
@@ -470,11 +470,11 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
         // Submission needs the agreement to be ticked and the legal-person verification to have
         // succeeded, in this order of checks.
         if (!privacyCheckBox.isChecked()) {
-            ToastUtils2.showToast(getContext(), "请阅读《账号绑定手机号变更协议》");
+            ToastUtils.showToast(getContext(), "请阅读《账号绑定手机号变更协议》");
             return;
         }
         if (!legalPersonLoaded) {
-            ToastUtils2.showToast(getContext(), "法人信息有误");
+            ToastUtils.showToast(getContext(), "法人信息有误");
             return;
         }
         presenter.submitOperatorAuthentication(

@@ -27,7 +27,7 @@ import com.meituan.android.privacy.aop.PrivacyAop;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.theme.ThemeConfig;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.FileUriHelper;
 import com.meituan.epassport.manage.customer.CustomerFlowListener;
 import com.meituan.epassport.manage.customer.WorkType;
@@ -353,7 +353,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
             // The download starts only when the URL parses. The "开始下载" toast ("start download") is
             // shown first.
             if (HttpUrl.parse(url) != null) {
-                ToastUtils2.show(getContext(), "开始下载");
+                ToastUtils.show(getContext(), "开始下载");
                 new DownloadTask(getContext(), pdfOpenHandler, "pdf").execute(url);
             }
         }
@@ -449,7 +449,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
         // 10485760 bytes equals 10 * 1024 * 1024, which is 10 MiB. Files of exactly that size are
         // rejected as well, because the test is greater than or equal.
         if (chooseFile.length() >= 10485760L) {
-            ToastUtils2.show(getContext(), "上传图片大小不能超过10M");
+            ToastUtils.show(getContext(), "上传图片大小不能超过10M");
             PrivacyAop.exit();
             return;
         }
@@ -490,7 +490,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
     public void onUploadError(ImageUploadView uploadView, Throwable e) {
         // Only server errors show a toast. Other failures are dropped silently here.
         if (e instanceof ServerException) {
-            ToastUtils2.show(getContext(), "图片上传失败，请重试");
+            ToastUtils.show(getContext(), "图片上传失败，请重试");
         }
     }
 
@@ -511,9 +511,9 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
             // The server message is shown when there is one. Otherwise the generic "识别失败！" text
             // ("recognition failed") is shown.
             if (TextUtils.isEmpty(ex.getErrorMsg())) {
-                ToastUtils2.show(getContext(), "识别失败！");
+                ToastUtils.show(getContext(), "识别失败！");
             } else {
-                ToastUtils2.show(getContext(), ex.getErrorMsg());
+                ToastUtils.show(getContext(), ex.getErrorMsg());
             }
         }
     }

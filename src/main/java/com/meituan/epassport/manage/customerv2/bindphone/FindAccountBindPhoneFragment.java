@@ -22,7 +22,7 @@ import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.staterx.StateObservableFactory;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.DropDownFactory;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.dropdown.CountryCodeItem;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
 import com.meituan.epassport.manage.EPassportActionDialog;
@@ -179,7 +179,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
 
         // Both fields must be non-empty; the same error toast covers either one missing.
         if (TextUtils.isEmpty(authCode) || TextUtils.isEmpty(mobile)) {
-            ToastUtils2.show(getContext(), getString(R.string.find_account_legal_person_error));
+            ToastUtils.show(getContext(), getString(R.string.find_account_legal_person_error));
         } else {
             final String accountId = FindAccountActivityHelper.getAccountId(getHostActivity());
             final String findCategory = FindAccountActivityHelper.getFindCategory(getHostActivity());
@@ -195,7 +195,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
         // Only ServerException gets a toast and tracking; any other error is dropped with no
         // feedback.
         if (throwable instanceof ServerException) {
-            ToastUtils2.show(getContext(), ((ServerException)throwable).getErrorMsg());
+            ToastUtils.show(getContext(), ((ServerException)throwable).getErrorMsg());
             CustomerTrackUtils.trackClick(getHostActivity(), "42252055","c_merchant_o9w6arld","b_merchant_qilkh5tr_mc", ((ServerException)throwable).code);
         }
     }
@@ -262,7 +262,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
         // The result can arrive after the fragment is detached, so the toast is skipped when there
         // is no context.
         if (getContext() != null) {
-            ToastUtils2.show(getContext(), getString(R.string.epassport_sms_send_success));
+            ToastUtils.show(getContext(), getString(R.string.epassport_sms_send_success));
         }
 
         // countdownButton stays null when authCodeEdit was missing in initAuthCodeButton.
@@ -275,7 +275,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements BindPh
     public void onSendCodeError(Throwable throwable) {
         // Non-server send failures show nothing and do not start the countdown.
         if (throwable instanceof ServerException) {
-            ToastUtils2.show(getContext(), ((ServerException) throwable).getErrorMsg());
+            ToastUtils.show(getContext(), ((ServerException) throwable).getErrorMsg());
         }
     }
 

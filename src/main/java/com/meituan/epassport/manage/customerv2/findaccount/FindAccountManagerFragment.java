@@ -17,7 +17,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.staterx.StateObservableFactory;
 import com.meituan.epassport.base.track.EPassportTracker;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
 import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 import com.meituan.epassport.manage.customerv2.AccountSelectDialog;
@@ -181,14 +181,14 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
             // This check is repeated here, even though the button state is bound to the inputs, so
             // empty fields are never sent to the presenter.
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) {
-                ToastUtils2.showToast(getContext(), "请完善个人信息");
+                ToastUtils.showToast(getContext(), "请完善个人信息");
                 return;
             }
             presenter.submitPersonalInfo(customerType, idCard, name);
         } else if (customerType == 2) {
             String socialCode = enterpriseNumInput.getText();
             if (TextUtils.isEmpty(socialCode)) {
-                ToastUtils2.showToast(getContext(), "请完善身份信息");
+                ToastUtils.showToast(getContext(), "请完善身份信息");
                 return;
             }
             presenter.submitIdentityInfo(customerType, socialCode);
@@ -224,7 +224,7 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
         // Only ServerException is toasted and tracked. Network or other exceptions are dropped
         // silently here.
         if (throwable instanceof ServerException) {
-            ToastUtils2.showToast(getContext(), ((ServerException) throwable).getErrorMsg());
+            ToastUtils.showToast(getContext(), ((ServerException) throwable).getErrorMsg());
             trackEvent("b_merchant_duzyuibv_mc", ((ServerException) throwable).code);
         }
     }
@@ -241,7 +241,7 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
         // This has the same rule as onRequestError: errors that are not ServerException give no
         // feedback.
         if (throwable instanceof ServerException) {
-            ToastUtils2.showToast(getContext(), ((ServerException) throwable).getErrorMsg());
+            ToastUtils.showToast(getContext(), ((ServerException) throwable).getErrorMsg());
             trackEvent("b_merchant_duzyuibv_mc", ((ServerException) throwable).code);
         }
     }

@@ -20,7 +20,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.thirdparty.ThirdPartyConfig;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customer.BackInterceptor;
 import com.meituan.epassport.manage.customerv2.CustomerTrackUtils;
 import com.meituan.epassport.manage.customerv2.FindAccountHost;
@@ -194,7 +194,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
     public void showError(Throwable throwable) {
         // Only server errors show a toast; other failures are dropped without a message.
         if (throwable instanceof ServerException) {
-            ToastUtils2.showToast(getContext(), ((ServerException) throwable).getErrorMsg());
+            ToastUtils.showToast(getContext(), ((ServerException) throwable).getErrorMsg());
         }
     }
 

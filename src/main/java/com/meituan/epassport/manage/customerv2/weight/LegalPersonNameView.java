@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.utils.DensityUtils;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.vss.yxsupplier.R;
@@ -104,7 +104,7 @@ public class LegalPersonNameView extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8576934);
         } else if (!TextUtils.isEmpty(name)) {
             if (name.length() < 2) {
-                ToastUtils2.showToast(getContext(), name.length()+"");
+                ToastUtils.showToast(getContext(), name.length()+"");
             }
             // charAt works on UTF-16 units, so a character outside the BMP is split.
             surnameView.setText(String.valueOf(name.charAt(0)));

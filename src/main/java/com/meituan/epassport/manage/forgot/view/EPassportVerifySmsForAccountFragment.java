@@ -20,7 +20,7 @@ import com.meituan.epassport.base.ui.InputClearText;
 import com.meituan.epassport.base.utils.LocalizedStrings;
 import com.meituan.epassport.base.utils.ResourceUtils;
 import com.meituan.epassport.base.utils.ServiceLauncher;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.staterx.StateObservableFactory;
 import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.manage.customer.WorkType;
@@ -236,7 +236,7 @@ public class EPassportVerifySmsForAccountFragment extends BaseFragment
         String verfiyCode = smsCodeInput.getText().toString();
         // An empty code shows a toast and stops here, so nothing is stored and no request is made.
         if (TextUtils.isEmpty(verfiyCode)) {
-            ToastUtils2.show(getContext(), LocalizedStrings.get("ep_sdk_please_enter_verification_code",
+            ToastUtils.show(getContext(), LocalizedStrings.get("ep_sdk_please_enter_verification_code",
                     getString(R.string.epassport_sms_captcha)));
             return;
         }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.horn.HornSwitch;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customer.CustomerManagerActivity;
 import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
@@ -133,7 +133,7 @@ public class FindByAccountHandler implements FindByAccountView {
         }
         // Only ServerException shows a toast; any other error is dropped.
         if (e instanceof ServerException) {
-            ToastUtils2.show(view.getActivity(), ((ServerException) e).getErrorMsg());
+            ToastUtils.show(view.getActivity(), ((ServerException) e).getErrorMsg());
         }
     }
 
@@ -146,7 +146,7 @@ public class FindByAccountHandler implements FindByAccountView {
             return;
         }
         if (e instanceof ServerException) {
-            ToastUtils2.show(view.getActivity(), ((ServerException) e).getErrorMsg());
+            ToastUtils.show(view.getActivity(), ((ServerException) e).getErrorMsg());
         }
     }
 
@@ -209,7 +209,7 @@ public class FindByAccountHandler implements FindByAccountView {
             return;
         }
         // Fixed user-facing message for a failed risk check.
-        ToastUtils2.show(view.getActivity(), "风控校验失败");
+        ToastUtils.show(view.getActivity(), "风控校验失败");
     }
 
     public final void selectAccount(CustomerAccountInfo.AccountInfo item) {

@@ -5,7 +5,7 @@ import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.ResponseRxHelper;
 import com.meituan.epassport.base.rx.ResponseSubscriber;
 import com.meituan.epassport.base.rx.SelfSafeSubscriber;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customer.find.CustomerFindBasePresenter;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
 import com.meituan.epassport.manage.customer.model.QualificationTypesInfo;
@@ -119,7 +119,7 @@ public class FindByIdPresenterImpl extends CustomerFindBasePresenter implements 
                                     // With no matching accounts, customerType 2 shows a
                                     // qualification-number message, and any other type shows the
                                     // name and ID-number message.
-                                    ToastUtils2.show(getView(FindByIdPresenterImpl.this).getActivity(), customerType == 2 ? "资质编号错误" : "姓名-身份证号关联账号不存在");
+                                    ToastUtils.show(getView(FindByIdPresenterImpl.this).getActivity(), customerType == 2 ? "资质编号错误" : "姓名-身份证号关联账号不存在");
                                 }
                             }
 

@@ -25,7 +25,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.epassport.base.track.EPassportTracker;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customer.CustomerBottomDialog;
 import com.meituan.epassport.manage.customer.CustomerFlowListener;
 import com.meituan.epassport.manage.customer.WorkType;
@@ -115,7 +115,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
         this.idCard = idCard;
 
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) {
-            ToastUtils2.show(getContext(), "请完善个人信息");
+            ToastUtils.show(getContext(), "请完善个人信息");
         } else {
             submitVerification();
         }
@@ -133,7 +133,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
         this.idCard = idCard;
 
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) {
-            ToastUtils2.show(getContext(), "请完善个人信息");
+            ToastUtils.show(getContext(), "请完善个人信息");
         } else {
             submitVerification();
         }
@@ -219,7 +219,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
         this.accountInfos.clear();
         this.accountInfos.addAll(accountInfos);
         setupAccountList();
-        ToastUtils2.show(getContext(), "获取账号信息成功");
+        ToastUtils.show(getContext(), "获取账号信息成功");
 
         switch (accountType) {
             case 1:
@@ -252,7 +252,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     public final void requestAccountList(String subjectId) {
 
         if (TextUtils.isEmpty(subjectId)) {
-            ToastUtils2.show(getContext(), "请先选择主账号");
+            ToastUtils.show(getContext(), "请先选择主账号");
             return;
         }
 
@@ -321,7 +321,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
         if (e instanceof ServerException) {
             serverException = (ServerException) e;
         }
-        ToastUtils2.show(getContext(), serverException == null ? "获取账号信息失败" : serverException.getErrorMsg());
+        ToastUtils.show(getContext(), serverException == null ? "获取账号信息失败" : serverException.getErrorMsg());
     }
 
     /**
@@ -340,7 +340,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     @Override
     public void showLoadError(Throwable e) {
         if (e instanceof ServerException) {
-            ToastUtils2.show(getContext(), ((ServerException) e).getErrorMsg());
+            ToastUtils.show(getContext(), ((ServerException) e).getErrorMsg());
         }
     }
 
@@ -351,7 +351,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
             ServerException serverException = (ServerException) e;
             // Falls back to a fixed text when the server gives no message.
             String errMsg = TextUtils.isEmpty(serverException.message) ? "获取风控校验码失败" : serverException.message;
-            ToastUtils2.show(getContext(), errMsg);
+            ToastUtils.show(getContext(), errMsg);
         }
     }
 
@@ -363,7 +363,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     public void onRiskVerified(String responseCode) {
         riskToken = responseCode;
         if (TextUtils.isEmpty(acctId) || TextUtils.isEmpty(accountName) || TextUtils.isEmpty(responseCode)) {
-            ToastUtils2.show(getContext(), "请先选择账号");
+            ToastUtils.show(getContext(), "请先选择账号");
             return;
         }
 
@@ -387,7 +387,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
     public void onRiskVerifyFailed() {
 
         riskToken = null;
-        ToastUtils2.show(getContext(), "风控校验失败");
+        ToastUtils.show(getContext(), "风控校验失败");
     }
 
     /**
@@ -399,7 +399,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindById
 
         resetAccountState();
         if (accountType == 2 && TextUtils.isEmpty(cardTypeId)) {
-            ToastUtils2.show(getContext(), "请先选择证件类型");
+            ToastUtils.show(getContext(), "请先选择证件类型");
         } else {
             presenter.findCustomerAccounts(accountType, idCard, name, cardTypeId);
         }

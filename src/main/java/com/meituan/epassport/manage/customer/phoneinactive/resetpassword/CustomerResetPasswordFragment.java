@@ -17,7 +17,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.PageCallback;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.utils.RegexChecker;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.utils.ViewUtils;
 import com.meituan.epassport.manage.customer.view.StepStatusView;
 import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelHelper;
@@ -179,6 +179,6 @@ public class CustomerResetPasswordFragment extends BaseFragment  implements Rese
         if(error instanceof ServerException){
             ex = (ServerException) error;
         }
-        ToastUtils2.show(getContext(), ex == null ? "密码设置失败" : ex.getErrorMsg());
+        ToastUtils.show(getContext(), ex == null ? "密码设置失败" : ex.getErrorMsg());
     }
 }

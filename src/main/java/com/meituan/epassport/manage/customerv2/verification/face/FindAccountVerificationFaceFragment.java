@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customerv2.viewModel.FindAccountActivityHelper;
 import com.sankuai.vss.yxsupplier.R;
 
@@ -57,7 +57,7 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
     @Override
     public void showError(Throwable throwable) {
         if (throwable instanceof ServerException) {
-            ToastUtils2.show(getContext(), ((ServerException) throwable).getErrorMsg());
+            ToastUtils.show(getContext(), ((ServerException) throwable).getErrorMsg());
         }
     }
 }

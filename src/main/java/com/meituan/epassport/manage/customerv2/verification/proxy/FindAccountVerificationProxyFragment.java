@@ -33,7 +33,7 @@ import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.staterx.StateObservableFactory;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.DropDownFactory;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.dropdown.CountryCodeItem;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
 import com.meituan.epassport.manage.EPassportActionDialog;
@@ -252,7 +252,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         if (HttpUrl.parse("https://storage.example/epassport-account-default-bucket/%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6-20220609-20220610.pdf?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=2285665180&Signature=YOUR_SIGNATURE") == null) {
             return;
         }
-        ToastUtils2.show(getContext(), "开始下载");
+        ToastUtils.show(getContext(), "开始下载");
         DownloadTask downLoad = new DownloadTask(getContext(), downloadHandler, "pdf");
         downLoad.execute("https://storage.example/epassport-account-default-bucket/%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6-20220609-20220610.pdf?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=2285665180&Signature=YOUR_SIGNATURE");
     }
@@ -332,7 +332,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             // The legal-person check runs first, so an incomplete legal section shows the toast
             // even when other fields are also missing.
             if (TextUtils.isEmpty(legalPersonName) || TextUtils.isEmpty(legalPersonCard)) {
-                ToastUtils2.show(getContext(), "请完善用户信息");
+                ToastUtils.show(getContext(), "请完善用户信息");
                 return;
             }
         }
@@ -355,7 +355,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                     authorizationCertificateImage.getUploadImage()
             );
         } else {
-            ToastUtils2.show(getContext(), "请完善用户信息");
+            ToastUtils.show(getContext(), "请完善用户信息");
         }
     }
 
@@ -455,7 +455,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                     getFragmentManager().popBackStack();
                 }
             } else {
-                ToastUtils2.show(getContext(), se.getErrorMsg());
+                ToastUtils.show(getContext(), se.getErrorMsg());
             }
             CustomerTrackUtils.trackClick(getHostActivity(), "42252051",
                     "c_merchant_040rjogi", "b_merchant_3pv5vg29_mc", se.code);
@@ -466,14 +466,14 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
     public void onServerError(Throwable e) {
         if (e instanceof ServerException) {
             ServerException se = (ServerException) e;
-            ToastUtils2.show(getContext(), se.getErrorMsg());
+            ToastUtils.show(getContext(), se.getErrorMsg());
         }
     }
 
     @Override
     public void onSmsSent() {
         if (getContext() != null) {
-            ToastUtils2.show(getContext(), getString(R.string.epassport_sms_send_success));
+            ToastUtils.show(getContext(), getString(R.string.epassport_sms_send_success));
         }
         if (countdownButton != null) {
             countdownButton.startCountdown();
@@ -483,7 +483,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
     @Override
     public void onUploadImageError(ImageUploadView imageUploadView, Throwable e) {
         if (e instanceof ServerException) {
-            ToastUtils2.show(getContext(), "图片上传失败，请重试");
+            ToastUtils.show(getContext(), "图片上传失败，请重试");
         }
     }
 
@@ -540,7 +540,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // The limit is 10 * 1024 * 1024 = 10485760 bytes. A file of exactly that size is rejected
         // too. A missing file has length 0, so it passes this check.
         if (file.length() >= 10 * 1024 * 1024) {
-            ToastUtils2.show(getContext(), "上传图片大小不能超过10M");
+            ToastUtils.show(getContext(), "上传图片大小不能超过10M");
             PrivacyAop.exitActivityResult();
             return;
         }

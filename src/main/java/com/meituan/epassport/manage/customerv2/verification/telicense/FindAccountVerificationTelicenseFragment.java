@@ -13,7 +13,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.rx.ResponseRxHelper;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.customerv2.FindAccountHost;
 import com.meituan.epassport.manage.customerv2.viewModel.FindAccountActivityHelper;
 import com.meituan.epassport.manage.network.ManageApiClient;
@@ -80,7 +80,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment {
                 }, e -> {
                     setLoadingVisible(false);
                     if (e instanceof ServerException) {
-                        ToastUtils2.show(getContext(), ((ServerException) e).getErrorMsg());
+                        ToastUtils.show(getContext(), ((ServerException) e).getErrorMsg());
                     }
                 }));
     }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Short toasts; empty messages and a missing context are ignored.
  */
-public class ToastUtils2 {
+public class ToastUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

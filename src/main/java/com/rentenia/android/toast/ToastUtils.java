@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
-public class ToastUtils2 {
+public class ToastUtils {
     /**
      * An empty or unparsable string returns defColor instead of throwing.
      */

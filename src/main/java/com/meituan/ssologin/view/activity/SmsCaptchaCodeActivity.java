@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.SsoClient;
 import com.meituan.ssologin.entity.AuthFactor;
 import com.meituan.ssologin.entity.response.LoginResponse;
-import com.meituan.ssologin.presenter.LoginPresenter2;
+import com.meituan.ssologin.presenter.LoginPresenter;
 import com.meituan.ssologin.utils.AnalyticsUtils;
 import com.meituan.ssologin.utils.DialogHelper;
 import com.meituan.ssologin.utils.LogUtils;
@@ -55,7 +55,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
     public String phoneNumber;
     public String countryCode;
     public AuthCodeView authCodeView;
-    public LoginPresenter2 presenter;
+    public LoginPresenter presenter;
     public String account;
     public int sourceType;
 
@@ -161,7 +161,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
         this.account = getIntent().getStringExtra(accountKey);
         this.sourceType = getIntent().getIntExtra(fromKey, 0);
         this.dialogHelper = new DialogHelper(this);
-        this.presenter = new LoginPresenter2(this, this.sourceType);
+        this.presenter = new LoginPresenter(this, this.sourceType);
         this.twoFactorHandler = new AuthFirstView(this);
         initViews();
         if (this.sourceType == 4) {

@@ -25,7 +25,7 @@ import com.meituan.ssologin.SsoClient;
 import com.meituan.ssologin.entity.AuthFactor;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.NativeMoreAccount;
-import com.meituan.ssologin.presenter.LoginPresenter2;
+import com.meituan.ssologin.presenter.LoginPresenter;
 import com.meituan.ssologin.utils.AnalyticsUtils;
 import com.meituan.ssologin.utils.DialogHelper;
 import com.meituan.ssologin.utils.LogUtils;
@@ -72,7 +72,7 @@ public class SmsCaptchaCodeActivity2 extends ThemedActivity implements FullLogin
     public int from;
     public DialogHelper dialogHelper;
     public Disposable disposable;
-    public LoginPresenter2 presenter;
+    public LoginPresenter presenter;
     public TextView backButton;
     public TextView phoneText;
     public Button resendButton;
@@ -93,7 +93,7 @@ public class SmsCaptchaCodeActivity2 extends ThemedActivity implements FullLogin
         from = getIntent().getIntExtra(fromKey, 0);
 
         dialogHelper = new DialogHelper(this);
-        presenter = new LoginPresenter2(this, from);
+        presenter = new LoginPresenter(this, from);
         factorHelper = new AuthFirstView(this);
         initViews();
         if (from == 4) {

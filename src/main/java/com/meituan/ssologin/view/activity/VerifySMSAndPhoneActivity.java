@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.ssologin.entity.AuthFactor;
 import com.meituan.ssologin.entity.response.LoginResponse;
-import com.meituan.ssologin.presenter.LoginPresenter2;
+import com.meituan.ssologin.presenter.LoginPresenter;
 import com.meituan.ssologin.utils.DialogHelper;
 import com.meituan.ssologin.utils.LogUtils;
 import com.meituan.ssologin.utils.OnViewClickListener;
@@ -46,7 +46,7 @@ public class VerifySMSAndPhoneActivity extends BaseLoginActivity implements Full
     public TextView loginButton;
     public TextView errorText;
     public DialogHelper dialogHelper;
-    public LoginPresenter2 presenter;
+    public LoginPresenter presenter;
 
     public static void d4(Activity activity, String account, int requestCode) {
         Intent intent = new Intent(activity, VerifySMSAndPhoneActivity.class);
@@ -70,7 +70,7 @@ public class VerifySMSAndPhoneActivity extends BaseLoginActivity implements Full
         errorText = findViewById(R.id.mErrorText);
         interCodeEdit.setText(DEFAULT_INTER_CODE);
         dialogHelper = new DialogHelper(this);
-        presenter = new LoginPresenter2(this, 0);
+        presenter = new LoginPresenter(this, 0);
         findViewById(R.id.mBackBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

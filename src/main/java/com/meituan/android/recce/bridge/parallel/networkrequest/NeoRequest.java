@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One bridge request, sent through RetrofitManager2's client; the answer reaches the callback
+ * One bridge request, sent through RetrofitManager's client; the answer reaches the callback
  * with the request's tag, on the main thread.
  */
 public class NeoRequest {
@@ -48,7 +48,7 @@ public class NeoRequest {
         if (timeout > 0) {
             headers.put(NetworkConfig.TIMEOUT_HEADER, String.valueOf(timeout));
         }
-        Call<String> call = RetrofitManager2.getRetrofit().create(NeoRequestService.class).post(url, params, headers);
+        Call<String> call = RetrofitManager.getRetrofit().create(NeoRequestService.class).post(url, params, headers);
         call.enqueue(new e_2<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Retrofit;
 
-public class RetrofitManager2 {
+public class RetrofitManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -23,7 +23,7 @@ public class RetrofitManager2 {
         com.meituan.android.paladin.Paladin.record(-6528641172137812871L);
     }
 
-    public RetrofitManager2() {
+    public RetrofitManager() {
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 4694193)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 4694193);
@@ -54,9 +54,9 @@ public class RetrofitManager2 {
     // Holds the single shared instance, created when the holder class is first loaded
     public static class SingletonHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final RetrofitManager2 instance = new RetrofitManager2();
+        public static final RetrofitManager instance = new RetrofitManager();
 
-        public static RetrofitManager2 getInstance() {
+        public static RetrofitManager getInstance() {
             return instance;
         }
     }

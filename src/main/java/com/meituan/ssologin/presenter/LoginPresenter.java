@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable;
  * Presenter for the SMS, trusted-device and assisted login flows. loginType selects the endpoint
  * family, and each request reports its outcome to the FullLoginView.
  */
-public class LoginPresenter2 extends BasePresenter {
+public class LoginPresenter extends BasePresenter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public FullLoginView view;
@@ -52,7 +52,7 @@ public class LoginPresenter2 extends BasePresenter {
         com.meituan.android.paladin.Paladin.record(-5798348250821887621L);
     }
 
-    public LoginPresenter2(FullLoginView view_v, int type) {
+    public LoginPresenter(FullLoginView view_v, int type) {
         super();
         // When a patch is present for this method, the call is dispatched to it and the body below
         // is skipped. Every method in this class starts with the same check.

@@ -126,24 +126,10 @@ public class CustomerRecoveryTest extends ManageTestBase {
         assertEquals(2, FindAccountActivityHelper.getCheckType(activity));
 
         // the verification ways: a header, then the legal person's phone
-        RecyclerView ways = activity.findViewById(R.id.verification_account_way);
-        waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2);
-        layOut(ways).getChildAt(1).performClick();
-        waitFor(() -> activity.findViewById(R.id.verification_phone_send) != null);
-        activity.findViewById(R.id.verification_phone_send).performClick();
-        waitFor(() -> manage.lastCode("verify", String.valueOf(account.id)) != null);
-        type(activity.getWindow().getDecorView(), R.id.verification_phone_code, manage.lastCode("verify", String.valueOf(account.id)));
-        activity.findViewById(R.id.verification_phone_next).performClick();
+        verifyByLegalPersonPhone(activity);
 
         // the new phone of the account
-        waitFor(() -> activity.findViewById(R.id.auth_code_edit) != null);
-        type(activity.getWindow().getDecorView(), R.id.person_phone_edit, "13900000009");
-        countdownIn(activity.findViewById(R.id.auth_code_edit)).performClick();
-        waitFor(() -> manage.lastCode("rebind", "86-13900000009") != null);
-        type(activity.getWindow().getDecorView(), R.id.auth_code_edit, manage.lastCode("rebind", "86-13900000009"));
-        activity.findViewById(R.id.next_btn).performClick();
-        waitFor(() -> activity.phoneBound);
-        assertEquals("13900000009", account.mobile);
+        bindNewPhone(activity, "13900000009");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -157,6 +143,12 @@ public class CustomerRecoveryTest extends ManageTestBase {
         type(activity.getWindow().getDecorView(), R.id.find_account_enterprise_num, "91110000MA01");
         activity.findViewById(R.id.next_btn).performClick();
         waitFor(() -> activity.categorySelected);
+        verifyByLegalPersonPhone(activity);
+        bindNewPhone(activity, "139 0000 0009");
+    }
+
+    /** The ways list (a header, then the legal person's phone), and the owner verified by it. */
+    private void verifyByLegalPersonPhone(CustomerFindManagerActivity activity) throws Exception {
         RecyclerView ways = activity.findViewById(R.id.verification_account_way);
         waitFor(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2);
         layOut(ways).getChildAt(1).performClick();
@@ -165,9 +157,12 @@ public class CustomerRecoveryTest extends ManageTestBase {
         waitFor(() -> manage.lastCode("verify", String.valueOf(account.id)) != null);
         type(activity.getWindow().getDecorView(), R.id.verification_phone_code, manage.lastCode("verify", String.valueOf(account.id)));
         activity.findViewById(R.id.verification_phone_next).performClick();
+    }
 
+    /** The new phone, typed as given, gets its code and is bound to the account. */
+    private void bindNewPhone(CustomerFindManagerActivity activity, String typed) throws Exception {
         waitFor(() -> activity.findViewById(R.id.auth_code_edit) != null);
-        type(activity.getWindow().getDecorView(), R.id.person_phone_edit, "139 0000 0009");
+        type(activity.getWindow().getDecorView(), R.id.person_phone_edit, typed);
         countdownIn(activity.findViewById(R.id.auth_code_edit)).performClick();
         waitFor(() -> manage.lastCode("rebind", "86-13900000009") != null);
         type(activity.getWindow().getDecorView(), R.id.auth_code_edit, manage.lastCode("rebind", "86-13900000009"));

@@ -141,16 +141,21 @@ public class IdCardVerifyTest {
                 shadowOf(demo).getNextStartedService().getComponent().getClassName());
     }
 
-    @Test
-    public void uploadForUnknownBusinessOffersRetry() throws Exception {
+    /** The preview of type 1 for the business, with a front and a back photo taken. */
+    private OcrCapturePreviewActivity previewOfBothSides(String bizId) throws Exception {
         java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
         String a = writeFile(new java.io.File(dir, "a.jpg"), jpegFrame(600, 400, Color.GRAY)).getPath();
         String b = writeFile(new java.io.File(dir, "b.jpg"), jpegFrame(600, 400, Color.DKGRAY)).getPath();
-        IdCardStrings.setName("B404");
+        IdCardStrings.setName(bizId);
         IdCardStrings.setNumber("0");
         Intent intent = new Intent(caller, OcrCapturePreviewActivity.class)
                 .putExtra("paths", new String[]{a, b}).putExtra("type", 1).putExtra("showPath", b);
-        OcrCapturePreviewActivity preview = Robolectric.buildActivity(OcrCapturePreviewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(OcrCapturePreviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void uploadForUnknownBusinessOffersRetry() throws Exception {
+        OcrCapturePreviewActivity preview = previewOfBothSides("B404");
         preview.findViewById(R.id.txt_confirm).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BasePayDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -167,14 +172,7 @@ public class IdCardVerifyTest {
     @Test
     public void backFailingAfterFrontUploadedOffersRetry() throws Exception {
         server.addBusiness("B6", "孙八", true);
-        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        String a = writeFile(new java.io.File(dir, "f.jpg"), jpegFrame(600, 400, Color.GRAY)).getPath();
-        String b = writeFile(new java.io.File(dir, "r.jpg"), jpegFrame(600, 400, Color.DKGRAY)).getPath();
-        IdCardStrings.setName("B6");
-        IdCardStrings.setNumber("0");
-        Intent intent = new Intent(caller, OcrCapturePreviewActivity.class)
-                .putExtra("paths", new String[]{a, b}).putExtra("type", 1).putExtra("showPath", b);
-        final OcrCapturePreviewActivity preview = Robolectric.buildActivity(OcrCapturePreviewActivity.class, intent).setup().get();
+        final OcrCapturePreviewActivity preview = previewOfBothSides("B6");
         // both sides are on their way; the front's answer comes first, then the back's network error
         preview.idFrontPending = true;
         preview.idBackPending = true;

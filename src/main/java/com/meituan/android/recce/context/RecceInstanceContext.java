@@ -419,7 +419,6 @@ public class RecceInstanceContext extends ContextWrapper {
             if (callback != null) {
                 callback.onBundleLoaded(true, from);
             }
-
         }
 
         @Override

@@ -158,7 +158,6 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             showInterCodeDropDown();
         }
         if (this.rememberPassword) {
-            // 0 is View.VISIBLE.
             this.rememberLayout.setVisibility(View.VISIBLE);
             this.rememberCheckBox.setBackgroundResource(ThemeConfig.colors.getCheckBoxBackground());
             this.rememberLayout.setOnClickListener(view -> onRememberLayoutClicked(view));

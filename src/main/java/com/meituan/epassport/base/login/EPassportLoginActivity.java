@@ -1,11 +1,11 @@
 package com.meituan.epassport.base.login;
 
-import android.view.Window;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.aop.PrivacyAop;

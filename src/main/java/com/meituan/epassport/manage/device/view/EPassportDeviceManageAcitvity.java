@@ -1,9 +1,9 @@
 package com.meituan.epassport.manage.device.view;
 
-import android.view.Window;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
 
 import com.meituan.android.paladin.Paladin;
 import com.sankuai.vss.yxsupplier.R;

@@ -1,6 +1,5 @@
 package com.meituan.epassport.manage.forgot.view;
 
-import android.view.Window;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.PageCallback;

@@ -1,11 +1,11 @@
 package com.meituan.epassport.manage.modifypassword.forgot;
 
-import android.view.Window;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.base.PageCallback;

@@ -49,7 +49,7 @@ public class RebindPhoneTest extends ManageTestBase {
         public void onAccountInfo(CustomerAccountInfo info) { }
         public void onFindError(Throwable e) { }
         public void showLoading() { }
-        public void hideLoading() { }
+        public void hideLoading() { if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) events.add("hiddenOffMain"); }
         public FragmentActivity getActivity() { return activity; }
         public void showServerError(Throwable e) { }
         public void onRequestCode(String requestCode) { }
@@ -85,6 +85,18 @@ public class RebindPhoneTest extends ManageTestBase {
         waitFor(() -> view.events.contains("newVerified 13900000005"));
         assertEquals("13900000005", account.mobile);
         assertEquals(java.util.Collections.singletonList(account), server.findByMobile(86, "13900000005"));
+    }
+
+    @Test
+    public void wrongOldCodeIsReportedOnTheMainThread() throws Exception {
+        signIn(account);
+        RecordingView view = new RecordingView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        BindPhonePresenterImpl presenter = new BindPhonePresenterImpl(view);
+        presenter.sendOldMobileSmsCode2();
+        waitFor(() -> view.events.contains("oldSent"));
+        presenter.verifyOldMobile2("000000".equals(manage.lastCode("old", "86-13800000001")) ? "111111" : "000000");
+        waitFor(() -> view.events.contains("oldVerifyError"));
+        assertEquals("[oldSent, oldVerifyError]", view.events.toString());
     }
 
     @Test

@@ -213,14 +213,12 @@ public class BindPhonePresenterImpl extends FindByAccountPresenterImpl implement
 
     public final void doVerifyOldMobile(Map<String, String> map) {
         view.showLoading();
-        // The error mapping runs before observeOn, so VerifyErrorHandler and the retry are started
-        // from the io thread.
         subscriptions.add(ManageApiClient.getApi()
                 .verifyOldMobile(map)
                 .subscribeOn(Schedulers.io())
                 .compose(ResponseRxHelper.<NormalResponse>apiResponseTransformer())
-                .onErrorResumeNext(e -> retryVerifyOldMobile(map, e))
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(e -> retryVerifyOldMobile(map, e))
                 .subscribe(new SelfSafeSubscriber<>(new ResponseSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void onNext(EPassportApiResponse<NormalResponse> testResponse) {

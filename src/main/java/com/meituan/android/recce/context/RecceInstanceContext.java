@@ -290,11 +290,10 @@ public class RecceInstanceContext extends ContextWrapper {
 
         instance.businessContext.getProcessMonitor().record(RecceProcessMonitor.Process.RECCE_BUNDLE_END, status);
 
-        // The source is stored only when this path finishes second. When it finishes first,
-        // onBundleLoadFinished does not store it, and onSoLoadFinished reports offlineSources[0]
-        // as null.
+        // The source is stored whichever path finishes first, so onSoLoadFinished can hand it on
+        // when the native library finishes second.
+        offlineSources[0] = offlineSource;
         if (rets[0] != null && callback != null) {
-            offlineSources[0] = offlineSource;
             callback.onBundleLoaded(rets[0] && rets[1], offlineSource);
         }
     }

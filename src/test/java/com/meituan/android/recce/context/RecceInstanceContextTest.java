@@ -17,6 +17,7 @@ import com.meituan.android.recce.events.RecceEventDispatcher;
 import com.meituan.android.recce.events.RecceEventResult;
 import com.meituan.android.recce.exception.RecceException;
 import com.meituan.android.recce.host.HostImplement;
+import com.meituan.android.recce.offline.RecceOfflineManagerDivaRule.RecceOfflineSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +88,23 @@ public class RecceInstanceContextTest {
         await(answer::isDone);
         background.shutdown();
         assertEquals("amount=42", answer.get().getResult());
+    }
+
+    @Test
+    public void bundleLoadedBeforeTheNativeLibraryStillHandsOnItsSource() {
+        RecceInstanceContext instance = new RecceInstanceContext(activity, RecceContext.builder(activity, URL, "bizpay").build());
+        RecceOfflineSource[] handedOn = new RecceOfflineSource[1];
+        RecceInstanceContext.RunBundleCallback callback = new RecceInstanceContext.RunBundleCallback(instance) {
+            @Override
+            public void onBundleLoaded(boolean ready, RecceOfflineSource source) {
+                handedOn[0] = source;
+            }
+        };
+        Boolean[] rets = new Boolean[2];
+        RecceOfflineSource[] sources = new RecceOfflineSource[1];
+        RecceInstanceContext.onBundleLoadFinished(instance, rets, callback, sources, true, RecceOfflineSource.DEBUG);
+        RecceInstanceContext.onSoLoadFinished(instance, rets, callback, sources, true);
+        assertEquals(RecceOfflineSource.DEBUG, handedOn[0]);
     }
 
     @Test

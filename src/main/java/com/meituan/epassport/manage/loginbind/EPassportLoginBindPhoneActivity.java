@@ -32,10 +32,11 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4205951);
             return;
         }
-        // The result is set after super.onBackPressed(), which can already have started finishing;
-        // finish() is called again so the activity closes on back in every case.
-        super.onBackPressed();
+        // The result is set before super.onBackPressed(), which can already finish the activity
+        // and hand the caller the result set so far; finish() is called again so the activity
+        // closes on back in every case.
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 

@@ -338,7 +338,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
             imageCaptchaDialogFragment.setListener(new DialogHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    SmsCaptchaCodeActivity.this.presenter.verifySmsCode(SmsCaptchaCodeActivity.this, SmsCaptchaCodeActivity.this.captchaSent, SmsCaptchaCodeActivity.this.account, SmsCaptchaCodeActivity.this.phoneNumber, SmsCaptchaCodeActivity.this.authCodeView.getAuthCode(), LogUtils.getClientInfo(SmsCaptchaCodeActivity.this));
+                    SmsCaptchaCodeActivity.this.presenter.verifySmsCode(SmsCaptchaCodeActivity.this, SmsCaptchaCodeActivity.this.captchaSent, SmsCaptchaCodeActivity.this.account, SmsCaptchaCodeActivity.this.countryCode + "-" + SmsCaptchaCodeActivity.this.phoneNumber, SmsCaptchaCodeActivity.this.authCodeView.getAuthCode(), LogUtils.getClientInfo(SmsCaptchaCodeActivity.this));
                 }
 
                 @Override
@@ -366,7 +366,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
             imageCaptchaDialogFragment.setListener(new DialogHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    SmsCaptchaCodeActivity.this.presenter.sendSmsCode(SmsCaptchaCodeActivity.this, SmsCaptchaCodeActivity.this.phoneNumber, SmsCaptchaCodeActivity.this.account, LogUtils.getClientInfo(SmsCaptchaCodeActivity.this));
+                    SmsCaptchaCodeActivity.this.presenter.sendSmsCode(SmsCaptchaCodeActivity.this, SmsCaptchaCodeActivity.this.countryCode + "-" + SmsCaptchaCodeActivity.this.phoneNumber, SmsCaptchaCodeActivity.this.account, LogUtils.getClientInfo(SmsCaptchaCodeActivity.this));
                 }
 
                 @Override
@@ -470,7 +470,7 @@ public class SmsCaptchaCodeActivity extends ThemedActivity implements FullLoginV
                     @Override
                     public void onYodaResponse(String code, String result) {
                         LogUtils.log(SmsCaptchaCodeActivity.this, "onNeedSliderCheck onYodaResponse requestCode : " + code);
-                        SmsCaptchaCodeActivity.this.presenter.sendSmsCode(SmsCaptchaCodeActivity.this, SmsCaptchaCodeActivity.this.phoneNumber, SmsCaptchaCodeActivity.this.account, LogUtils.getClientInfo(SmsCaptchaCodeActivity.this));
+                        SmsCaptchaCodeActivity.this.presenter.sendSmsCode(SmsCaptchaCodeActivity.this, SmsCaptchaCodeActivity.this.countryCode + "-" + SmsCaptchaCodeActivity.this.phoneNumber, SmsCaptchaCodeActivity.this.account, LogUtils.getClientInfo(SmsCaptchaCodeActivity.this));
                     }
 
                     @Override

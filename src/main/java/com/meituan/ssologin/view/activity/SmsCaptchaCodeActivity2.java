@@ -594,7 +594,7 @@ public class SmsCaptchaCodeActivity2 extends ThemedActivity implements FullLogin
         imageCaptchaDialogFragment.setListener(new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                presenter.verifySmsCode(SmsCaptchaCodeActivity2.this, voiceCodeMode, account, phone, authCodeView.getAuthCode(), LogUtils.getRequestExtra(SmsCaptchaCodeActivity2.this));
+                presenter.verifySmsCode(SmsCaptchaCodeActivity2.this, voiceCodeMode, account, countryCode + "-" + phone, authCodeView.getAuthCode(), LogUtils.getRequestExtra(SmsCaptchaCodeActivity2.this));
             }
 
             @Override

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.Button;
 
 import com.meituan.ssologin.SsoTestBase;
+import com.meituan.ssologin.entity.AppInfo;
+import com.meituan.ssologin.view.fragment.ImageCaptchaDialogFragment;
 import com.meituan.ssologin.view.widget.AuthCodeView;
 import com.sankuai.vss.yxsupplier.R;
 
@@ -48,6 +50,20 @@ public class SmsCaptchaCodeActivityTest extends SsoTestBase {
         assertNotNull(next.getStringExtra("login_result"));
         JSONObject json = new JSONObject(next.getStringExtra("login_result"));
         assertEquals("zhangsan", server.accountOfSsoid(json.getString("ssoid")));
+    }
+
+    @Test
+    public void sendChallengedByACaptchaIsSentAgainToTheSameNumber() throws Exception {
+        final SmsCaptchaCodeActivity screen = openSecondFactorSms();
+        final String first = server.smsCodeFor("86", "13800000001");
+        // what the screen is told when the server wants the image captcha before it sends
+        screen.hideFullLoading();
+        waitFor("captcha", () -> server.captchaFor(AppInfo.getInstance().getDeviceId()) != null);
+        final ImageCaptchaDialogFragment dialog = (ImageCaptchaDialogFragment) screen.getFragmentManager().findFragmentByTag("ImgAuthCodeFragment");
+        dialog.codeInput.setText(server.captchaFor(AppInfo.getInstance().getDeviceId()));
+        waitFor("captcha accepted", dialog.confirmButton::isEnabled);
+        dialog.confirmButton.performClick();
+        waitFor("code sent again", () -> !first.equals(server.smsCodeFor("86", "13800000001")));
     }
 
     @Test

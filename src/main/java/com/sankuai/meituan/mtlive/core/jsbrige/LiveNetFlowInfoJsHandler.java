@@ -57,12 +57,12 @@ public class LiveNetFlowInfoJsHandler extends BaseJsHandler {
             String bizCode = "mtlive";
             String baseDomain = "https://" + configId + ".com";
             TrafficRecord trafficRecord = new TrafficRecord(baseDomain);
-            // Downlink bytes go to txBytes and uplink to rxBytes here, while bgRecord below puts
-            // downlink in b and uplink in c; keep both branches matched to what readers expect.
+            // Downlink bytes are received (rxBytes) and uplink bytes transmitted (txBytes), as
+            // bgRecord below puts downlink in b and uplink in c.
             if (flowDirection == MTLiveNetworkManager.TrafficDirection.DownLink) {
-                trafficRecord.txBytes = size;
-            } else if (flowDirection == MTLiveNetworkManager.TrafficDirection.UpLink) {
                 trafficRecord.rxBytes = size;
+            } else if (flowDirection == MTLiveNetworkManager.TrafficDirection.UpLink) {
+                trafficRecord.txBytes = size;
             }
 
             TrafficRecord.a_2 detail = new TrafficRecord.a_2();

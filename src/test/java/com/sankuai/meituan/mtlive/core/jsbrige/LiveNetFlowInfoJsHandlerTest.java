@@ -46,7 +46,8 @@ public class LiveNetFlowInfoJsHandlerTest {
         List<TrafficRecord> records = k.l().trafficRecords();
         TrafficRecord record = records.get(records.size() - 1);
         assertEquals("https://mlive.com", record.getKey());
-        assertEquals(2048, record.txBytes);
+        assertEquals(2048, record.rxBytes);
+        assertEquals(0, record.txBytes);
         assertEquals(2048, record.getTrafficBgRecord().b);
         assertEquals("https://live.example/a.flv", record.getMtLive().a);
         assertEquals("food", record.getBusiness().getCategory());

@@ -108,14 +108,13 @@ public class ImageCaptchaDialogFragment extends DialogFragment implements Captch
         // Requests the first captcha once the views exist, so showCaptchaImage has a codeImage to
         // load into.
         refreshCaptcha();
+        // Bound once per view, so a stop and restart adds no second TextWatcher to codeInput.
+        bindListeners();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Listeners are bound on every onStart, so each stop and restart adds another TextWatcher
-        // to codeInput.
-        bindListeners();
     }
 
     @Override

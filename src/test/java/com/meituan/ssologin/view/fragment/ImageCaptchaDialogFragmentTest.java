@@ -12,7 +12,9 @@ import com.meituan.ssologin.entity.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCaptchaDialogFragmentTest extends SsoTestBase {
@@ -40,5 +42,20 @@ public class ImageCaptchaDialogFragmentTest extends SsoTestBase {
         dialog.codeInput.setText(server.captchaFor(deviceId));
         waitFor("accepted", dialog.confirmButton::isEnabled);
         assertNotNull(dialog.getActivity());
+    }
+
+    @Test
+    public void afterTheHostStopsAndStartsOneCodeIsCheckedOnce() throws Exception {
+        buildClient();
+        waitFor("device id", () -> !TextUtils.isEmpty(AppInfo.getInstance().getDeviceId()));
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        final ImageCaptchaDialogFragment dialog = ImageCaptchaDialogFragment.newInstance("zhangsan");
+        host.get().getFragmentManager().beginTransaction().add(dialog, "ImgAuthCodeFragment").commitNow();
+        waitFor("captcha image", () -> server.captchaFor(AppInfo.getInstance().getDeviceId()) != null);
+        host.pause().stop().restart().start().resume();
+
+        dialog.codeInput.setText(server.captchaFor(AppInfo.getInstance().getDeviceId()));
+        waitFor("accepted", dialog.confirmButton::isEnabled);
+        assertEquals(1, server.requestLog().stream().filter(r -> r.contains("/native/login/captcha/check")).count());
     }
 }

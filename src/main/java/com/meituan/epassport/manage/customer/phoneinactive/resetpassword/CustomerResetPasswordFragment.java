@@ -97,6 +97,7 @@ public class CustomerResetPasswordFragment extends BaseFragment  implements Rese
     public void onDestroy() {
         super.onDestroy();
         subscriptions.clear();
+        presenter.onDestroy();
     }
 
     public final void initViews(View view) {

@@ -40,6 +40,11 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter{
         subscriptions.add(subscription);
     }
 
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+    }
+
     private void onVerifyResponse(EPassportApiResponse response) {
         view.initView();
         view.goToNextStep();

@@ -113,11 +113,6 @@ public class ImageCaptchaDialogFragment extends DialogFragment implements Captch
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public void onStop() {
         super.onStop();
         // Clearing the input on stop means a returning user has to type the whole code again.

@@ -19,15 +19,20 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ImageCaptchaDialogFragmentTest extends SsoTestBase {
 
-    @Test
-    public void captchaIsCheckedOnceFourCharactersAreIn() throws Exception {
+    /** Shows the dialog over host once the client knows its device id, and waits for the first captcha. */
+    private ImageCaptchaDialogFragment showDialog(Activity host) throws Exception {
         buildClient();
         waitFor("device id", () -> !TextUtils.isEmpty(AppInfo.getInstance().getDeviceId()));
-        final String deviceId = AppInfo.getInstance().getDeviceId();
-        Activity host = hostActivity();
         final ImageCaptchaDialogFragment dialog = ImageCaptchaDialogFragment.newInstance("zhangsan");
         host.getFragmentManager().beginTransaction().add(dialog, "ImgAuthCodeFragment").commitNow();
-        waitFor("captcha image", () -> server.captchaFor(deviceId) != null);
+        waitFor("captcha image", () -> server.captchaFor(AppInfo.getInstance().getDeviceId()) != null);
+        return dialog;
+    }
+
+    @Test
+    public void captchaIsCheckedOnceFourCharactersAreIn() throws Exception {
+        final ImageCaptchaDialogFragment dialog = showDialog(hostActivity());
+        final String deviceId = AppInfo.getInstance().getDeviceId();
         String text = server.captchaFor(deviceId);
 
         dialog.codeInput.setText("1");
@@ -46,12 +51,8 @@ public class ImageCaptchaDialogFragmentTest extends SsoTestBase {
 
     @Test
     public void afterTheHostStopsAndStartsOneCodeIsCheckedOnce() throws Exception {
-        buildClient();
-        waitFor("device id", () -> !TextUtils.isEmpty(AppInfo.getInstance().getDeviceId()));
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        final ImageCaptchaDialogFragment dialog = ImageCaptchaDialogFragment.newInstance("zhangsan");
-        host.get().getFragmentManager().beginTransaction().add(dialog, "ImgAuthCodeFragment").commitNow();
-        waitFor("captcha image", () -> server.captchaFor(AppInfo.getInstance().getDeviceId()) != null);
+        final ImageCaptchaDialogFragment dialog = showDialog(host.get());
         host.pause().stop().restart().start().resume();
 
         dialog.codeInput.setText(server.captchaFor(AppInfo.getInstance().getDeviceId()));
